@@ -1,0 +1,165 @@
+package sc.xinkeqi.com.sc_kq.fragment.onshopfragment;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import sc.xinkeqi.com.sc_kq.R;
+import sc.xinkeqi.com.sc_kq.base.BaseFragment;
+import sc.xinkeqi.com.sc_kq.base.BaseHolder;
+import sc.xinkeqi.com.sc_kq.base.SuperBaseAdapter;
+import sc.xinkeqi.com.sc_kq.bean.BaseGoodBean;
+import sc.xinkeqi.com.sc_kq.factory.ThreadPoolProxyFactory;
+import sc.xinkeqi.com.sc_kq.holder.MyOneShopReceiverHolder;
+import sc.xinkeqi.com.sc_kq.protocol.MyOneShopReceiveProtocol;
+import sc.xinkeqi.com.sc_kq.utils.UIUtils;
+
+/**
+ * Paged list of the customer's received items. It uses the same loading flow as the participation
+ * list, and its handler covers DATAERROR and DATASUCCESS.
+ */
+public class MyReceiveFragment extends BaseFragment {
+    private RelativeLayout mRl_progress;
+    private LinearLayout mLl_no_receive;
+    private PullToRefreshListView mPulltorefreshlistview;
+    private ListView mListView;
+    private long mCustomerId;
+    private List<BaseGoodBean.RecommendDataBean> mDataList;
+    private static final int DATAERROR = 1;
+    private static final int DATASUCCESS = 2;
+    private static final int PULLSUCCESS = 3;
+    private int mCurrentState = 0;
+    private static final int PULL_UP = 1;
+    private int currentIndex = 1;
+    private int pageSize = 10;
+
+    @Override
+    public View initView() {
+        mDataList = new ArrayList<>();
+        // Defaults to 0 when no customer id is stored.
+        mCustomerId = UIUtils.mSp.getLong("customerid", 0);
+        View view = View.inflate(mContext, R.layout.fragment_oneshop_history_receive, null);
+        mLl_no_receive = (LinearLayout) view.findViewById(R.id.ll_no_receive);
+        mRl_progress = (RelativeLayout) view.findViewById(R.id.rl_progress);
+        mPulltorefreshlistview = (PullToRefreshListView) view.findViewById(R.id.pulltorefreshlistview);
+        mListView = mPulltorefreshlistview.getRefreshableView();
+        //设置灰色的头条目
+        View headView = View.inflate(mContext, R.layout.item_gray_headview, null);
+        mListView.addHeaderView(headView);
+        //添加上拉加载的监听
+        mPulltorefreshlistview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                // Set before initData so the current list and views are kept and the new page is
+                // appended.
+                mCurrentState = PULL_UP;
+                currentIndex++;
+                initData();
+            }
+        });
+        return view;
+    }
+
+    @Override
+    public void initData() {
+        //显示加载框
+        if (mCurrentState != PULL_UP){
+            mRl_progress.setVisibility(View.VISIBLE);
+            mLl_no_receive.setVisibility(View.GONE);
+            mPulltorefreshlistview.setVisibility(View.GONE);
+            if (mDataList != null){
+                mDataList.clear();
+            }
+
+        }
+        ParticipateHisTask mParticipateHisTask = new ParticipateHisTask();
+        ThreadPoolProxyFactory.createNormalThreadPoolProxy().execute(mParticipateHisTask);
+        super.initData();
+    }
+
+    class ParticipateHisTask implements Runnable{
+
+        @Override
+        public void run() {
+            try {
+                MyOneShopReceiveProtocol myRecieiverProtocol = new MyOneShopReceiveProtocol();
+                // Runs on a pool thread. It reads currentIndex and pageSize as they stand when the
+                // task runs.
+                BaseGoodBean baseGoodBean =  myRecieiverProtocol.getPriticipateData(mCustomerId,currentIndex,pageSize);
+                if (baseGoodBean != null){
+                    boolean isSuccess = baseGoodBean.isIsSuccess();
+                    if (isSuccess){
+                        List<BaseGoodBean.RecommendDataBean> mHisList = baseGoodBean.getData();
+                        if (mHisList != null && mHisList.size() != 0){
+                            for (int i = 0; i < mHisList.size(); i++) {
+                                mDataList.add(mHisList.get(i));
+                            }
+                            // The size of the received page becomes the page size sent with the
+                            // next request.
+                            pageSize = mHisList.size();
+                            if (mCurrentState != PULL_UP){
+                                mHandler.obtainMessage(DATASUCCESS).sendToTarget();
+                            }else {
+                                mHandler.obtainMessage(PULLSUCCESS).sendToTarget();
+                            }
+
+                        }else {
+                            // Shows the empty view when the page is null or empty.
+                            mHandler.obtainMessage(DATAERROR).sendToTarget();
+                        }
+                    }
+                }
+
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private Handler mHandler = new Handler(){
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what){
+                //暂无领取记录
+                case DATAERROR:
+                    mRl_progress.setVisibility(View.GONE);
+                    mLl_no_receive.setVisibility(View.VISIBLE);
+                    mPulltorefreshlistview.setVisibility(View.GONE);
+                    break;
+                case DATASUCCESS:
+                    mRl_progress.setVisibility(View.GONE);
+                    mLl_no_receive.setVisibility(View.GONE);
+                    mPulltorefreshlistview.setVisibility(View.VISIBLE);
+                    // Each full load sets a new adapter over the same mDataList instance.
+                    mListView.setAdapter(new MyHisListAdapter(mDataList));
+                    break;
+            }
+            super.handleMessage(msg);
+        }
+    };
+
+
+    class MyHisListAdapter extends SuperBaseAdapter<BaseGoodBean.RecommendDataBean> {
+
+        public MyHisListAdapter(List dataSet) {
+            super(dataSet);
+        }
+
+        @Override
+        public BaseHolder getSpecialHolder(int position) {
+            BaseHolder<BaseGoodBean> baseHolder = new MyOneShopReceiverHolder();
+            return baseHolder;
+        }
+    }
+
+}

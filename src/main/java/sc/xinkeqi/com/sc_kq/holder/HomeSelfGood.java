@@ -1,0 +1,53 @@
+package sc.xinkeqi.com.sc_kq.holder;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.squareup.picasso.Picasso;
+
+import java.text.DecimalFormat;
+
+import sc.xinkeqi.com.sc_kq.R;
+import sc.xinkeqi.com.sc_kq.base.BaseHolder;
+import sc.xinkeqi.com.sc_kq.bean.HomeSelfBean;
+import sc.xinkeqi.com.sc_kq.utils.UIUtils;
+
+/**
+ * Self-operated product tile on the shared grid layout; unlike HomeResaleHolder, the points line
+ * stays visible.
+ */
+public class HomeSelfGood extends BaseHolder<HomeSelfBean.ListSelfBean> {
+    private ImageView mIv_self_good;
+    private TextView mTv_self_desc;
+    private TextView mTv_self_money;
+    private TextView mTv_self_power;
+
+    @Override
+    public View initHolderView() {
+        View view = View.inflate(UIUtils.getContext(), R.layout.item_activity_main_grid, null);
+
+        mIv_self_good = (ImageView) view.findViewById(R.id.iv_main_pic);
+        mTv_self_desc = (TextView) view.findViewById(R.id.tv_main_pic_des);
+        mTv_self_money = (TextView) view.findViewById(R.id.tv_main_pic_money);
+        mTv_self_power = (TextView) view.findViewById(R.id.tv_main_pic_power);
+        return view;
+    }
+
+    @Override
+    public void refreshHolderView(HomeSelfBean.ListSelfBean data) {
+        // Read on every refresh, so a base URL stored later applies on the next bind.
+        String BaseImageUrl = UIUtils.mSp.getString("baseimageurl", "");
+        DecimalFormat df = UIUtils.getDecimalFormat();
+        mTv_self_desc.setText(data.getGoodName());
+        mTv_self_money.setText("¥"+ df.format(data.getGoodPrice()));
+        // Points are appended raw, so they skip the decimal format applied to the price.
+        mTv_self_power.setText(data.getPVValue()+"积分");
+        Picasso.with(UIUtils.getContext())
+                .load(BaseImageUrl + data.getImageUrl())
+                .error(R.mipmap.productdetails_img_nor)// 错误图片
+                .config(Bitmap.Config.RGB_565)// 指定格式
+                .into(mIv_self_good);
+    }
+}

@@ -1,0 +1,5 @@
+package sc.xinkeqi.com.sc_kq.inter;
+
+public interface OnCancelListener {
+    void onCancel(boolean isCancel);
+}
