@@ -894,4 +894,24 @@ public String getAgencyTime() {
     public void setPVValue(double PVValue) {
         this.PVValue = PVValue;
     }
+
+    //商品在线ID与商品在线详情ID（购物车按详情ID记录所选商品）
+    private long GoodsOnlineId;
+    private long GoodsOnlineDetailsID;
+
+    public long getGoodsOnlineId() {
+        return GoodsOnlineId;
+    }
+
+    public void setGoodsOnlineId(long goodsOnlineId) {
+        GoodsOnlineId = goodsOnlineId;
+    }
+
+    public long getGoodsOnlineDetailsID() {
+        return GoodsOnlineDetailsID;
+    }
+
+    public void setGoodsOnlineDetailsID(long goodsOnlineDetailsID) {
+        GoodsOnlineDetailsID = goodsOnlineDetailsID;
+    }
 }

@@ -1,0 +1,48 @@
+package sc.xinkeqi.com.sc_kq.bean;
+
+import java.util.List;
+
+/**
+ * 某城市下的商家类型及数量。
+ * 错误码 ErrorCode 为 "0" 表示成功，否则 ErrorMessage 为提示信息。
+ */
+public class BussinessTypeBean {
+
+    private String ErrorCode;
+    private String ErrorMessage;
+    private List<DataBean> Data;
+
+    public String getErrorCode() {
+        return ErrorCode;
+    }
+
+    public String getErrorMessage() {
+        return ErrorMessage;
+    }
+
+    public List<DataBean> getData() {
+        return Data;
+    }
+
+    /**
+     * 商家类型：编码、名称、商家数量。
+     */
+    public static class DataBean {
+
+        private String typeCode;
+        private String typeName;
+        private int mercount;
+
+        public String getTypeCode() {
+            return typeCode;
+        }
+
+        public String getTypeName() {
+            return typeName;
+        }
+
+        public int getMercount() {
+            return mercount;
+        }
+    }
+}

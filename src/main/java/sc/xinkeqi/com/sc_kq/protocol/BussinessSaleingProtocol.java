@@ -1,0 +1,23 @@
+package sc.xinkeqi.com.sc_kq.protocol;
+
+import com.google.gson.Gson;
+
+import sc.xinkeqi.com.sc_kq.base.BaseProtocol;
+import sc.xinkeqi.com.sc_kq.bean.BaseGoodBean;
+
+/**
+ * 店铺在售的商品
+ */
+public class BussinessSaleingProtocol extends BaseProtocol<BaseGoodBean> {
+    @Override
+    public String getInterfaceKey() {
+        return "/ShopManagement/OnSaleGoodsList?";
+    }
+
+    @Override
+    public BaseGoodBean parseJsonString(String resultJsonString) {
+        Gson gson = new Gson();
+        BaseGoodBean baseGoodBean = gson.fromJson(resultJsonString, BaseGoodBean.class);
+        return baseGoodBean;
+    }
+}

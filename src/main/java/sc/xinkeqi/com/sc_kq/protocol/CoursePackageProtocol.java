@@ -1,0 +1,23 @@
+package sc.xinkeqi.com.sc_kq.protocol;
+
+import com.google.gson.Gson;
+
+import sc.xinkeqi.com.sc_kq.base.BaseProtocol;
+import sc.xinkeqi.com.sc_kq.bean.CourseBean;
+
+/**
+ * 课程套餐列表
+ */
+public class CoursePackageProtocol extends BaseProtocol<CourseBean> {
+    @Override
+    public String getInterfaceKey() {
+        return "/Course/CoursePackageList?";
+    }
+
+    @Override
+    public CourseBean parseJsonString(String resultJsonString) {
+        Gson gson = new Gson();
+        CourseBean courseBean = gson.fromJson(resultJsonString, CourseBean.class);
+        return courseBean;
+    }
+}

@@ -1,0 +1,23 @@
+package sc.xinkeqi.com.sc_kq.protocol;
+
+import com.google.gson.Gson;
+
+import sc.xinkeqi.com.sc_kq.base.BaseProtocol;
+import sc.xinkeqi.com.sc_kq.bean.MoneyManagerBean;
+
+/**
+ * 团队区代理可选的省
+ */
+public class GetSystemThreeProProtocol extends BaseProtocol<MoneyManagerBean> {
+    @Override
+    public String getInterfaceKey() {
+        return "/Surrogate/TeamTownAgencyProvinces?";
+    }
+
+    @Override
+    public MoneyManagerBean parseJsonString(String resultJsonString) {
+        Gson gson = new Gson();
+        MoneyManagerBean moneyManagerBean = gson.fromJson(resultJsonString, MoneyManagerBean.class);
+        return moneyManagerBean;
+    }
+}

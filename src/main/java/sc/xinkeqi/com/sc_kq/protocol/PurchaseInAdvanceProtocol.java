@@ -1,0 +1,23 @@
+package sc.xinkeqi.com.sc_kq.protocol;
+
+import com.google.gson.Gson;
+
+import sc.xinkeqi.com.sc_kq.base.BaseProtocol;
+import sc.xinkeqi.com.sc_kq.bean.MoneyManagerBean;
+
+/**
+ * 预购金返还记录
+ */
+public class PurchaseInAdvanceProtocol extends BaseProtocol<MoneyManagerBean> {
+    @Override
+    public String getInterfaceKey() {
+        return "/PrePayment/PrePaymentReturnList?";
+    }
+
+    @Override
+    public MoneyManagerBean parseJsonString(String resultJsonString) {
+        Gson gson = new Gson();
+        MoneyManagerBean moneyManagerBean = gson.fromJson(resultJsonString, MoneyManagerBean.class);
+        return moneyManagerBean;
+    }
+}

@@ -1,0 +1,23 @@
+package sc.xinkeqi.com.sc_kq.protocol;
+
+import com.google.gson.Gson;
+
+import sc.xinkeqi.com.sc_kq.base.BaseProtocol;
+import sc.xinkeqi.com.sc_kq.bean.PackageOrderBean;
+
+/**
+ * 拆包订单详情
+ */
+public class SplitPackageProtocol extends BaseProtocol<PackageOrderBean> {
+    @Override
+    public String getInterfaceKey() {
+        return "/Orders/PackageOrderDetails?";
+    }
+
+    @Override
+    public PackageOrderBean parseJsonString(String resultJsonString) {
+        Gson gson = new Gson();
+        PackageOrderBean packageOrderBean = gson.fromJson(resultJsonString, PackageOrderBean.class);
+        return packageOrderBean;
+    }
+}

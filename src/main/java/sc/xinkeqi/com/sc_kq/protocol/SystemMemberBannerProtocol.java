@@ -1,0 +1,23 @@
+package sc.xinkeqi.com.sc_kq.protocol;
+
+import com.google.gson.Gson;
+
+import sc.xinkeqi.com.sc_kq.base.BaseProtocol;
+import sc.xinkeqi.com.sc_kq.bean.HomeBannerInfoBean;
+
+/**
+ * 团队首页轮播图
+ */
+public class SystemMemberBannerProtocol extends BaseProtocol<HomeBannerInfoBean> {
+    @Override
+    public String getInterfaceKey() {
+        return "/HomePage/TeamBanner?";
+    }
+
+    @Override
+    public HomeBannerInfoBean parseJsonString(String resultJsonString) {
+        Gson gson = new Gson();
+        HomeBannerInfoBean homeBannerInfoBean = gson.fromJson(resultJsonString, HomeBannerInfoBean.class);
+        return homeBannerInfoBean;
+    }
+}
