@@ -7,6 +7,7 @@ final class Apis {
 
     static void registerAll() {
         CoreApi.register();
-
+        MerchantApi.register();
+        OrderApi.register();
     }
 }

@@ -213,7 +213,9 @@ final class CoreApi {
                             "GoodsOnlineDetailsID", g.variants.isEmpty() ? 0 : g.variants.get(0).id));
                 }
             }
-            ticket.add(obj("ImageUrl", "ticket/1.png"));
+            // the home page shows two ticket pictures: 换购 on the left, coupons on the right
+            ticket.add(obj("ImageUrl", "ticket/huangou.png"));
+            ticket.add(obj("ImageUrl", "ticket/coupon.png"));
             return obj("IsSuccess", true, "Message", "", "BigBannerList", big, "SmallBannerList", small, "TicketList", ticket);
         });
         Backend.route("/HomePage/Notice/", req -> {

@@ -213,7 +213,7 @@ public class CoursePackageSelectPayActivity extends ToolBarActivity{
                 mPopupWindow.setAnimationStyle(R.style.anim_menu_bottombar);
                 mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
                 backgroundAlpha(0.4f);
-                mPopupWindow.showAtLocation(findViewById(R.id.rl_bendi_pay),
+                mPopupWindow.showAtLocation((View) findViewById(R.id.rl_bendi_pay),
                         Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
                 mPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                 iv_cancle.setOnClickListener(new View.OnClickListener() {

@@ -170,6 +170,10 @@ public class MainActivity extends BaseActivity {
      * Hides the previous fragment, then adds the current one once or shows it again. Passing the
      * same fragment twice does nothing and commits nothing.
      */
+    public void replaceFragment(BaseFragment currentFragment) {
+        replaceFragment(mFragment, currentFragment);
+    }
+
     public void replaceFragment(BaseFragment lastFragment, BaseFragment currentFragment) {
 
         //v4中替换fragment

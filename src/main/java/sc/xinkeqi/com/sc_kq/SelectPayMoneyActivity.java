@@ -271,7 +271,7 @@ public class SelectPayMoneyActivity extends ToolBarActivity {
                 //设置背景透明
                 backgroundAlpha(0.4f);
                 //显示popupwindow
-                mPopupWindow.showAtLocation(findViewById(R.id.rl_bendi_pay), Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
+                mPopupWindow.showAtLocation((View) findViewById(R.id.rl_bendi_pay), Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
                 //设置当软键盘出来后会把popupwinodw顶上去
                 mPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                 //关闭PopupWindow

@@ -238,7 +238,7 @@ public class UserBankActivity extends ToolBarActivity implements View.OnClickLis
         // The activity window is dimmed while the popup is open. The dismiss listener below
         // restores full opacity on every way the popup closes.
         backgroundAlpha(0.4f);
-        mPopupWindow.showAtLocation(findViewById(R.id.bt_bank_save),
+        mPopupWindow.showAtLocation((View) findViewById(R.id.bt_bank_save),
                 Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
         mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

@@ -519,7 +519,7 @@ public class MyOrderChildAdapter extends MyBaseExpandableListAdapter{
         backgroundAlpha(0.4f);
         // Anchored to tv_heji inside the clicked row, so the row's view must still contain that id
         // when the popup is shown.
-        mPopupWindow.showAtLocation(convertView.findViewById(R.id.tv_heji), Gravity.CENTER_VERTICAL | Gravity.RIGHT, 0, 0);
+        mPopupWindow.showAtLocation((View) convertView.findViewById(R.id.tv_heji), Gravity.CENTER_VERTICAL | Gravity.RIGHT, 0, 0);
         mPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         iv_cancle.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -31,6 +31,8 @@ public class ClassifyBean {
 
         private int ID;
         private String Name;
+        // 分类图片
+        private String Thumbnail;
         // 本地图片资源 id
         private int ImageBenDi;
         // 该分类下的商家数量（显示用）
@@ -52,6 +54,10 @@ public class ClassifyBean {
 
         public void setName(String name) {
             Name = name;
+        }
+
+        public String getThumbnail() {
+            return Thumbnail;
         }
 
         public int getImageBenDi() {

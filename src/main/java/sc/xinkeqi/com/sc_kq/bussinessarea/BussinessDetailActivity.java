@@ -358,7 +358,7 @@ public class BussinessDetailActivity extends ToolBarActivity implements View.OnC
 
         // The window was dimmed to 0.4 alpha just before this. The dismiss listener restores it to
         // 1, so every way of closing the popup must go through dismiss.
-        mPopupWindow.showAtLocation(findViewById(R.id.bt_comfir), Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
+        mPopupWindow.showAtLocation((View) findViewById(R.id.bt_comfir), Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
 
         mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

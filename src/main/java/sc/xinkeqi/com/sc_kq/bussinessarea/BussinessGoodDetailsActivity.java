@@ -187,7 +187,7 @@ public class BussinessGoodDetailsActivity extends Activity {
         // The window is dimmed to 40% while the popup is shown. The dismiss listener below
         // restores full opacity, so every way of closing the popup undoes the dimming.
         backgroundAlpha(0.4f);
-        mPopupWindow.showAtLocation(findViewById(R.id.bt_comfir),
+        mPopupWindow.showAtLocation((View) findViewById(R.id.bt_comfir),
                 Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
 
         mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

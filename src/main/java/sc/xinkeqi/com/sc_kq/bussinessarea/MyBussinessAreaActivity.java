@@ -378,7 +378,7 @@ public class MyBussinessAreaActivity extends ToolBarActivity {
 
         @Override
         public BaseHolder getSpecialHolder(int position) {
-            BaseHolder<BussinessAreaBean.BussinessBean> baseHolder;
+            BaseHolder baseHolder;
             baseHolder = new BussinessAreaShopHolder();
             return baseHolder;
         }
@@ -402,7 +402,7 @@ public class MyBussinessAreaActivity extends ToolBarActivity {
 
                 BussinessAreaProtocol bussinessAreaProtocol = new BussinessAreaProtocol();
 
-                BussinessAreaBean bussinessAreaBean = bussinessAreaProtocol.loadDataBussniessByLocation(groupId, "", mSelectCity, townName, 0, mLocation, currentPageIndex, pageSize);
+                BussinessAreaBean bussinessAreaBean = new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(bussinessAreaProtocol.loadDataBussniessByLocation(groupId + "", mSelectCity, townName, "0", "", "", "", currentPageIndex, pageSize)), BussinessAreaBean.class);
 
                 if (bussinessAreaBean != null && bussinessAreaBean.isIsSuccess()) {
                     List<BussinessAreaBean.BussinessBean> bussinessBeanList = bussinessAreaBean.getData();

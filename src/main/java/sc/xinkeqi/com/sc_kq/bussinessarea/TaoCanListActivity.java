@@ -139,7 +139,7 @@ public class TaoCanListActivity extends ToolBarActivity {
         //设置背景色的透明度
         backgroundAlpha(0.4f);
         //显示位置
-        mPopupWindow.showAtLocation(findViewById(R.id.bt_comfir), Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
+        mPopupWindow.showAtLocation((View) findViewById(R.id.bt_comfir), Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
         //设置取消监听事件
         mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             // Undoes the 0.4 window dimming applied when the popup opened.

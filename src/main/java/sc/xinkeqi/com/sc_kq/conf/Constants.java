@@ -72,15 +72,15 @@ public class Constants {
     };
 
     /**
-     * 商圈首页的六个分类，第 i 个的编号是 i+1
+     * 商圈首页的六个分类，顺序和 BussinessAreaFragment 发送的商家类型编号一致
      */
     public static String[] bussinessClassifyGroupDesc = {
-            "美食",
-            "休闲娱乐",
-            "酒店住宿",
-            "丽人美发",
+            "晨光体验馆",
+            "运动健身",
             "生活服务",
-            "购物"
+            "休闲娱乐",
+            "丽人",
+            "美食"
     };
 
     /**
@@ -100,12 +100,12 @@ public class Constants {
      */
     public static String[] bussinessClassifyGroupDescAll = {
             "全部",
-            "美食",
-            "休闲娱乐",
-            "酒店住宿",
-            "丽人美发",
+            "晨光体验馆",
+            "运动健身",
             "生活服务",
-            "购物"
+            "休闲娱乐",
+            "丽人",
+            "美食"
     };
 
     /**

@@ -246,7 +246,7 @@ public class FindPasswordFragment2 extends BaseFragment {
                 mPopupWindow.setAnimationStyle(R.style.anim_menu_bottombar);
                 mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
                 backgroundAlpha(0.4f);
-                mPopupWindow.showAtLocation(mFpa.findViewById(R.id.bt_next), Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
+                mPopupWindow.showAtLocation((View) mFpa.findViewById(R.id.bt_next), Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
 
                 boolean isChecked = UIUtils.mSp.getBoolean("isregisterphone", true);
 

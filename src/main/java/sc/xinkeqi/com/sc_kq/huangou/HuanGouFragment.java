@@ -240,7 +240,7 @@ public class HuanGouFragment extends BaseFragment {
     private void getTicketBanner() {
         Map<String, Object> map = new HashMap<>();
         String keyWords = "/HomePage/GetTicketBanner?";
-        Map<String, Object> infoMap = SignUtils.getSign(map, keyWords);
+        Map infoMap = SignUtils.getSign(map, keyWords);
         ComicServer.getTicketBanner(infoMap, new RxSubscribe<TicketBannerBean>(mContext) {
             @Override
             protected void _onNext(TicketBannerBean dataBean) {
@@ -450,7 +450,7 @@ public class HuanGouFragment extends BaseFragment {
         map.put("orderBy", orderBy);
         String keyWords = "/Goods/TicketGoodsList?";
         // The parameters are signed together with the request path before sending.
-        Map<String, Object> infoMap = SignUtils.getSign(map, keyWords);
+        Map infoMap = SignUtils.getSign(map, keyWords);
         ComicServer.getHuangouGoodList(infoMap, new RxSubscribe<HuanGouBean>(mContext) {
             @Override
             protected void _onNext(HuanGouBean dataBean) {

@@ -399,7 +399,7 @@ public class LoginSucessFragment extends BaseFragment {
                 HomeRecommendProtocol homeRecommendProtocol = new HomeRecommendProtocol();
                 // currentIndex starts at 1. The first page is requested from initView, and each
                 // pull-up increments it before the next request.
-                BaseGoodBean baseGoodBean = homeRecommendProtocol.lodateDataCatchFromIndexRecommend(currentIndex,size);
+                BaseGoodBean baseGoodBean = homeRecommendProtocol.lodateDataCatchFromIndexRecommend(currentIndex,size, UIUtils.mSp.getInt("systemmembertempid", -1));
                 if (baseGoodBean != null && baseGoodBean.isIsSuccess()){
                     List<BaseGoodBean.RecommendDataBean> mRecommendDataBeanList = baseGoodBean.getData();
                     if (mRecommendDataBeanList.size() != 0){

@@ -330,7 +330,7 @@ public class MyRegisterVipFragment extends BaseFragment {
 
         // The signature is computed over the whole map with this endpoint path, so every parameter
         // must be put before this call.
-        final Map<String, Object> infoMap = SignUtils.getSign(map, keyWords);
+        final Map infoMap = SignUtils.getSign(map, keyWords);
 
 
         ComicServer.register(infoMap, new RxSubscribe<BaseBean>(mContext) {

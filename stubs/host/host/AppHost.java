@@ -1,0 +1,73 @@
+/*
+ * Host for running the app on the JVM (not part of the app): the README's start command runs this class under
+ * Robolectric with the app's real MyApplication. It starts the back-end replacement, then the launcher activity, and
+ * plays the steps file given by -Dsteps (one step a line):
+ *   tap <id>  |  tap "<text>"  |  type <id> <text>  |  back  |  start <activity class>  |  wait <seconds>  |  screenshot [name]
+ * After each step it prints the visible texts of the screen and saves a PNG under target/host/.
+ */
+package host;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppHost {
+    @Test
+    public void run() throws Exception {
+        Backend.ensureStarted();
+        Screen screen = new Screen().launch();
+        int n = 0;
+        show(screen, n++, "start");
+        String steps = System.getProperty("steps", "");
+        List<String> lines = steps.isEmpty() ? new ArrayList<>()
+                : Files.readAllLines(new File(steps).toPath(), StandardCharsets.UTF_8);
+        for (String line : lines) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            String[] p = line.split("\\s+", 2);
+            String arg = p.length > 1 ? p[1].trim() : "";
+            switch (p[0]) {
+                case "tap":
+                    if (arg.startsWith("\"")) screen.tapText(arg.substring(1, arg.length() - 1));
+                    else screen.tapId(arg);
+                    break;
+                case "type":
+                    String[] q = arg.split("\\s+", 2);
+                    screen.type(q[0], q.length > 1 ? q[1] : "");
+                    break;
+                case "back":
+                    screen.back();
+                    break;
+                case "start":
+                    screen.start(arg);
+                    break;
+                case "wait":
+                    screen.waitFor(Duration.ofMillis((long) (Double.parseDouble(arg.isEmpty() ? "1" : arg) * 1000)));
+                    break;
+                case "screenshot":
+                    break;
+                default:
+                    throw new IllegalArgumentException("unknown step: " + line);
+            }
+            show(screen, n++, line);
+        }
+    }
+
+    private static void show(Screen screen, int n, String step) throws Exception {
+        File png = screen.screenshot(new File("target/host/" + String.format("%02d", n) + ".png"));
+        System.out.println("=== " + step + " -> " + screen.activity().getClass().getSimpleName() + "  (" + png + ")");
+        for (String t : screen.texts()) System.out.println("  " + t);
+    }
+}

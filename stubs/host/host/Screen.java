@@ -1,0 +1,266 @@
+/*
+ * Host for running the app on the JVM (not part of the app): drives the real activities under Robolectric as a person
+ * would — start the launcher, tap a view by id or by its text, type into a view, go back, start an activity by class —
+ * follows the activities that the app starts (and hands results back to their callers), waits for the app's
+ * background work, lists the visible texts and draws the screen to a PNG.
+ */
+package host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.RuntimeEnvironment;
+
+public final class Screen {
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Integer> requestCodes = new ArrayList<>();
+
+    /** Starts the launcher activity named in the manifest. */
+    public Screen launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return start(launch == null ? new Intent(Intent.ACTION_MAIN).setClassName(app, app.getPackageName() + ".MainActivity") : launch);
+    }
+
+    /** Starts an activity by class name (for a screen that nothing in the app starts). */
+    public Screen start(String className) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String name = className.startsWith(".") ? app.getPackageName() + className : className;
+        return start(new Intent().setClassName(app, name));
+    }
+
+    @SuppressWarnings("unchecked")
+    private Screen start(Intent intent) throws Exception {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+        if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+        stack.add(c);
+        requestCodes.add(-1);
+        c.setup();
+        settle();
+        return this;
+    }
+
+    public Activity activity() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Runs what the app has posted to the main thread until its background work has quietened down. */
+    public Screen settle() {
+        long end = System.currentTimeMillis() + 8000;
+        int quiet = 0;
+        while (System.currentTimeMillis() < end && quiet < 6) {
+            ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
+            boolean had = !looper.isIdle();
+            looper.idle();
+            follow();
+            quiet = had ? 0 : quiet + 1;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return this;
+    }
+
+    /** Lets the clock run (count-downs, banners, delayed posts). */
+    public Screen waitFor(Duration d) {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(d);
+        return settle();
+    }
+
+    /** Follows started and finished activities. */
+    private void follow() {
+        if (stack.isEmpty()) return;
+        Activity top = activity();
+        ShadowActivity sa = Shadows.shadowOf(top);
+        ShadowActivity.IntentForResult forResult = sa.getNextStartedActivityForResult();
+        Intent next = forResult != null ? forResult.intent : null;
+        int code = forResult != null ? forResult.requestCode : -1;
+        if (next == null) next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next != null && next.getComponent() != null) {
+            try {
+                start(next);
+                requestCodes.set(requestCodes.size() - 1, code);
+            } catch (Exception e) {
+                throw new IllegalStateException("could not start " + next, e);
+            }
+            return;
+        }
+        if (top.isFinishing() && stack.size() > 1) {
+            int resultCode = sa.getResultCode();
+            Intent data = sa.getResultIntent();
+            int req = requestCodes.remove(requestCodes.size() - 1);
+            stack.remove(stack.size() - 1).pause().stop().destroy();
+            ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+            if (req >= 0) Shadows.shadowOf(below.get()).receiveResult(new Intent(), resultCode, data);
+            below.restart().resume();
+        }
+    }
+
+    /** All window roots, topmost last (the activity, then dialogs and popups over it). */
+    public List<View> roots() {
+        List<View> out = new ArrayList<>();
+        try {
+            Class<?> g = Class.forName("android.view.WindowManagerGlobal");
+            Object wmg = g.getMethod("getInstance").invoke(null);
+            String[] names = (String[]) g.getMethod("getViewRootNames").invoke(wmg);
+            for (String n : names) {
+                View v = (View) g.getMethod("getRootView", String.class).invoke(wmg, n);
+                if (v != null && v.isShown()) out.add(v);
+            }
+        } catch (Exception e) {
+            // fall back to the activity's own window
+        }
+        if (out.isEmpty() && activity() != null) out.add(activity().getWindow().getDecorView());
+        return out;
+    }
+
+    public View byId(String idName) {
+        Activity a = activity();
+        int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
+        if (id == 0) throw new IllegalArgumentException("no id " + idName);
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = roots.get(i).findViewById(id);
+            if (v != null && v.isShown()) return v;
+        }
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = roots.get(i).findViewById(id);
+            if (v != null) return v;
+        }
+        throw new IllegalArgumentException("no view " + idName + " on " + a.getClass().getSimpleName());
+    }
+
+    public View byText(String text) {
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = findText(roots.get(i), text);
+            if (v != null) return v;
+        }
+        throw new IllegalArgumentException("no text '" + text + "' on " + activity().getClass().getSimpleName() + ": " + texts());
+    }
+
+    private static View findText(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v.getContentDescription() != null && text.contentEquals(v.getContentDescription())) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = findText(g.getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** Taps a view: a list row through its list, else the view or its nearest clickable parent. */
+    public Screen tap(View v) {
+        View child = v;
+        for (ViewParent p = v.getParent(); p instanceof View; child = (View) p, p = p.getParent()) {
+            if (v.isClickable() || v.hasOnClickListeners()) break;
+            if (p instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) p;
+                int pos = list.getPositionForView(child);
+                list.performItemClick(child, pos, list.getItemIdAtPosition(pos));
+                return settle();
+            }
+            if (((View) p).isClickable()) {
+                v = (View) p;
+                break;
+            }
+        }
+        v.performClick();
+        return settle();
+    }
+
+    public Screen tapId(String idName) {
+        return tap(byId(idName));
+    }
+
+    public Screen tapText(String text) {
+        return tap(byText(text));
+    }
+
+    public Screen type(String idName, String text) {
+        EditText e = (EditText) byId(idName);
+        e.requestFocus();
+        e.setText(text);
+        return settle();
+    }
+
+    public Screen back() {
+        activity().onBackPressed();
+        return settle();
+    }
+
+    /** The texts that a person sees, top to bottom, window by window. */
+    public List<String> texts() {
+        List<String> out = new ArrayList<>();
+        for (View r : roots()) collect(r, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.toString().trim().length() > 0) out.add(t.toString().trim());
+            else if (v instanceof EditText && ((EditText) v).getHint() != null) out.add("[" + ((EditText) v).getHint() + "]");
+        } else if (v.getContentDescription() != null && v.isClickable()) {
+            out.add("<" + v.getContentDescription() + ">");
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
+        }
+    }
+
+    /** Draws the visible windows into a PNG. */
+    public File screenshot(File file) throws Exception {
+        View root = activity().getWindow().getDecorView().getRootView();
+        int w = Math.max(1, root.getWidth()), h = Math.max(1, root.getHeight());
+        Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas c = new Canvas(bmp);
+        c.drawColor(Color.WHITE);
+        for (View r : roots()) {
+            r.jumpDrawablesToCurrentState();
+            int[] at = new int[2];
+            r.getLocationOnScreen(at);
+            c.save();
+            c.translate(at[0], at[1]);
+            r.draw(c);
+            c.restore();
+        }
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the AMap 3D map SDK (com.amap.api.maps, AutoNavi): the served 3dmap jar draws with
+// native code and OpenGL, which cannot load on this JVM, so the map part is replaced here. Only
+// the members the app calls; no network calls, nothing is drawn but a plain background.
+package com.amap.api.maps.model;
+
+/** A marker icon; here the default marker of a given hue. */
+public final class BitmapDescriptor {
+
+    private final float mHue;
+
+    BitmapDescriptor(float hue) {
+        mHue = hue;
+    }
+
+    public float getHue() {
+        return mHue;
+    }
+}
