@@ -9,5 +9,6 @@ final class Apis {
         CoreApi.register();
         MerchantApi.register();
         OrderApi.register();
+        GoodsApi.register();
     }
 }

@@ -10,8 +10,6 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -21,6 +19,7 @@ import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.LinkedHashMap;
@@ -29,6 +28,7 @@ import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLServerSocket;
 
 public final class Backend {
     /** Where the certificate and the trust store are made; the app's JVM trusts TRUST_STORE. */
@@ -58,7 +58,7 @@ public final class Backend {
         if (started) return;
         store = Store.load();
         Apis.registerAll();
-        InetAddress lo = InetAddress.getByName("127.0.0.1");
+        InetAddress lo = InetAddress.getByName(System.getProperty("backend.address", "127.0.0.1"));
         HttpServer http;
         try {
             http = HttpServer.create(new InetSocketAddress(lo, Integer.getInteger("backend.http.port", 80)), 50);
@@ -69,17 +69,56 @@ public final class Backend {
         http.createContext("/", Backend::serve);
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.start();
-        HttpsServer https = HttpsServer.create(new InetSocketAddress(lo, Integer.getInteger("backend.https.port", 443)), 50);
-        https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
-        https.createContext("/", Backend::serve);
-        https.setExecutor(Executors.newFixedThreadPool(4));
-        https.start();
+        // TLS on :443 in front of the same server: the JDK's HttpsServer can't handshake with Conscrypt's engine,
+        // so each TLS connection is unwrapped here and piped to the plain listener.
+        SSLServerSocket tls = (SSLServerSocket) sslContext().getServerSocketFactory()
+                .createServerSocket(Integer.getInteger("backend.https.port", 443), 50, lo);
+        int plainPort = http.getAddress().getPort();
+        Thread acceptor = new Thread(() -> {
+            while (true) {
+                try {
+                    Socket in = tls.accept();
+                    new Thread(() -> pipeToPlain(in, lo, plainPort), "backend-tls-conn").start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }, "backend-tls");
+        acceptor.setDaemon(true);
+        acceptor.start();
         started = true;
     }
 
     /** Resets the state to the seed (tests start each job from the same data). */
     public static synchronized void reset() throws IOException {
         store = Store.load();
+    }
+
+    private static void pipeToPlain(Socket in, InetAddress lo, int port) {
+        try (Socket tlsSocket = in; Socket out = new Socket(lo, port)) {
+            Thread back = new Thread(() -> copy(out, tlsSocket), "backend-tls-back");
+            back.setDaemon(true);
+            back.start();
+            copy(tlsSocket, out);
+            back.join(10000);
+        } catch (Exception ignored) {
+            // the client went away
+        }
+    }
+
+    private static void copy(Socket from, Socket to) {
+        byte[] buf = new byte[8192];
+        try {
+            InputStream is = from.getInputStream();
+            OutputStream os = to.getOutputStream();
+            for (int n; (n = is.read(buf)) > 0; ) {
+                os.write(buf, 0, n);
+                os.flush();
+            }
+            to.shutdownOutput();
+        } catch (IOException ignored) {
+            // closed
+        }
     }
 
     private static SSLContext sslContext() throws Exception {

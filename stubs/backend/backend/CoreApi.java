@@ -94,15 +94,6 @@ final class CoreApi {
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + pageSize)));
     }
 
-    /** Goods sorted as the app's "order" asks: 1 price up, 2 price down, 3 sales, else as listed. */
-    static List<Store.Goods> sorted(List<Store.Goods> list, int order) {
-        List<Store.Goods> l = new ArrayList<>(list);
-        if (order == 1) l.sort((a, b) -> Double.compare(a.price, b.price));
-        else if (order == 2) l.sort((a, b) -> Double.compare(b.price, a.price));
-        else if (order == 3) l.sort((a, b) -> b.sellCount - a.sellCount);
-        return l;
-    }
-
     static List<Map<String, Object>> rows(List<Store.Goods> list) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Store.Goods g : list) out.add(goodsRow(g));
@@ -236,8 +227,9 @@ final class CoreApi {
         Backend.route("/HomePage/SalePromotionGoods", req -> {
             Sign.check(req);
             List<Store.Goods> l = new ArrayList<>();
-            for (Store.Goods g : st().goods) if (g.promotionType != 0) l.add(g);
-            return ok(rows(l));
+            List<Object> out = new ArrayList<>();
+            for (Store.Goods g : st().goods) if (g.promotionType != 0) out.add(GoodsApi.promoRow(g));
+            return ok(out);
         });
         Backend.route("/Goods/ReSaleGoodsList", req -> {
             Sign.check(req);
@@ -247,7 +239,7 @@ final class CoreApi {
         });
         Backend.route("/HomePage/RecommendGoods", req -> {
             Sign.check(req);
-            List<Store.Goods> l = sorted(st().goods, 3);
+            List<Store.Goods> l = GoodsApi.sortGoods(st().goods, 2);
             return ok(rows(page(l, req.integer("currentPageIndex", 1), req.integer("pageSize", 10))));
         });
         Backend.route("/HomePage/HomeCourse", req -> {
@@ -300,7 +292,7 @@ final class CoreApi {
             int group = req.integer("goodGroupId", 0);
             List<Store.Goods> l = new ArrayList<>();
             for (Store.Goods g : st().goods) if (inCategory(g, group)) l.add(g);
-            l = sorted(l, req.integer("order", 0));
+            l = GoodsApi.sortGoods(l, req.integer("order", 0));
             return ok(rows(page(l, req.integer("currentPageIndex", 1), req.integer("pageSize", 6))));
         });
 
@@ -345,24 +337,32 @@ final class CoreApi {
         Backend.route("/Cart/AddCartsF", req -> {
             Sign.check(req);
             Store.Member m = member(req);
-            long variantId = req.lng("goodsOnlineDetailsIds", 0);
-            Store.Variant v = st().variant(variantId);
-            if (v == null) return fail("商品不存在");
-            int count = Math.max(1, req.integer("counts", 1));
-            Store.CartLine line = null;
-            for (Store.CartLine l : st().cart) if (l.memberId == m.id && l.variantId == variantId) line = l;
-            int want = count + (line == null ? 0 : line.count);
-            if (want > v.stock) return fail("库存不足");
-            if (line == null) {
-                line = new Store.CartLine();
-                line.id = st().newId();
-                line.memberId = m.id;
-                line.variantId = variantId;
-                line.createTime = now();
-                st().cart.add(line);
+            // one line, or several joined with ',' (a favourites list adds all its goods at once)
+            String[] ids = req.str("goodsOnlineDetailsIds", "").split(",");
+            String[] counts = req.str("counts", "").split(",");
+            String[] buys = req.str("isBuys", "").split(",");
+            for (int i = 0; i < ids.length; i++) {
+                Store.Variant v = ids[i].trim().isEmpty() ? null : st().variant(Long.parseLong(ids[i].trim()));
+                if (v == null) return fail("商品不存在");
+                int count = i < counts.length && !counts[i].trim().isEmpty() ? Math.max(1, Integer.parseInt(counts[i].trim())) : 1;
+                if (count + inCart(m.id, v.id) > v.stock) return fail("库存不足");
             }
-            line.count = want;
-            line.shares = req.integer("isBuys", 0) == 1;
+            for (int i = 0; i < ids.length; i++) {
+                long variantId = Long.parseLong(ids[i].trim());
+                int count = i < counts.length && !counts[i].trim().isEmpty() ? Math.max(1, Integer.parseInt(counts[i].trim())) : 1;
+                Store.CartLine line = null;
+                for (Store.CartLine l : st().cart) if (l.memberId == m.id && l.variantId == variantId) line = l;
+                if (line == null) {
+                    line = new Store.CartLine();
+                    line.id = st().newId();
+                    line.memberId = m.id;
+                    line.variantId = variantId;
+                    line.createTime = now();
+                    st().cart.add(line);
+                }
+                line.count += count;
+                line.shares = i < buys.length && "1".equals(buys[i].trim());
+            }
             return okMsg("加入购物车成功");
         });
         Backend.route("/Cart/DeleteCartF", req -> {
@@ -389,6 +389,11 @@ final class CoreApi {
         Map<String, Object> r = ok("");
         r.put("Message", message);
         return r;
+    }
+
+    static int inCart(int memberId, long variantId) {
+        for (Store.CartLine l : st().cart) if (l.memberId == memberId && l.variantId == variantId) return l.count;
+        return 0;
     }
 
     static boolean inCategory(Store.Goods g, int categoryId) {

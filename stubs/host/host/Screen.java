@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 public final class Screen {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
+    private final List<Intent> intents = new ArrayList<>();
 
     /** Starts the launcher activity named in the manifest. */
     public Screen launch() throws Exception {
@@ -59,6 +60,7 @@ public final class Screen {
         if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
         stack.add(c);
         requestCodes.add(-1);
+        intents.add(intent);
         c.setup();
         settle();
         return this;
@@ -74,7 +76,7 @@ public final class Screen {
         int quiet = 0;
         while (System.currentTimeMillis() < end && quiet < 6) {
             ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
-            boolean had = !looper.isIdle();
+            boolean had = !looper.isIdle() || backgroundBusy();
             looper.idle();
             follow();
             quiet = had ? 0 : quiet + 1;
@@ -85,6 +87,22 @@ public final class Screen {
             }
         }
         return this;
+    }
+
+    /** Whether a worker thread of the app or of its HTTP and image libraries is running (not waiting for work). */
+    private static boolean backgroundBusy() {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            Thread t = e.getKey();
+            if (t == Thread.currentThread() || t.getState() != Thread.State.RUNNABLE) continue;
+            for (StackTraceElement f : e.getValue()) {
+                String c = f.getClassName();
+                if (c.startsWith("sc.xinkeqi.") || c.startsWith("okhttp3.") || c.startsWith("retrofit2.")
+                        || c.startsWith("com.squareup.picasso.") || c.startsWith("org.apache.http.")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Lets the clock run (count-downs, banners, delayed posts). */
@@ -99,9 +117,10 @@ public final class Screen {
         Activity top = activity();
         ShadowActivity sa = Shadows.shadowOf(top);
         ShadowActivity.IntentForResult forResult = sa.getNextStartedActivityForResult();
-        Intent next = forResult != null ? forResult.intent : null;
+        // an activity started for a result is listed twice (for results and for all starts): take it once
+        Intent plain = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = forResult != null ? forResult.intent : plain;
         int code = forResult != null ? forResult.requestCode : -1;
-        if (next == null) next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {
             try {
                 start(next);
@@ -115,9 +134,10 @@ public final class Screen {
             int resultCode = sa.getResultCode();
             Intent data = sa.getResultIntent();
             int req = requestCodes.remove(requestCodes.size() - 1);
+            Intent started = intents.remove(intents.size() - 1);
             stack.remove(stack.size() - 1).pause().stop().destroy();
             ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
-            if (req >= 0) Shadows.shadowOf(below.get()).receiveResult(new Intent(), resultCode, data);
+            if (req >= 0) Shadows.shadowOf(below.get()).receiveResult(started, resultCode, data);
             below.restart().resume();
         }
     }
