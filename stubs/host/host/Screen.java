@@ -93,7 +93,9 @@ public final class Screen {
     private static boolean backgroundBusy() {
         for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
             Thread t = e.getKey();
-            if (t == Thread.currentThread() || t.getState() != Thread.State.RUNNABLE) continue;
+            if (t == Thread.currentThread() || t.getState() != Thread.State.RUNNABLE || e.getValue().length == 0) continue;
+            String top = e.getValue()[0].getMethodName();
+            if (top.equals("nativePollOnce") || top.equals("epollWait") || top.startsWith("accept")) continue; // idle loop
             for (StackTraceElement f : e.getValue()) {
                 String c = f.getClassName();
                 if (c.startsWith("sc.xinkeqi.") || c.startsWith("okhttp3.") || c.startsWith("retrofit2.")
@@ -142,7 +144,16 @@ public final class Screen {
         }
     }
 
-    /** All window roots, topmost last (the activity, then dialogs and popups over it). */
+    private static Activity activityOf(View v) {
+        android.content.Context c = v.getContext();
+        while (c instanceof android.content.ContextWrapper) {
+            if (c instanceof Activity) return (Activity) c;
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return null;
+    }
+
+    /** The window roots of the top activity, topmost last (the activity, then dialogs and popups over it). */
     public List<View> roots() {
         List<View> out = new ArrayList<>();
         try {
@@ -151,7 +162,7 @@ public final class Screen {
             String[] names = (String[]) g.getMethod("getViewRootNames").invoke(wmg);
             for (String n : names) {
                 View v = (View) g.getMethod("getRootView", String.class).invoke(wmg, n);
-                if (v != null && v.isShown()) out.add(v);
+                if (v != null && v.isShown() && activityOf(v) == activity()) out.add(v);
             }
         } catch (Exception e) {
             // fall back to the activity's own window
