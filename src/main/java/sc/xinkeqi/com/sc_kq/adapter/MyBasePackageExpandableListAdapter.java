@@ -1,90 +1,19 @@
 package sc.xinkeqi.com.sc_kq.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
-import android.widget.TextView;
 
 import java.util.List;
 import java.util.Map;
 
-import sc.xinkeqi.com.sc_kq.R;
 import sc.xinkeqi.com.sc_kq.entity.GroupInfo;
 import sc.xinkeqi.com.sc_kq.entity.ProductInfo;
-import sc.xinkeqi.com.sc_kq.utils.UIUtils;
 
 /**
- * 订单拆包二级列表的基类：组为包裹（店铺），子为商品。
- * 子元素集合以组的 getId() 为 key；组标题显示组名和订单状态，子条目由子类实现。
+ * 订单拆包二级列表的基类：组为包裹（店铺），子为商品，和订单类二级列表的做法相同。
  */
-public abstract class MyBasePackageExpandableListAdapter extends BaseExpandableListAdapter {
-
-    /** 列表所在的订单状态页（-1 全部，0 待付款 ...） */
-    protected int mBaseState;
-    protected List<GroupInfo> groups;
-    protected Map<String, List<ProductInfo>> children;
-    protected Context mBaseContext;
+public abstract class MyBasePackageExpandableListAdapter extends MyBaseExpandableListAdapter {
 
     public MyBasePackageExpandableListAdapter(int state, List<GroupInfo> groups, Map<String, List<ProductInfo>> childs, Context context) {
-        mBaseState = state;
-        this.groups = groups;
-        this.children = childs;
-        mBaseContext = context;
-    }
-
-    @Override
-    public int getGroupCount() {
-        return groups != null ? groups.size() : 0;
-    }
-
-    @Override
-    public int getChildrenCount(int groupPosition) {
-        List<ProductInfo> list = children.get(groups.get(groupPosition).getId());
-        return list != null ? list.size() : 0;
-    }
-
-    @Override
-    public Object getGroup(int groupPosition) {
-        return groups.get(groupPosition);
-    }
-
-    @Override
-    public Object getChild(int groupPosition, int childPosition) {
-        return children.get(groups.get(groupPosition).getId()).get(childPosition);
-    }
-
-    @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
-    }
-
-    @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return false;
-    }
-
-    @Override
-    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = View.inflate(UIUtils.getContext(), R.layout.item_order_group_title, null);
-        }
-        TextView tvName = (TextView) convertView.findViewById(R.id.tv_order_group_name);
-        TextView tvState = (TextView) convertView.findViewById(R.id.tv_order_group_state);
-        GroupInfo group = (GroupInfo) getGroup(groupPosition);
-        tvName.setText(group.getName());
-        String state = group.getCurrStateName() != null ? group.getCurrStateName() : group.getStatusName();
-        tvState.setText(state != null ? state : "");
-        return convertView;
-    }
-
-    @Override
-    public boolean isChildSelectable(int groupPosition, int childPosition) {
-        return true;
+        super(state, groups, childs, context);
     }
 }

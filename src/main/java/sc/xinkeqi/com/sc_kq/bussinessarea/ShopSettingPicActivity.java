@@ -1,6 +1,5 @@
 package sc.xinkeqi.com.sc_kq.bussinessarea;
 
-import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -22,11 +21,10 @@ import android.widget.TextView;
 import com.squareup.picasso.Picasso;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import sc.xinkeqi.com.sc_kq.utils.BitmapUtils;
 import sc.xinkeqi.com.sc_kq.R;
 import sc.xinkeqi.com.sc_kq.base.ToolBarActivity;
 import sc.xinkeqi.com.sc_kq.utils.UIUtils;
@@ -154,7 +152,7 @@ public class ShopSettingPicActivity extends ToolBarActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_PICK_IMAGE && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            Bitmap bitmap = loadBitmap(data.getData());
+            Bitmap bitmap = BitmapUtils.loadBitmap(this, data.getData(), MAX_SIDE);
             if (bitmap == null) {
                 UIUtils.showToast(this, "图片读取失败");
                 return;
@@ -166,42 +164,6 @@ public class ShopSettingPicActivity extends ToolBarActivity {
             item.isNew = true;
             mPicList.add(item);
             mAdapter.notifyDataSetChanged();
-        }
-    }
-
-    /**
-     * 读取选中的图片，最长边缩小到 MAX_SIDE 以内
-     */
-    private Bitmap loadBitmap(Uri uri) {
-        try {
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            decodeUri(uri, options);
-            int sampleSize = 1;
-            while (options.outWidth / sampleSize > MAX_SIDE || options.outHeight / sampleSize > MAX_SIDE) {
-                sampleSize *= 2;
-            }
-            options = new BitmapFactory.Options();
-            options.inSampleSize = sampleSize;
-            return decodeUri(uri, options);
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
-        }
-    }
-
-    private Bitmap decodeUri(Uri uri, BitmapFactory.Options options) throws IOException {
-        if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
-            return BitmapFactory.decodeFile(uri.getPath(), options);
-        }
-        InputStream in = getContentResolver().openInputStream(uri);
-        if (in == null) {
-            return null;
-        }
-        try {
-            return BitmapFactory.decodeStream(in, null, options);
-        } finally {
-            in.close();
         }
     }
 

@@ -22,10 +22,10 @@ public class HttpManager {
 
     private static HttpManager mInstance;
 
-    private final String mHost;
+    final String mHost;
     private final HttpService mHttpService;
 
-    private HttpManager(String host) {
+    HttpManager(String host) {
         mHost = host;
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new LoggingInterceptor());
         loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);

@@ -1,51 +1,17 @@
 package sc.xinkeqi.com.sc_kq.utils;
 
-import java.util.concurrent.TimeUnit;
-
 import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
-import okhttp3.logging.HttpLoggingInterceptor;
-
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
-import retrofit2.converter.scalars.ScalarsConverterFactory;
-
-import rx.Observable;
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 
 /**
  * 第二个主机（币的接口）的 Retrofit 请求管理，和 HttpManager 分开保存，两者互不替换。
  */
-public class HttpManagerTwo {
+public class HttpManagerTwo extends HttpManager {
 
     private static HttpManagerTwo mInstance;
 
-    private final String mHost;
-    private final HttpService mHttpService;
-
     private HttpManagerTwo(String host) {
-        mHost = host;
-        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new LoggingInterceptor());
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-        OkHttpClient client = new OkHttpClient.Builder()
-                .addInterceptor(loggingInterceptor)
-                .connectTimeout(15, TimeUnit.SECONDS)
-                .readTimeout(20, TimeUnit.SECONDS)
-                .writeTimeout(20, TimeUnit.SECONDS)
-                .build();
-        Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(host)
-                .client(client)
-                // 返回 String 的接口用 scalars，其它的用 gson 解析成 bean
-                .addConverterFactory(ScalarsConverterFactory.create())
-                .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                .build();
-        mHttpService = retrofit.create(HttpService.class);
+        super(host);
     }
 
     public static synchronized HttpManagerTwo getInstance(String host) {
@@ -55,23 +21,10 @@ public class HttpManagerTwo {
         return mInstance;
     }
 
-    public HttpService getHttpService() {
-        return mHttpService;
-    }
-
     /**
      * 把 JSON 字符串原样做成请求体
      */
     public RequestBody postBody(String json) {
         return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-    }
-
-    /**
-     * 在 io 线程请求，在主线程回调 subscriber
-     */
-    public <T> void doHttpRequest(Observable<T> observable, Subscriber<? super T> subscriber) {
-        observable.subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(subscriber);
     }
 }

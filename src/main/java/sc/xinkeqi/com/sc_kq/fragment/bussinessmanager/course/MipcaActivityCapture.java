@@ -1,9 +1,7 @@
 package sc.xinkeqi.com.sc_kq.fragment.bussinessmanager.course;
 
-import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -24,11 +22,10 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.EnumMap;
 import java.util.Map;
 
+import sc.xinkeqi.com.sc_kq.utils.BitmapUtils;
 import sc.xinkeqi.com.sc_kq.R;
 import sc.xinkeqi.com.sc_kq.base.ToolBarActivity;
 import sc.xinkeqi.com.sc_kq.utils.UIUtils;
@@ -66,7 +63,7 @@ public class MipcaActivityCapture extends ToolBarActivity {
         });
         String imagePath = getIntent().getStringExtra("imagepath");
         if (!TextUtils.isEmpty(imagePath)) {
-            handleBitmap(loadBitmap(Uri.fromFile(new File(imagePath))));
+            handleBitmap(BitmapUtils.loadBitmap(this, Uri.fromFile(new File(imagePath)), MAX_SIDE));
         }
     }
 
@@ -74,7 +71,7 @@ public class MipcaActivityCapture extends ToolBarActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_PICK_IMAGE && resultCode == RESULT_OK && data != null && data.getData() != null) {
-            handleBitmap(loadBitmap(data.getData()));
+            handleBitmap(BitmapUtils.loadBitmap(this, data.getData(), MAX_SIDE));
         }
     }
 
@@ -122,42 +119,6 @@ public class MipcaActivityCapture extends ToolBarActivity {
             return null;
         } finally {
             reader.reset();
-        }
-    }
-
-    /**
-     * 读取图片（file:// 或 content://），太大的按比例缩小
-     */
-    private Bitmap loadBitmap(Uri uri) {
-        try {
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            decodeUri(uri, options);
-            int sampleSize = 1;
-            while (options.outWidth / sampleSize > MAX_SIDE || options.outHeight / sampleSize > MAX_SIDE) {
-                sampleSize *= 2;
-            }
-            options = new BitmapFactory.Options();
-            options.inSampleSize = sampleSize;
-            return decodeUri(uri, options);
-        } catch (IOException e) {
-            e.printStackTrace();
-            return null;
-        }
-    }
-
-    private Bitmap decodeUri(Uri uri, BitmapFactory.Options options) throws IOException {
-        if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
-            return BitmapFactory.decodeFile(uri.getPath(), options);
-        }
-        InputStream in = getContentResolver().openInputStream(uri);
-        if (in == null) {
-            return null;
-        }
-        try {
-            return BitmapFactory.decodeStream(in, null, options);
-        } finally {
-            in.close();
         }
     }
 
