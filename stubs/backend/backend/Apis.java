@@ -7,6 +7,7 @@ final class Apis {
 
     static void registerAll() {
         CoreApi.register();
+        MemberApi.register();
         MerchantApi.register();
         OrderApi.register();
         GoodsApi.register();

@@ -33,7 +33,7 @@ final class Sign {
         for (Map.Entry<String, String> e : params.entrySet()) {
             if (e.getKey().equals("sign") || e.getValue() == null || e.getValue().isEmpty()) continue;
             String v = e.getValue();
-            if (decodeValues) {
+            if (decodeValues && v.indexOf('%') >= 0) {
                 try {
                     v = URLDecoder.decode(v, "UTF-8");
                 } catch (Exception ignored) {
