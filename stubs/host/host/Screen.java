@@ -56,6 +56,25 @@ public final class Screen {
     @SuppressWarnings("unchecked")
     private Screen start(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        if (singleTask(intent)) {
+            // as on a device: a singleTask activity already in the task comes back to the front with the new intent,
+            // and every activity above it is finished
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).get().getClass() != cls) continue;
+                boolean top = true;
+                while (stack.size() > i + 1) {
+                    ActivityController<? extends Activity> gone = stack.remove(stack.size() - 1);
+                    requestCodes.remove(requestCodes.size() - 1);
+                    intents.remove(intents.size() - 1);
+                    if (top) gone.pause().stop();   // the others are stopped already
+                    gone.destroy();
+                    top = false;
+                }
+                stack.get(i).newIntent(intent).restart().resume();
+                settle();
+                return this;
+            }
+        }
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
         if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
         stack.add(c);
@@ -64,6 +83,15 @@ public final class Screen {
         c.setup();
         settle();
         return this;
+    }
+
+    private static boolean singleTask(Intent intent) {
+        try {
+            return RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode
+                    == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     public Activity activity() {
@@ -160,9 +188,15 @@ public final class Screen {
             Class<?> g = Class.forName("android.view.WindowManagerGlobal");
             Object wmg = g.getMethod("getInstance").invoke(null);
             String[] names = (String[]) g.getMethod("getViewRootNames").invoke(wmg);
+            List<View> below = new ArrayList<>();
+            for (ActivityController<? extends Activity> c : stack) {
+                if (c.get() != activity()) below.add(c.get().getWindow().getDecorView());
+            }
             for (String n : names) {
                 View v = (View) g.getMethod("getRootView", String.class).invoke(wmg, n);
-                if (v != null && v.isShown() && activityOf(v) == activity()) out.add(v);
+                // a popup inflated with the application context belongs to no activity: it shows over the top one
+                Activity owner = v == null ? null : activityOf(v);
+                if (v != null && v.isShown() && !below.contains(v) && (owner == activity() || owner == null)) out.add(v);
             }
         } catch (Exception e) {
             // fall back to the activity's own window
@@ -246,6 +280,17 @@ public final class Screen {
     }
 
     public Screen back() {
+        List<View> r = roots();
+        View top = r.isEmpty() ? null : r.get(r.size() - 1);
+        if (top != null && top != activity().getWindow().getDecorView()
+                && top.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
+                && (((android.view.WindowManager.LayoutParams) top.getLayoutParams()).flags
+                & android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+            // as on a device: a focused dialog or popup over the activity takes the back key first
+            top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+            top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+            return settle();
+        }
         activity().onBackPressed();
         return settle();
     }

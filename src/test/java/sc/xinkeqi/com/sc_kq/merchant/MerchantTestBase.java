@@ -1,0 +1,99 @@
+package sc.xinkeqi.com.sc_kq.merchant;
+
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import sc.xinkeqi.com.sc_kq.AppTestBase;
+
+/** Steps the business-area tests share: the system's permission dialog, the city picker, waiting for a list. */
+abstract class MerchantTestBase extends AppTestBase {
+
+    /** The person answers the system's permission dialog that the top screen raised. */
+    protected void answerPermission(boolean grant) {
+        Activity a = screen.activity();
+        ShadowActivity.PermissionsRequest r = Shadows.shadowOf(a).getLastRequestedPermission();
+        if (r == null) throw new AssertionError("no permission was asked on " + a.getClass().getSimpleName());
+        int[] results = new int[r.requestedPermissions.length];
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (grant) Shadows.shadowOf(a.getApplication()).grantPermissions(r.requestedPermissions);
+        a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
+        screen.settle();
+    }
+
+    /** Waits (on a busy machine the back end can be slow) until the text shows. */
+    protected void until(String text) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!screen.texts().contains(text) && System.currentTimeMillis() < end) screen.settle();
+        assertShows(text);
+    }
+
+    /** Waits until the top screen is of this class. */
+    protected void untilOn(Class<?> activity) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!activity.isInstance(screen.activity()) && System.currentTimeMillis() < end) screen.settle();
+        assertOn(activity);
+    }
+
+    /** Opens the business-area tab the first time: the city picker comes up, location is refused, a city is picked. */
+    protected void enterBusinessArea(String city) throws Exception {
+        if (screen.activity() == null) launch();
+        screen.tapId("rb_bussiness");
+        answerPermission(false);
+        until("热门城市");
+        screen.tap(in("set_gridview_hot_city", city));
+        untilOn(sc.xinkeqi.com.sc_kq.MainActivity.class);
+    }
+
+    /** The view showing this text inside the view with this id (a list row, a grid cell ...). */
+    protected View in(String containerId, String text) {
+        View v = find(screen.byId(containerId), text);
+        if (v == null) throw new AssertionError("no '" + text + "' in " + containerId + ": " + texts(containerId));
+        return v;
+    }
+
+    /** The texts shown inside the view with this id, top to bottom. */
+    protected List<String> texts(String containerId) {
+        List<String> out = new ArrayList<>();
+        collect(screen.byId(containerId), out);
+        return out;
+    }
+
+    /** Scrolls a list so that this row is shown, as a finger would. */
+    protected void scrollTo(String listId, int position) {
+        ((AbsListView) screen.byId(listId)).setSelection(position);
+        screen.settle();
+    }
+
+    private static View find(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView && ((TextView) v).getText().toString().trim().length() > 0) {
+            out.add(((TextView) v).getText().toString().trim());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+}
