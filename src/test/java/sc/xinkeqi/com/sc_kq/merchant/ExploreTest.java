@@ -23,6 +23,15 @@ public class ExploreTest extends MerchantTestBase {
     }
 
     @Test
+    public void explore4() throws Exception {
+        step("enter", () -> enterBusinessArea("上海市"));
+        step("cancel", () -> screen.tapText("取消"));
+        step("old area", () -> screen.start(".bussinessarea.MyBussinessAreaActivity"));
+        step("pull", () -> { ((com.handmark.pulltorefresh.library.PullToRefreshBase) screen.byId("bussiness_pulltorefresh_scrollview")).performPullFromEnd(); screen.settle(); });
+        step("cat", () -> screen.tapText("美食"));
+    }
+
+    @Test
     public void explore2() throws Exception {
         loginAsMember();
         step("login", () -> {});

@@ -53,6 +53,8 @@ abstract class MerchantTestBase extends AppTestBase {
         until("热门城市");
         screen.tap(in("set_gridview_hot_city", city));
         untilOn(sc.xinkeqi.com.sc_kq.MainActivity.class);
+        // without a location fix the app offers to switch to its default city: keep the chosen one
+        if (screen.texts().contains("取消")) screen.tapText("取消");
     }
 
     /** The view showing this text inside the view with this id (a list row, a grid cell ...). */
