@@ -505,6 +505,7 @@ public class MyBussinessAllShopActivity extends ToolBarActivity {
                     // A search result restarts paging at offset 0 and reloads with the returned
                     // name. The other filters stay as they were.
                     currentPageIndex = 0;
+                    currentState = 0; // a fresh list, whatever the last load left (empty page, pull-up)
                     merName = bundle.getString("SEARCHBUSSINESSNAME");
                     loadData();
                 }

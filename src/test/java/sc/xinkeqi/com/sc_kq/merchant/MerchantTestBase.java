@@ -19,8 +19,11 @@ import sc.xinkeqi.com.sc_kq.AppTestBase;
 /** Steps the business-area tests share: the system's permission dialog, the city picker, waiting for a list. */
 abstract class MerchantTestBase extends AppTestBase {
 
-    /** The person answers the system's permission dialog that the top screen raised. */
-    protected void answerPermission(boolean grant) {
+    /**
+     * The person answers the system's permission dialog that the top screen raised; returns what the app then started
+     * outside itself at once (a phone call ...), or null.
+     */
+    protected android.content.Intent answerPermission(boolean grant) {
         Activity a = screen.activity();
         ShadowActivity.PermissionsRequest r = Shadows.shadowOf(a).getLastRequestedPermission();
         if (r == null) throw new AssertionError("no permission was asked on " + a.getClass().getSimpleName());
@@ -28,7 +31,9 @@ abstract class MerchantTestBase extends AppTestBase {
         Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
         if (grant) Shadows.shadowOf(a.getApplication()).grantPermissions(r.requestedPermissions);
         a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
+        android.content.Intent started = Shadows.shadowOf(a.getApplication()).peekNextStartedActivity();
         screen.settle();
+        return started == null || started.getComponent() != null ? null : started;
     }
 
     /** Waits (on a busy machine the back end can be slow) until the text shows. */
