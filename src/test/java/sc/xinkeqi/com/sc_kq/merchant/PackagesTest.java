@@ -2,7 +2,6 @@ package sc.xinkeqi.com.sc_kq.merchant;
 
 import static org.junit.Assert.assertEquals;
 
-
 import org.junit.Test;
 
 import java.util.Arrays;
