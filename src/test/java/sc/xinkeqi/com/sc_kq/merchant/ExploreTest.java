@@ -23,6 +23,30 @@ public class ExploreTest extends MerchantTestBase {
     }
 
     @Test
+    public void explore5() throws Exception {
+        login("10000003", "abc12345");
+        step("enter", () -> enterBusinessArea("北京市"));
+        step("my buss", () -> screen.tapId("iv_Shopslocated"));
+        step("orders", () -> screen.tapId("rl_more_order"));
+        step("pull", () -> { ((com.handmark.pulltorefresh.library.PullToRefreshBase) screen.byId("pullToRefreshListView")).performPullFromEnd(); screen.settle(); });
+        step("filter", () -> screen.tapText("筛选"));
+        step("week", () -> screen.tapText("最近一周"));
+        step("ok", () -> screen.tapId("tv_comfir"));
+        step("filter", () -> screen.tapText("筛选"));
+        step("all", () -> screen.tapText("全部"));
+        step("ok", () -> screen.tapId("tv_comfir"));
+        step("back", () -> screen.back());
+        step("bind", () -> screen.tapId("rl_BindingknotParagraph"));
+        step("back", () -> screen.back());
+        step("commission", () -> screen.tapId("ll_commission"));
+        step("filter", () -> screen.tapText("筛选"));
+        step("all", () -> screen.tapText("全部"));
+        step("ok", () -> screen.tapId("tv_comfir"));
+        step("in", () -> screen.tapId("tv_account_checking_in"));
+        step("out", () -> screen.tapId("tv_account_checking_out"));
+    }
+
+    @Test
     public void explore4() throws Exception {
         step("enter", () -> enterBusinessArea("上海市"));
         step("cancel", () -> screen.tapText("取消"));
