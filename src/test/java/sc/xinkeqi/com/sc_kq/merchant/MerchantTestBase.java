@@ -78,7 +78,21 @@ abstract class MerchantTestBase extends AppTestBase {
 
     /** Scrolls a list so that this row is shown, as a finger would. */
     protected void scrollTo(String listId, int position) {
-        ((AbsListView) screen.byId(listId)).setSelection(position);
+        View v = screen.byId(listId);
+        if (v instanceof com.handmark.pulltorefresh.library.PullToRefreshBase) {
+            v = ((com.handmark.pulltorefresh.library.PullToRefreshBase<?>) v).getRefreshableView();
+        }
+        ((AbsListView) v).setSelection(position);
+        screen.settle();
+    }
+
+    /** Lets the drawer slide the way the app asked (the frames a device would draw run its animation). */
+    protected void drawerSlides(String drawerId) {
+        View drawer = screen.byId(drawerId);
+        for (int i = 0; i < 20; i++) {
+            screen.waitFor(java.time.Duration.ofMillis(100));
+            drawer.computeScroll();
+        }
         screen.settle();
     }
 

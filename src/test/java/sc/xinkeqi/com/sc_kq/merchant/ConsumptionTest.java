@@ -1,0 +1,56 @@
+package sc.xinkeqi.com.sc_kq.merchant;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+
+import sc.xinkeqi.com.sc_kq.bussinessarea.ConsumeActivity;
+import sc.xinkeqi.com.sc_kq.bussinessarea.ConsumeOrderDetailsActivity;
+
+/** G10: my consumption records, five a page, filtered by date in the drawer, and one record. */
+public class ConsumptionTest extends MerchantTestBase {
+
+    @Test
+    public void recordsPageFilterAndDetail() throws Exception {
+        login("10000003", "abc12345");
+        enterBusinessArea("北京市");
+        screen.tapId("iv_Shopslocated");
+        until("查看更多订单");
+        screen.tapId("rl_more_order");
+        assertOn(ConsumeActivity.class);
+        until("2024-07-20 12:00:00");
+        assertEquals(5, rows());
+        ((PullToRefreshBase<?>) screen.byId("pullToRefreshListView")).performPullFromEnd();
+        screen.settle();
+        assertEquals(7, rows());
+        assertEquals("暂无更多", lastToast());
+
+        scrollTo("pullToRefreshListView", 1);
+        screen.tap(in("pullToRefreshListView", "2024-07-10 12:00:00"));
+        assertOn(ConsumeOrderDetailsActivity.class);
+        until("小笼包套餐");
+        assertEquals(Arrays.asList("订单详情", "外滩小笼馆", "订单编号：", "BD202407101200000016", "1个套餐,共120.00",
+                "实付金额：", "¥120.00", "共6.00积分", "小笼包套餐", "¥120.00", "6.00积分", "X3"), screen.texts());
+        screen.back();
+
+        // the drawer: only the last week, when nothing was bought
+        screen.tapText("筛选");
+        drawerSlides("drawlayout");
+        screen.tapText("最近一周");
+        screen.tapId("tv_comfir");
+        drawerSlides("drawlayout");
+        assertTrue(screen.byId("tv_empty").isShown());
+    }
+
+    private int rows() {
+        ListView list = (ListView) ((PullToRefreshBase<?>) screen.byId("pullToRefreshListView")).getRefreshableView();
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+}
