@@ -86,6 +86,45 @@ abstract class MerchantTestBase extends AppTestBase {
         screen.settle();
     }
 
+    /** The texts of every row of a list (scrolled into view one by one, as a person reads them), headers left out. */
+    protected static List<List<String>> rows(View listView) {
+        if (listView instanceof com.handmark.pulltorefresh.library.PullToRefreshBase) {
+            listView = ((com.handmark.pulltorefresh.library.PullToRefreshBase<?>) listView).getRefreshableView();
+        }
+        android.widget.ListView list = (android.widget.ListView) listView;
+        List<List<String>> out = new ArrayList<>();
+        int first = list.getHeaderViewsCount();
+        int end = list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount();
+        for (int p = first; p < end; p++) {
+            list.setSelection(p);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            List<String> row = new ArrayList<>();
+            collect(list.getChildAt(p - list.getFirstVisiblePosition()), row);
+            out.add(row);
+        }
+        list.setSelection(0);
+        return out;
+    }
+
+    /** The texts of a list's header rows (above its items). */
+    protected static List<String> headers(View listView) {
+        if (listView instanceof com.handmark.pulltorefresh.library.PullToRefreshBase) {
+            listView = ((com.handmark.pulltorefresh.library.PullToRefreshBase<?>) listView).getRefreshableView();
+        }
+        android.widget.ListView list = (android.widget.ListView) listView;
+        list.setSelection(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getFirstVisiblePosition() + i < list.getHeaderViewsCount()) collect(list.getChildAt(i), out);
+        }
+        return out;
+    }
+
     /** Lets the drawer slide the way the app asked (the frames a device would draw run its animation). */
     protected void drawerSlides(String drawerId) {
         View drawer = screen.byId(drawerId);
