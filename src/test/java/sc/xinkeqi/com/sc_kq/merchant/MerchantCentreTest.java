@@ -24,7 +24,7 @@ public class MerchantCentreTest extends MerchantTestBase {
         screen.type("et_user_id", "10000001").type("et_user_password", "abc12345").tapId("bt_login");
         untilOn(MyBussinessActivity.class);
         until("¥4.69");                               // 3.16 + 6.53 earned, 5.00 settled
-        assertShows("共5家");
+        assertShows("共6家");
         assertEquals(Arrays.asList("福田便民生活馆", "未支付", "自定义套餐", "2024-06-02 09:15:33", "¥95.00", "共1件"),
                 texts("ll_have_consume"));
         screen.tapId("rl_order");
