@@ -53,8 +53,13 @@ public final class Screen {
         return start(new Intent().setClassName(app, name));
     }
 
-    @SuppressWarnings("unchecked")
     private Screen start(Intent intent) throws Exception {
+        return start(intent, null);
+    }
+
+    /** Starts an activity; caller is the activity that asked for its result (getCallingActivity), or null. */
+    @SuppressWarnings("unchecked")
+    private Screen start(Intent intent, Activity caller) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         if (singleTask(intent)) {
             // as on a device: a singleTask activity already in the task comes back to the front with the new intent,
@@ -80,6 +85,7 @@ public final class Screen {
         stack.add(c);
         requestCodes.add(-1);
         intents.add(intent);
+        if (caller != null) Shadows.shadowOf(c.get()).setCallingActivity(caller.getComponentName());
         c.setup();
         settle();
         return this;
@@ -153,7 +159,7 @@ public final class Screen {
         int code = forResult != null ? forResult.requestCode : -1;
         if (next != null && next.getComponent() != null) {
             try {
-                start(next);
+                start(next, forResult != null ? top : null);
                 requestCodes.set(requestCodes.size() - 1, code);
             } catch (Exception e) {
                 throw new IllegalStateException("could not start " + next, e);

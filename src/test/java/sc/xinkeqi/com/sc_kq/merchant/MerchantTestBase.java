@@ -69,6 +69,15 @@ abstract class MerchantTestBase extends AppTestBase {
         return v;
     }
 
+    /** Waits (frames pass, the back end answers) until the text shows inside the view with this id; returns it. */
+    protected View untilIn(String containerId, String text) {
+        long end = System.currentTimeMillis() + 30000;
+        while (find(screen.byId(containerId), text) == null && System.currentTimeMillis() < end) {
+            screen.waitFor(java.time.Duration.ofMillis(50));
+        }
+        return in(containerId, text);
+    }
+
     /** The texts shown inside the view with this id, top to bottom. */
     protected List<String> texts(String containerId) {
         List<String> out = new ArrayList<>();
@@ -125,11 +134,37 @@ abstract class MerchantTestBase extends AppTestBase {
         return out;
     }
 
+    /** The album hands the screen that asked for a picture (ACTION_GET_CONTENT) the picture the person picks. */
+    protected void albumGives(final byte[] png) {
+        Activity asker = screen.activity();
+        android.net.Uri picture = android.net.Uri.parse("content://media/external/images/media/" + (++pictures));
+        Shadows.shadowOf(asker.getContentResolver()).registerInputStreamSupplier(picture, () -> new java.io.ByteArrayInputStream(png));
+        android.content.Intent asked = new android.content.Intent(android.content.Intent.ACTION_GET_CONTENT).setType("image/*");
+        Shadows.shadowOf(asker).receiveResult(asked, Activity.RESULT_OK, new android.content.Intent().setData(picture));
+        screen.settle();
+    }
+
+    private int pictures;
+
+    /** A PNG of this size and colour. */
+    protected static byte[] png(int width, int height, int rgb) throws Exception {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < width; x++) for (int y = 0; y < height; y++) img.setRGB(x, y, rgb);
+        return png(img);
+    }
+
+    protected static byte[] png(java.awt.image.BufferedImage img) throws Exception {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
     /** Lets the drawer slide the way the app asked (the frames a device would draw run its animation). */
     protected void drawerSlides(String drawerId) {
         View drawer = screen.byId(drawerId);
-        for (int i = 0; i < 20; i++) {
-            screen.waitFor(java.time.Duration.ofMillis(100));
+        screen.settle();
+        for (int i = 0; i < 12; i++) {
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             drawer.computeScroll();
         }
         screen.settle();

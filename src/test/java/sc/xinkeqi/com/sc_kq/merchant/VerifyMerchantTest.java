@@ -2,23 +2,14 @@ package sc.xinkeqi.com.sc_kq.merchant;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
-
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.Test;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-
-import javax.imageio.ImageIO;
 
 import sc.xinkeqi.com.sc_kq.bussinessarea.BussPayForShopActivity;
 import sc.xinkeqi.com.sc_kq.bussinessarea.BussinessDetailActivity;
@@ -106,18 +97,11 @@ public class VerifyMerchantTest extends MerchantTestBase {
         untilOn(BussPayForShopActivity.class);
     }
 
-    /** The person picks a picture from the album on the scanner screen (the album hands back a content uri). */
-    private void pickPicture(final byte[] png) {
+    /** The person picks a picture from the album on the scanner screen. */
+    private void pickPicture(byte[] png) {
         screen.tapId("bt_capture_album");
-        Activity scanner = screen.activity();
-        Uri picture = Uri.parse("content://media/external/images/media/" + (++pictures));
-        Shadows.shadowOf(scanner.getContentResolver()).registerInputStreamSupplier(picture, () -> new ByteArrayInputStream(png));
-        Intent asked = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
-        Shadows.shadowOf(scanner).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(picture));
-        screen.settle();
+        albumGives(png);
     }
-
-    private int pictures;
 
     private static byte[] qr(String text) throws Exception {
         BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
@@ -125,18 +109,10 @@ public class VerifyMerchantTest extends MerchantTestBase {
         for (int x = 0; x < m.getWidth(); x++) {
             for (int y = 0; y < m.getHeight(); y++) img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xffffff);
         }
-        return write(img);
+        return png(img);
     }
 
     private static byte[] blank() throws Exception {
-        BufferedImage img = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 300; x++) for (int y = 0; y < 300; y++) img.setRGB(x, y, 0xffffff);
-        return write(img);
-    }
-
-    private static byte[] write(BufferedImage img) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", out);
-        return out.toByteArray();
+        return png(300, 300, 0xffffff);
     }
 }
