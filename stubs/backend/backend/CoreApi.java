@@ -100,7 +100,39 @@ final class CoreApi {
         return out;
     }
 
+    /** Data of this area that Store does not hold (seed section "coreApi"): the help centre's articles. */
+    static final class CoreState {
+        List<HelpGroup> help = new ArrayList<>();
+
+        static final class HelpGroup {
+            int code;
+            String name = "";
+            List<HelpArticle> articles = new ArrayList<>();
+        }
+
+        static final class HelpArticle {
+            String name = "";
+            String url = "";
+        }
+    }
+
+    static CoreState cs() {
+        return st().area("coreApi", CoreState.class);
+    }
+
     static void register() {
+        // ---- help centre (SettingActivity -> HelpActivity style city)
+        Backend.route("/HomePage/HelpList", req -> {
+            Sign.check(req);
+            List<Object> out = new ArrayList<>();
+            for (CoreState.HelpGroup g : cs().help) {
+                List<Object> articles = new ArrayList<>();
+                for (CoreState.HelpArticle a : g.articles) articles.add(obj("Name", a.name, "ArticleUrl", a.url));
+                out.add(obj("Code", g.code, "Name", g.name, "Articles", articles));
+            }
+            return ok(out);
+        });
+
         // ---- start
         Backend.route("/HomePage/ImageBaseUrl", req -> {
             Sign.check(req);
@@ -138,16 +170,19 @@ final class CoreApi {
             Sign.check(req);
             Store.Member m = st().memberByName(req.str("customerName", ""));
             if (m == null) return fail("用户不存在");
-            String idCard = req.str("idCard", "");
-            String mobile = req.str("mobile", "");
-            if (req.str("reallyName", "").isEmpty() || idCard.isEmpty() || !mobile.matches("1\\d{10}")) {
-                return fail("信息不完整");
-            }
-            m.realName = req.str("reallyName");
-            m.idCard = idCard;
-            m.mobile = mobile;
-            m.idCardType = req.integer("idCardType", m.idCardType);
-            return ok("");
+            // the app sends "" for what the member already has: only the missing parts are filled, once
+            String name = GoodsApi.text(req, "reallyName"), idCard = req.str("idCard", "").trim();
+            String mobile = req.str("mobile", "").trim();
+            if (!mobile.isEmpty() && !mobile.matches("1\\d{10}")) return fail("手机号码格式不正确");
+            String newName = m.realName.isEmpty() ? name : m.realName;
+            String newIdCard = m.idCard.isEmpty() ? idCard : m.idCard;
+            String newMobile = m.mobile.isEmpty() ? mobile : m.mobile;
+            if (newName.isEmpty() || newIdCard.isEmpty() || newMobile.isEmpty()) return fail("信息不完整，请填写真实姓名、证件号码和手机号码");
+            if (m.idCard.isEmpty()) m.idCardType = req.integer("idCardType", m.idCardType);
+            m.realName = newName;
+            m.idCard = newIdCard;
+            m.mobile = newMobile;
+            return okMsg("信息完善成功");
         });
         Backend.route("/Register/RegisterNo", req -> {
             Sign.check(req);
@@ -176,8 +211,8 @@ final class CoreApi {
             m.name = name;
             m.password = pwd;
             m.payPassword = pwd;
-            m.netName = req.str("netName", "");
-            m.realName = req.str("reallyName", "");
+            m.netName = GoodsApi.text(req, "netName");
+            m.realName = GoodsApi.text(req, "reallyName");
             m.idCard = req.str("idCard", "");
             m.idCardType = req.integer("cardType", 1);
             m.mobile = req.str("mobile", "");
@@ -320,11 +355,17 @@ final class CoreApi {
                 row.put("GoodsColor", v.color);
                 row.put("GoodsSize", v.size);
                 row.put("GoodPrice", v.price);
-                row.put("Count", line.count);
-                row.put("CurrentCount", v.stock);
+                // the cart screens and badges read the quantity in the cart from CurrentCount; Count is the stock
+                row.put("Count", v.stock);
+                row.put("CurrentCount", line.count);
                 row.put("IsShares", line.shares);
                 row.put("IsBuy", line.shares);
                 row.put("SharesPrice", 0.0);
+                double use = OrderApi.tradeIn(g.id), give = OrderApi.giveTicket(g.id);
+                row.put("IsTradeIn", use > 0 ? 1 : 0);
+                row.put("TicketUseMoney", use);
+                row.put("IsGiveTicket", give > 0 ? 1 : 0);
+                row.put("TicketDenomination", give);
                 @SuppressWarnings("unchecked")
                 List<Object> goods = (List<Object>) shop.get("Goods");
                 goods.add(row);
@@ -380,7 +421,7 @@ final class CoreApi {
             Sign.check(req);
             Store.Member m = member(req);
             double sum = 0;
-            for (Store.Coupon c : st().coupons) if (c.memberId == m.id && c.status == 1) sum += c.balance;
+            for (Store.Coupon c : st().coupons) if (c.memberId == m.id && GoodsApi.couponStatus(c) == 1) sum += c.balance;
             return obj("IsSuccess", true, "Message", "", "MoneySum", sum);
         });
     }

@@ -38,6 +38,10 @@ public final class Screen {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private final List<Intent> intents = new ArrayList<>();
+    /** What the app started outside itself (dial, browser ...), oldest first. */
+    public final List<Intent> outside = new ArrayList<>();
+    private final java.util.Set<ActivityController<? extends Activity>> neverStarted =
+            java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
 
     /** Starts the launcher activity named in the manifest. */
     public Screen launch() throws Exception {
@@ -57,11 +61,16 @@ public final class Screen {
     private Screen start(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
-        if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+        if (!stack.isEmpty() && !neverStarted.contains(stack.get(stack.size() - 1))) {
+            stack.get(stack.size() - 1).pause().stop();
+        }
         stack.add(c);
         requestCodes.add(-1);
         intents.add(intent);
-        c.setup();
+        c.create();
+        // as on a device: an activity that finishes in onCreate is never started, resumed or shown
+        if (c.get().isFinishing()) neverStarted.add(c);
+        else c.start().postCreate(null).resume().visible().topActivityResumed(true);
         settle();
         return this;
     }
@@ -121,6 +130,7 @@ public final class Screen {
         Intent plain = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Intent next = forResult != null ? forResult.intent : plain;
         int code = forResult != null ? forResult.requestCode : -1;
+        if (next != null && next.getComponent() == null) outside.add(next);
         if (next != null && next.getComponent() != null) {
             try {
                 start(next);
@@ -130,12 +140,23 @@ public final class Screen {
             }
             return;
         }
+        // an activity below the top that the app finished (e.g. the one that started the top and then finished) goes
+        for (int i = stack.size() - 2; i >= 0; i--) {
+            if (stack.get(i).get().isFinishing()) {
+                neverStarted.remove(stack.get(i));
+                stack.remove(i).destroy();
+                requestCodes.remove(i);
+                intents.remove(i);
+            }
+        }
         if (top.isFinishing() && stack.size() > 1) {
             int resultCode = sa.getResultCode();
             Intent data = sa.getResultIntent();
             int req = requestCodes.remove(requestCodes.size() - 1);
             Intent started = intents.remove(intents.size() - 1);
-            stack.remove(stack.size() - 1).pause().stop().destroy();
+            ActivityController<? extends Activity> gone = stack.remove(stack.size() - 1);
+            if (neverStarted.remove(gone)) gone.destroy();
+            else gone.pause().stop().destroy();
             ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
             if (req >= 0) Shadows.shadowOf(below.get()).receiveResult(started, resultCode, data);
             below.restart().resume();

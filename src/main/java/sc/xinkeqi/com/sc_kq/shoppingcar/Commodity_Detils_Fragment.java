@@ -621,6 +621,7 @@ public class Commodity_Detils_Fragment extends BaseFragment {
                     case R.id.rb_shopcar_add: //加入购物车
                         mStyle = "add";
                         countType = 1;//加入购物车
+                        mClickState = ADD_SHOPCAR;
                         if (mType == 3 || mType == 6) {
                             UIUtils.showToast(mContext, "复消商品不能加入购物车");
                         } else {
@@ -1097,6 +1098,7 @@ public class Commodity_Detils_Fragment extends BaseFragment {
                         break;
                     case R.id.tv_select_addshopcar:
                         countType = 2;
+                        mClickState = ADD_SHOPCAR;
                         if (mType == 3 || mType == 6) {
                             UIUtils.showToast(mContext, "复消商品不能加入购物车");
                         } else {

@@ -3,6 +3,7 @@ package sc.xinkeqi.com.sc_kq.fragment.main;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -12,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
@@ -41,7 +43,7 @@ import sc.xinkeqi.com.sc_kq.view.MenuPopupWindow;
  */
 public class ClassifyFragment extends BaseFragment {
 
-    private MainActivity mMa;
+    private FragmentActivity mMa;
     private ListView mClassList;
     private FrameLayout mRightView;
 
@@ -61,7 +63,7 @@ public class ClassifyFragment extends BaseFragment {
 
     @Override
     public View initView() {
-        mMa = (MainActivity) getActivity();
+        mMa = getActivity();
         // Login state is read once here and afterwards changed only by onActivityResult.
         mIsLogin = UIUtils.mSp.getBoolean("isLogin",false);
         rootView = View.inflate(mContext, R.layout.item_basecontroller_classify, null);
@@ -100,11 +102,10 @@ public class ClassifyFragment extends BaseFragment {
         * 初始化fragment
         * */
     private void initFragment(int id) {
-        MainActivity ma = (MainActivity) getActivity();
-        // Uses add, so each call puts a new RightFragment for the given first-level id into the
-        // container.
+        FragmentActivity ma = getActivity();
+        // Replaces what the container shows with a new RightFragment for the given first-level id.
         ma.getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_calssify_fragment_container, new RightFragment(id))
+                .replace(R.id.fl_calssify_fragment_container, new RightFragment(id))
                 .commit();
     }
 
@@ -173,14 +174,14 @@ public class ClassifyFragment extends BaseFragment {
             protected void itemClick(int position) {
                 switch (position){
                     case 0:
-                        mMa.mRg_group.check(R.id.rb_home);
+                        ((RadioGroup) mMa.findViewById(R.id.rg_group)).check(R.id.rb_home);
                         break;
                     case 1:
                         Intent intent = new Intent(mContext,MessageActivity.class);
                         startActivity(intent);
                         break;
                     case 2:
-                        mMa.mRg_group.check(R.id.rb_settingcenter);
+                        ((RadioGroup) mMa.findViewById(R.id.rg_group)).check(R.id.rb_settingcenter);
                         break;
                     case 3:
                         // If logged out, login is started for a result; onActivityResult then
