@@ -556,11 +556,12 @@ final class GoodsApi {
         Backend.route("/Goods/CouponStatus", req -> {
             Sign.check(req);
             Store.Member m = memberOf(req);
-            if (m == null) return fail("请先登录");
             long variantId = req.lng("goodsOnlineDetailsID", 0);
             Store.Goods g = st().goodsOfVariant(variantId);
             if (g == null) return fail("商品不存在");
+            // goods that take no coupons can be bought by anybody (the page asks for a login afterwards)
             if (useMoney(g) <= 0) return okMsg("可以购买", "");
+            if (m == null) return fail("请先登录");
             double need = useMoney(g) + couponMoneyInCart(m.id);
             if (OrderApi.couponBalance(m) + 1e-9 < need) return fail("优惠券余额不足，换购商品需要使用优惠券");
             return okMsg("可以购买", "");
