@@ -845,7 +845,7 @@ final class OrderApi {
         row.put("TicketDenomination", give);
         row.put("Remark", null);
         row.put("GiveGoodsNameRemark", null);
-        row.put("GoodGroupType", 0);
+        row.put("GoodGroupType", separate ? 1 : 0);   // 1: shipped in a parcel of its own (split order)
         row.put("CooperationGoodID", 0);
         return row;
     }

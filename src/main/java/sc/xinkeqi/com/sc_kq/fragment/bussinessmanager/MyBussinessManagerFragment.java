@@ -320,9 +320,8 @@ public class MyBussinessManagerFragment extends BaseFragment{
         public void run() {
             try {
                 MyBussinessManagerOrderStatusProtocol myBussinessManagerProtocol = new MyBussinessManagerOrderStatusProtocol();
-                // The stored customer id is passed negated; with no stored id it falls back to 0,
-                // which stays 0.
-                BaseGoodBean orderBean = myBussinessManagerProtocol.loadDataByCustomerId(-mCustomerId);
+                // With no stored id the customer id falls back to 0.
+                BaseGoodBean orderBean = myBussinessManagerProtocol.loadDataByCustomerId(mCustomerId);
                 if (orderBean!=null){
                     boolean isSuccess = orderBean.isIsSuccess();
                     if (isSuccess){
