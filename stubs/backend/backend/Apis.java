@@ -11,5 +11,6 @@ final class Apis {
         MerchantApi.register();
         OrderApi.register();
         GoodsApi.register();
+        WorkbenchApi.register();
     }
 }
