@@ -10,5 +10,6 @@ final class Apis {
         MerchantApi.register();
         OrderApi.register();
         GoodsApi.register();
+        CourseApi.register();
     }
 }
