@@ -7,6 +7,8 @@ import org.junit.Test;
 
 import java.util.List;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
 import sc.xinkeqi.com.sc_kq.CourseDetailsActivity;
 import sc.xinkeqi.com.sc_kq.CourseMyOrderActivity;
 import sc.xinkeqi.com.sc_kq.CoursePackageSelectPayActivity;
@@ -69,8 +71,11 @@ public class CourseBuyTest extends CourseTestBase {
     }
 
     @Test
-    public void attendeeAndPlacesAreChecked() throws Exception {
+    public void pagingAttendeeAndPlacesAreChecked() throws Exception {
         openCoursePackages();
+        ((PullToRefreshListView) screen.byId("pulltorefreshlistview")).performPullFromEnd();
+        screen.settle();
+        assertEquals("已无更多课程包", lastToast());        // the three packages fit on page 1
         screen.tapText("新零售入门课程").tapId("bt_course_submit").tapId("tv_course_user_agree");
         screen.type("et_course_order_reallyName", "王小明").type("et_course_order_cardId", "4401041995")
                 .type("et_course_order_phonenum", "13712345678").tapId("bt_course_order_pay");
