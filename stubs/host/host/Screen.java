@@ -153,6 +153,17 @@ public final class Screen {
         return null;
     }
 
+    /** Whether a window is the top activity's: made with its context, or (a popup made with the application
+     * context) anchored to its window. */
+    private boolean belongsToTop(View root) {
+        Activity top = activity();
+        Activity a = activityOf(root);
+        if (a != null || top == null) return a == top;
+        ViewGroup.LayoutParams lp = root.getLayoutParams();
+        return lp instanceof android.view.WindowManager.LayoutParams
+                && ((android.view.WindowManager.LayoutParams) lp).token == top.getWindow().getDecorView().getWindowToken();
+    }
+
     /** The window roots of the top activity, topmost last (the activity, then dialogs and popups over it). */
     public List<View> roots() {
         List<View> out = new ArrayList<>();
@@ -162,7 +173,7 @@ public final class Screen {
             String[] names = (String[]) g.getMethod("getViewRootNames").invoke(wmg);
             for (String n : names) {
                 View v = (View) g.getMethod("getRootView", String.class).invoke(wmg, n);
-                if (v != null && v.isShown() && activityOf(v) == activity()) out.add(v);
+                if (v != null && v.isShown() && belongsToTop(v)) out.add(v);
             }
         } catch (Exception e) {
             // fall back to the activity's own window

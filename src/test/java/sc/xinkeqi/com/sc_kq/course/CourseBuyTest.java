@@ -34,6 +34,7 @@ public class CourseBuyTest extends CourseTestBase {
         orderPackage("社群营销实战课程");
         assertOn(CoursePackageSelectPayActivity.class);
         assertShows("¥300.00");
+        assertShows("余额: 500.00");
         payFromBalance("123456");
         assertOn(CoursePaySuccessActivity.class);
         assertShows("您已成功购买社群营销实战课程课程包,请预约首训包参加课程。");
@@ -61,6 +62,7 @@ public class CourseBuyTest extends CourseTestBase {
         assertTrue(newest.toString(), newest.contains("社群营销实战课程") && newest.contains("待付款"));
 
         screen.back();
+        scrollTo("pulltorefreshlistview", 0);
         screen.tapText("店长经营课程");      // 980.00 with 500.00 on the consumer account
         screen.tapId("bt_course_submit").tapId("tv_course_user_agree");
         screen.type("et_course_order_reallyName", "王小明").type("et_course_order_cardId", "440104199505051234")
