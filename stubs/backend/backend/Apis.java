@@ -12,5 +12,6 @@ final class Apis {
         OrderApi.register();
         GoodsApi.register();
         WorkbenchApi.register();
+        CourseApi.register();
     }
 }
