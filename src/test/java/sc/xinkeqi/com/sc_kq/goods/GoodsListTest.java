@@ -1,0 +1,59 @@
+package sc.xinkeqi.com.sc_kq.goods;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import sc.xinkeqi.com.sc_kq.AllGoodsActivity;
+import sc.xinkeqi.com.sc_kq.shoppingcar.CommodityActivity;
+
+/** C4: the self-run goods and a category's goods, sorted and paged (AllGoodsActivity). */
+public class GoodsListTest extends GoodsTestBase {
+
+    @Test
+    public void selfRunGoodsSortedBySalesAndPrice() throws Exception {
+        launch();
+        screen.tapId("ll_self");
+        assertOn(AllGoodsActivity.class);
+        assertSees("自营商品", "纯棉T恤", "商务衬衫", "新人大礼包");
+        assertNotSees("碎花连衣裙");                          // not self-run
+        screen.tapId("tv_sort_sailnum");                      // sales, low to high: 2, 9, 12
+        assertTrue(at("新人大礼包") < at("纯棉T恤") && at("纯棉T恤") < at("商务衬衫"));
+        screen.tapId("tv_sort_sailnum");                      // high to low
+        assertTrue(at("商务衬衫") < at("纯棉T恤") && at("纯棉T恤") < at("新人大礼包"));
+        screen.tapId("tv_sort_price");                        // price, low to high: 59, 129, 199
+        assertTrue(at("纯棉T恤") < at("商务衬衫") && at("商务衬衫") < at("新人大礼包"));
+        screen.tapText("商务衬衫");
+        assertOn(CommodityActivity.class);
+        assertSees("商务衬衫");
+    }
+
+    @Test
+    public void categoryGoodsFromTheClassifyTab() throws Exception {
+        launch();
+        screen.tapId("rb_classify").tapText("T恤");
+        assertOn(AllGoodsActivity.class);
+        assertSees("T恤", "纯棉T恤", "休闲T恤");
+        assertNotSees("商务衬衫");
+        screen.tapId("tv_sort_price");
+        assertTrue(at("休闲T恤") < at("纯棉T恤"));
+    }
+
+    @Test
+    public void pullingUpLoadsTheNextPageUntilNoMore() throws Exception {
+        openSearch();
+        screen.tapId("tv_search");                           // no key word: every goods, 6 a page
+        assertOn(AllGoodsActivity.class);
+        assertEquals(6, goodsShown());
+        pullUp("allgoodssctollview");
+        assertEquals(7, goodsShown());
+        assertEquals("暂无更多", lastToast());
+    }
+
+    private int goodsShown() {
+        int n = 0;
+        for (String s : seen()) if (s.endsWith("积分")) n++;
+        return n;
+    }
+}
