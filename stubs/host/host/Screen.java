@@ -53,8 +53,9 @@ public final class Screen {
         return start(new Intent().setClassName(app, name));
     }
 
+    /** Starts an activity with the given intent (extras included). */
     @SuppressWarnings("unchecked")
-    private Screen start(Intent intent) throws Exception {
+    public Screen start(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
         if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();

@@ -251,9 +251,9 @@ public class CommodityActivity extends AppCompatActivity {
                     }
                 }
             }
-            // 调用父类方法
-            super.onActivityResult(requestCode, resultCode, intent);
         }
+        // 调用父类方法
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     class MyFragmentAdapter extends FragmentPagerAdapter {
