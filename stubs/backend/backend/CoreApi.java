@@ -256,7 +256,8 @@ final class CoreApi {
             int id = (int) req.lng("customerID", 0);
             String since = req.str("pushStartDate", "");
             List<Object> out = new ArrayList<>();
-            for (int type = 1; type <= 4; type++) {
+            // in the order MessageActivity shows them: notices (1), micro-news (4), system (2), logistics (3)
+            for (int type : new int[]{1, 4, 2, 3}) {
                 int n = 0;
                 for (Store.Message m : st().messages) {
                     if (m.type == type && (m.memberId == 0 || m.memberId == id) && m.time.compareTo(since) > 0) n++;

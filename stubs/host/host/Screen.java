@@ -167,14 +167,28 @@ public final class Screen {
         if (id == 0) throw new IllegalArgumentException("no id " + idName);
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = roots.get(i).findViewById(id);
-            if (v != null && v.isShown()) return v;
+            View v = findShown(roots.get(i), id);
+            if (v != null) return v;
         }
         for (int i = roots.size() - 1; i >= 0; i--) {
             View v = roots.get(i).findViewById(id);
             if (v != null) return v;
         }
         throw new IllegalArgumentException("no view " + idName + " on " + a.getClass().getSimpleName());
+    }
+
+    /** The first shown view with the id (several hidden fragments may carry the same ids). */
+    private static View findShown(View v, int id) {
+        if (!v.isShown()) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = findShown(g.getChildAt(i), id);
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     public View byText(String text) {

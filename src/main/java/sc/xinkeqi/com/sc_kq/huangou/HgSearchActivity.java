@@ -252,6 +252,8 @@ public class HgSearchActivity extends AppCompatActivity {
                                 mText = view.getText().toString();
                                 saveSearchHis(mText);
                                 Intent intent = new Intent(HgSearchActivity.this, SeachResultActivity.class);
+                                intent.putExtra("name", mText);
+                                intent.putExtra("type", mType);
                                 startActivity(intent);
                             }
                         });
