@@ -57,8 +57,9 @@ public final class Screen {
         return start(new Intent().setClassName(app, name));
     }
 
+    /** Starts an activity with the given intent (extras included). */
     @SuppressWarnings("unchecked")
-    private Screen start(Intent intent) throws Exception {
+    public Screen start(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
         if (!stack.isEmpty() && !neverStarted.contains(stack.get(stack.size() - 1))) {
@@ -209,14 +210,28 @@ public final class Screen {
         if (id == 0) throw new IllegalArgumentException("no id " + idName);
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = roots.get(i).findViewById(id);
-            if (v != null && v.isShown()) return v;
+            View v = findShown(roots.get(i), id);
+            if (v != null) return v;
         }
         for (int i = roots.size() - 1; i >= 0; i--) {
             View v = roots.get(i).findViewById(id);
             if (v != null) return v;
         }
         throw new IllegalArgumentException("no view " + idName + " on " + a.getClass().getSimpleName());
+    }
+
+    /** The first shown view with the id (several hidden fragments may carry the same ids). */
+    private static View findShown(View v, int id) {
+        if (!v.isShown()) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = findShown(g.getChildAt(i), id);
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     public View byText(String text) {
