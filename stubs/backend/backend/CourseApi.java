@@ -2,8 +2,9 @@
  * Back-end replacement (stubs/): the member side of the course area — course packages and their banner, buying a
  * package (course order with its attendee), training sessions and booking them (training order with a code/QR),
  * paying either from the consumer balance with the pay password (Alipay / WeChat only get their pre-pay data and
- * leave the order unpaid), my course orders, training records, the training voucher, changing the attendee, and the
- * pay-password check (/Course/VerifyPwdF). Protocols on api.retail.example, Retrofit calls on api.shop.example.
+ * leave the order unpaid), my course orders, training records, the training voucher (which the merchant's code check
+ * reads too), changing the attendee, and the pay-password check (/Course/VerifyPwdF). Protocols on
+ * api.retail.example, Retrofit calls on api.shop.example.
  * State: CourseState (seed section "courseApi") and the core list Backend.store.courses.
  */
 package backend;
@@ -324,9 +325,12 @@ final class CourseApi {
         return last;
     }
 
-    /** A paid training order named by its id or its voucher code (the merchant's check uses this too). */
+    /**
+     * A paid training order named by its id or its voucher code, scanned ("600302481516") or typed by the merchant
+     * with spaces ("6003 0248 1516"); the merchant's check and confirmation (WorkbenchCourse) use it too.
+     */
     static CourseState.TrainOrder trainOrderByIdOrCode(String key) {
-        key = key == null ? "" : key.trim();
+        key = key == null ? "" : key.replaceAll("\\s", "");
         if (key.isEmpty()) return null;
         for (CourseState.TrainOrder t : state().trainOrders) {
             if (t.status == 2 && (key.equals(t.code) || key.equals(String.valueOf(t.id)))) return t;

@@ -1,8 +1,9 @@
 /*
  * Back-end replacement (stubs/): the state of the merchant workbench (section "workbenchApi" of seed.json) — what the
  * core lists of Store do not hold: logistics companies and shipments, sellers' and partners' messages to buyers,
- * partner (cooperation) goods, the warehouse stock with its attribute lists, and the merchant side of course training
- * (which shop runs a course, training sessions and their attendees). Orders themselves are core (Store.orders).
+ * partner (cooperation) goods and the warehouse stock with its attribute lists. Orders themselves are core
+ * (Store.orders); the merchant side of course training (WorkbenchCourse) reads the course area's state
+ * (CourseApi.state()).
  * Seed times that must stay "recent" are given relative to the day the state is made (days / minutes ago).
  */
 package backend;
@@ -78,59 +79,6 @@ final class WorkbenchState {
         String time = "";
     }
 
-    /*
-     * The merchant side of course training. Until the course area (CourseApi / CourseState, seed "courseApi") is
-     * merged, these mirror its records with the same names: a course's shop, training sessions, the members' course
-     * orders (the attendee) and their training orders (the voucher code). Dates may be "today", "today+N", "today-N".
-     */
-    static final class CourseInfo {
-        int shopId;
-        String thumbnail = "";
-    }
-
-    /** A training session of a course: trainType 1 首训, 2 复训. */
-    static final class Train {
-        int id;
-        int courseId;
-        int trainType = 1;
-        int trainNumber;
-        int shopId;
-        String title = "";
-        double price;
-        int enrollCount;        // places
-        String registerStartDate = "";
-        String registerEndDate = "";
-        String trainStartDate = "";
-        String trainEndDate = "";
-        String address = "";
-    }
-
-    /** A member's course package with its attendee (参训人). status 2 = paid. */
-    static final class CourseOrder {
-        int id;
-        int memberId;
-        int courseId;
-        int status;
-        String attendReallyName = "";
-        String attendIDCard = "";
-        String attendMobile = "";
-    }
-
-    /** A booking of a training session; its code is the attendee's voucher. status 2 = paid. */
-    static final class TrainOrder {
-        int id;
-        int courseOrderId;
-        int trainId;
-        int memberId;
-        int trainType;
-        String code = "";
-        int status;
-        boolean attended;
-        String attendTime = "";
-        String createTime = "";
-        String payTime = "";
-    }
-
     List<Company> companies = new ArrayList<>();
     List<Cooperation> cooperations = new ArrayList<>();
     Map<String, OrderTime> orderTimes = new HashMap<>();
@@ -145,11 +93,6 @@ final class WorkbenchState {
     List<Attr> racks = new ArrayList<>();
     List<Repertory> repertory = new ArrayList<>();
     List<StockLog> stockLogs = new ArrayList<>();
-    /** course id -> its shop and picture. */
-    Map<String, CourseInfo> courseInfo = new HashMap<>();
-    List<Train> trains = new ArrayList<>();
-    List<CourseOrder> courseOrders = new ArrayList<>();
-    List<TrainOrder> trainOrders = new ArrayList<>();
     int nextId = 9000;
     private transient boolean applied;
 
@@ -163,12 +106,6 @@ final class WorkbenchState {
             if (o == null) continue;
             if (e.getValue().createdMinutesAgo >= 0) o.createTime = now.minusMinutes(e.getValue().createdMinutesAgo).format(TIME);
             if (e.getValue().paidMinutesAgo >= 0) o.payTime = now.minusMinutes(e.getValue().paidMinutesAgo).format(TIME);
-        }
-        for (Train t : trains) {
-            t.registerStartDate = day(t.registerStartDate);
-            t.registerEndDate = day(t.registerEndDate);
-            t.trainStartDate = day(t.trainStartDate);
-            t.trainEndDate = day(t.trainEndDate);
         }
         return this;
     }
@@ -198,20 +135,5 @@ final class WorkbenchState {
     Repertory repertory(int id) {
         for (Repertory r : repertory) if (r.id == id) return r;
         return null;
-    }
-
-    Train train(int id) {
-        for (Train t : trains) if (t.id == id) return t;
-        return null;
-    }
-
-    CourseOrder courseOrder(int id) {
-        for (CourseOrder o : courseOrders) if (o.id == id) return o;
-        return null;
-    }
-
-    CourseInfo info(int courseId) {
-        CourseInfo i = courseInfo.get(String.valueOf(courseId));
-        return i == null ? new CourseInfo() : i;
     }
 }

@@ -19,7 +19,7 @@ public class WorkbenchCourseVerifyTest extends WorkbenchTestBase {
 
         typeCode("600302481516");                       // sent as "6003 0248 1516"
         assertOn(CourseInfoComfirActivity.class);
-        assertShown("店长经营课程");
+        assertShown("店长经营首训包");                  // the training booked, as on the member's voucher
         assertShown("第3期");
         assertEquals("李四", text("tv_course_hisactive_name"));
         assertEquals("13900000002", text("tv_course_hisactive_phoneNumber"));
