@@ -179,11 +179,16 @@ public final class Screen {
      * context) anchored to its window. */
     private boolean belongsToTop(View root) {
         Activity top = activity();
+        if (top == null) return false;
+        if (root == top.getWindow().getDecorView()) return true;
         Activity a = activityOf(root);
-        if (a != null || top == null) return a == top;
+        if (a != null) return a == top;
+        // a popup is tied to its anchor's window, a dialog to the activity's token
         ViewGroup.LayoutParams lp = root.getLayoutParams();
-        return lp instanceof android.view.WindowManager.LayoutParams
-                && ((android.view.WindowManager.LayoutParams) lp).token == top.getWindow().getDecorView().getWindowToken();
+        if (!(lp instanceof android.view.WindowManager.LayoutParams)) return false;
+        Object token = ((android.view.WindowManager.LayoutParams) lp).token;
+        return token != null && (token == top.getWindow().getDecorView().getWindowToken()
+                || token == top.getWindow().getAttributes().token);
     }
 
     /** The window roots of the top activity, topmost last (the activity, then dialogs and popups over it). */

@@ -3,13 +3,10 @@ package sc.xinkeqi.com.sc_kq.workbench;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import sc.xinkeqi.com.sc_kq.AppTestBase;
@@ -40,12 +37,7 @@ public abstract class WorkbenchTestBase extends AppTestBase {
 
     /** The texts of the current activity and of the dialogs and popups over it (not of the screens below). */
     protected List<String> shown() {
-        List<View> roots = screen.roots();
-        View top = screen.activity().getWindow().getDecorView();
-        int from = Math.max(0, roots.indexOf(top));
-        List<String> out = new ArrayList<>();
-        for (int i = from; i < roots.size(); i++) collect(roots.get(i), out);
-        return out;
+        return screen.texts();
     }
 
     protected void assertShown(String text) {
@@ -56,17 +48,5 @@ public abstract class WorkbenchTestBase extends AppTestBase {
     protected void assertNotShown(String text) {
         assertTrue("did not expect '" + text + "' on " + screen.activity().getClass().getSimpleName() + ": " + shown(),
                 !shown().contains(text));
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (!v.isShown()) return;
-        if (v instanceof TextView && !(v instanceof EditText)) {
-            CharSequence t = ((TextView) v).getText();
-            if (t != null && t.toString().trim().length() > 0) out.add(t.toString().trim());
-        }
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), out);
-        }
     }
 }
