@@ -189,6 +189,7 @@ public class OrderDetailActivity extends ToolBarActivity {
                     // This string ID is also the children map key, and the child click handler
                     // looks it up the same way.
                     groupInfo.setId("" + mShopModelBean.getShopID());
+                    groupInfo.setGUID(ordersBean.getGuid());
                     // This is the server's status, which can differ from mCurrentState taken from
                     // preferences.
                     groupInfo.setCurrentState(ordersBean.getStatus());

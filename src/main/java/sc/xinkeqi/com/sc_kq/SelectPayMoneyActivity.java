@@ -433,6 +433,7 @@ public class SelectPayMoneyActivity extends ToolBarActivity {
             protected void _onNext(AliPayCustom baseBean) {
                 // AlipayWebViewActivity reads the pay URL and the title from shared preferences.
                 // This page is not finished, so coming back returns here.
+                if (!baseBean.isIsSuccess()) { UIUtils.showToast(SelectPayMoneyActivity.this, baseBean.getMessage()); return; }
                 UIUtils.mSp.putString("webviewurl", baseBean.getData().getPay_Url());
                 UIUtils.mSp.putString("webname", "支付宝支付");
                 Intent intent = new Intent(SelectPayMoneyActivity.this, AlipayWebViewActivity.class);

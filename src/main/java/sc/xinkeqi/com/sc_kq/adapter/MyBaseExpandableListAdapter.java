@@ -1,6 +1,7 @@
 package sc.xinkeqi.com.sc_kq.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
@@ -12,11 +13,13 @@ import java.util.Map;
 import sc.xinkeqi.com.sc_kq.R;
 import sc.xinkeqi.com.sc_kq.entity.GroupInfo;
 import sc.xinkeqi.com.sc_kq.entity.ProductInfo;
+import sc.xinkeqi.com.sc_kq.fragment.orderchildfragment.SplitOrderActivity;
 import sc.xinkeqi.com.sc_kq.utils.UIUtils;
 
 /**
  * 订单类二级列表的基类：组为订单（或店铺），子为商品。
  * 子元素集合以组的 getId() 为 key；组标题显示组名和订单状态，子条目由子类实现。
+ * 拆单的组（getIsShowSplite() == 1）在标题上多一个“查看包裹”，打开按包裹分开的拆单详情（SplitOrderActivity）。
  */
 public abstract class MyBaseExpandableListAdapter extends BaseExpandableListAdapter {
 
@@ -80,6 +83,15 @@ public abstract class MyBaseExpandableListAdapter extends BaseExpandableListAdap
         tvName.setText(group.getName());
         String state = group.getCurrStateName() != null ? group.getCurrStateName() : group.getStatusName();
         tvState.setText(state != null ? state : "");
+        TextView tvSplit = (TextView) convertView.findViewById(R.id.tv_order_group_split);
+        tvSplit.setVisibility(group.getIsShowSplite() == 1 ? View.VISIBLE : View.GONE);
+        tvSplit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // style 0: the buyer's parcels of the order stored under "orderid"
+                mBaseContext.startActivity(new Intent(mBaseContext, SplitOrderActivity.class));
+            }
+        });
         return convertView;
     }
 

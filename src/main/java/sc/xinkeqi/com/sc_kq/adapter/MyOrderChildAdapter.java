@@ -352,8 +352,8 @@ public class MyOrderChildAdapter extends MyBaseExpandableListAdapter{
                     @Override
                     public void onClick(View view) {
                         mGroupInfoMustPay = (GroupInfo) getGroup(groupPosition);
-                        // Cancelling sends the group's getId value as the guid.
-                        cancelOrder(mGroupInfoMustPay.getId(),mOnCancelListener);
+                        // Cancelling sends the group's pay guid.
+                        cancelOrder(mGroupInfoMustPay.getGUID(),mOnCancelListener);
                     }
                 });
                 break;

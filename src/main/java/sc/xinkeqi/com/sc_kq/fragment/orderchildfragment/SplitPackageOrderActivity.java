@@ -160,7 +160,7 @@ public class SplitPackageOrderActivity extends ToolBarActivity {
         mLl_logo_bg = (LinearLayout) findViewById(R.id.ll_logo_bg);
 
         mTv_order_desc = (TextView) findViewById(R.id.tv_order_details_desc);
-        mTv_order_desc.setText(8);
+        mTv_order_desc.setVisibility(View.GONE);
 
         mTv_order_time = (TimeTextView) findViewById(R.id.tv_order_details_time);
 
