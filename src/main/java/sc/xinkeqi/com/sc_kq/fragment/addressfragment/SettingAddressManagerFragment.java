@@ -221,6 +221,7 @@ public class SettingAddressManagerFragment extends BaseFragment {
                             // changes nothing on the server.
                             if (finalAddressHolder.mCb_address.isChecked()) {
                                 mDescBean = mAddressDescBeanList.get(position);
+                                mPostCode = TextUtils.isEmpty(mDescBean.getPostCode()) ? "" : mDescBean.getPostCode();
                                 mAddressName = mDescBean.getUserName();
                                 mAddressPhone = mDescBean.getMobilePhone();
                                 mProvincename = mDescBean.getProvinceName();
