@@ -7,6 +7,7 @@ import org.junit.Test;
 import sc.xinkeqi.com.sc_kq.CenterGridActivity;
 import sc.xinkeqi.com.sc_kq.ConfirmingToBuyActivity;
 import sc.xinkeqi.com.sc_kq.OrderDetailActivity;
+import sc.xinkeqi.com.sc_kq.PaySucessActivity;
 import sc.xinkeqi.com.sc_kq.SelectPayMoneyActivity;
 
 /** C12: confirming an order (ConfirmingToBuyActivity) with its address, postage and a shop remark. */
@@ -44,6 +45,45 @@ public class ConfirmOrderTest extends OrdersTestBase {
         assertShows("上海市上海市浦东新区世纪大道100号");
         assertShows("周末送货");
         assertShows("¥ 67.00");
+    }
+
+    private void addToCart(String goods) {
+        screen.tapId("rb_home");
+        screen.tapText(goods);
+        screen.tapId("rl_commdity_select");
+        screen.tapId("tv_select_addshopcar");
+        screen.tapId("iv_pop_close");
+        screen.back();
+    }
+
+    @Test
+    public void cartOrderOfTwoShopsWithARemark() throws Exception {
+        loginAsMember();
+        addToCart("商务衬衫");
+        addToCart("碎花连衣裙");
+        screen.tapId("rb_shoppingcar");
+        screen.tapId("cb_check_all");
+        screen.tapId("tv_go_to_pay");
+        assertOn(ConfirmingToBuyActivity.class);
+        assertShows("好物小店");
+        assertShows("¥288.00");                 // 129.00 + 159.00, each shop free of postage
+        typeInto(inRow("碎花连衣裙", "et_LY"), "请用纸箱");
+        screen.tapId("bt_submit");
+        assertOn(SelectPayMoneyActivity.class);
+        payFromBalance(PAY_PASSWORD);
+        assertOn(PaySucessActivity.class);
+
+        screen.tapId("bt_backtohome");          // the ordered lines left the cart
+        screen.tapId("rb_shoppingcar");
+        assertNotSees("商务衬衫");
+        assertNotSees("碎花连衣裙");
+        screen.tapId("rb_settingcenter");
+        openOrders("ll_02");                    // 待发货: one order a shop
+        assertShows("商务衬衫");
+        screen.tapText("碎花连衣裙");
+        assertOn(OrderDetailActivity.class);
+        assertShows("好物小店");
+        assertShows("请用纸箱");
     }
 
     @Test
