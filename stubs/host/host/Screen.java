@@ -38,6 +38,10 @@ public final class Screen {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Integer> requestCodes = new ArrayList<>();
     private final List<Intent> intents = new ArrayList<>();
+    /** What the app started outside itself (dial, browser ...), oldest first. */
+    public final List<Intent> outside = new ArrayList<>();
+    private final java.util.Set<ActivityController<? extends Activity>> neverStarted =
+            java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
 
     /** Starts the launcher activity named in the manifest. */
     public Screen launch() throws Exception {
@@ -53,7 +57,8 @@ public final class Screen {
         return start(new Intent().setClassName(app, name));
     }
 
-    private Screen start(Intent intent) throws Exception {
+    /** Starts an activity with the given intent (extras included). */
+    public Screen start(Intent intent) throws Exception {
         return start(intent, null);
     }
 
@@ -71,7 +76,8 @@ public final class Screen {
                     ActivityController<? extends Activity> gone = stack.remove(stack.size() - 1);
                     requestCodes.remove(requestCodes.size() - 1);
                     intents.remove(intents.size() - 1);
-                    if (top) gone.pause().stop();   // the others are stopped already
+                    if (top && !neverStarted.remove(gone)) gone.pause().stop();   // the others are stopped already
+                    neverStarted.remove(gone);
                     gone.destroy();
                     top = false;
                 }
@@ -81,12 +87,17 @@ public final class Screen {
             }
         }
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
-        if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+        if (!stack.isEmpty() && !neverStarted.contains(stack.get(stack.size() - 1))) {
+            stack.get(stack.size() - 1).pause().stop();
+        }
         stack.add(c);
         requestCodes.add(-1);
         intents.add(intent);
         if (caller != null) Shadows.shadowOf(c.get()).setCallingActivity(caller.getComponentName());
-        c.setup();
+        c.create();
+        // as on a device: an activity that finishes in onCreate is never started, resumed or shown
+        if (c.get().isFinishing()) neverStarted.add(c);
+        else c.start().postCreate(null).resume().visible().topActivityResumed(true);
         settle();
         return this;
     }
@@ -157,6 +168,7 @@ public final class Screen {
         Intent plain = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Intent next = forResult != null ? forResult.intent : plain;
         int code = forResult != null ? forResult.requestCode : -1;
+        if (next != null && next.getComponent() == null) outside.add(next);
         if (next != null && next.getComponent() != null) {
             try {
                 start(next, forResult != null ? top : null);
@@ -166,12 +178,23 @@ public final class Screen {
             }
             return;
         }
+        // an activity below the top that the app finished (e.g. the one that started the top and then finished) goes
+        for (int i = stack.size() - 2; i >= 0; i--) {
+            if (stack.get(i).get().isFinishing()) {
+                neverStarted.remove(stack.get(i));
+                stack.remove(i).destroy();
+                requestCodes.remove(i);
+                intents.remove(i);
+            }
+        }
         if (top.isFinishing() && stack.size() > 1) {
             int resultCode = sa.getResultCode();
             Intent data = sa.getResultIntent();
             int req = requestCodes.remove(requestCodes.size() - 1);
             Intent started = intents.remove(intents.size() - 1);
-            stack.remove(stack.size() - 1).pause().stop().destroy();
+            ActivityController<? extends Activity> gone = stack.remove(stack.size() - 1);
+            if (neverStarted.remove(gone)) gone.destroy();
+            else gone.pause().stop().destroy();
             ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
             if (req >= 0) Shadows.shadowOf(below.get()).receiveResult(started, resultCode, data);
             below.restart().resume();
@@ -187,6 +210,22 @@ public final class Screen {
         return null;
     }
 
+    /** Whether a window is the top activity's: made with its context, or (a popup made with the application
+     * context) anchored to its window. */
+    private boolean belongsToTop(View root) {
+        Activity top = activity();
+        if (top == null) return false;
+        if (root == top.getWindow().getDecorView()) return true;
+        Activity a = activityOf(root);
+        if (a != null) return a == top;
+        // a popup is tied to its anchor's window, a dialog to the activity's token
+        ViewGroup.LayoutParams lp = root.getLayoutParams();
+        if (!(lp instanceof android.view.WindowManager.LayoutParams)) return false;
+        Object token = ((android.view.WindowManager.LayoutParams) lp).token;
+        return token != null && (token == top.getWindow().getDecorView().getWindowToken()
+                || token == top.getWindow().getAttributes().token);
+    }
+
     /** The window roots of the top activity, topmost last (the activity, then dialogs and popups over it). */
     public List<View> roots() {
         List<View> out = new ArrayList<>();
@@ -194,15 +233,9 @@ public final class Screen {
             Class<?> g = Class.forName("android.view.WindowManagerGlobal");
             Object wmg = g.getMethod("getInstance").invoke(null);
             String[] names = (String[]) g.getMethod("getViewRootNames").invoke(wmg);
-            List<View> below = new ArrayList<>();
-            for (ActivityController<? extends Activity> c : stack) {
-                if (c.get() != activity()) below.add(c.get().getWindow().getDecorView());
-            }
             for (String n : names) {
                 View v = (View) g.getMethod("getRootView", String.class).invoke(wmg, n);
-                // a popup inflated with the application context belongs to no activity: it shows over the top one
-                Activity owner = v == null ? null : activityOf(v);
-                if (v != null && v.isShown() && !below.contains(v) && (owner == activity() || owner == null)) out.add(v);
+                if (v != null && v.isShown() && belongsToTop(v)) out.add(v);
             }
         } catch (Exception e) {
             // fall back to the activity's own window
@@ -217,14 +250,28 @@ public final class Screen {
         if (id == 0) throw new IllegalArgumentException("no id " + idName);
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = roots.get(i).findViewById(id);
-            if (v != null && v.isShown()) return v;
+            View v = findShown(roots.get(i), id);
+            if (v != null) return v;
         }
         for (int i = roots.size() - 1; i >= 0; i--) {
             View v = roots.get(i).findViewById(id);
             if (v != null) return v;
         }
         throw new IllegalArgumentException("no view " + idName + " on " + a.getClass().getSimpleName());
+    }
+
+    /** The first shown view with the id (several hidden fragments may carry the same ids). */
+    private static View findShown(View v, int id) {
+        if (!v.isShown()) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = findShown(g.getChildAt(i), id);
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     public View byText(String text) {
