@@ -66,26 +66,6 @@ public final class Screen {
     @SuppressWarnings("unchecked")
     private Screen start(Intent intent, Activity caller) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        if (singleTask(intent)) {
-            // as on a device: a singleTask activity already in the task comes back to the front with the new intent,
-            // and every activity above it is finished
-            for (int i = stack.size() - 1; i >= 0; i--) {
-                if (stack.get(i).get().getClass() != cls) continue;
-                boolean top = true;
-                while (stack.size() > i + 1) {
-                    ActivityController<? extends Activity> gone = stack.remove(stack.size() - 1);
-                    requestCodes.remove(requestCodes.size() - 1);
-                    intents.remove(intents.size() - 1);
-                    if (top && !neverStarted.remove(gone)) gone.pause().stop();   // the others are stopped already
-                    neverStarted.remove(gone);
-                    gone.destroy();
-                    top = false;
-                }
-                stack.get(i).newIntent(intent).restart().resume();
-                settle();
-                return this;
-            }
-        }
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
         if (!stack.isEmpty() && !neverStarted.contains(stack.get(stack.size() - 1))) {
             stack.get(stack.size() - 1).pause().stop();
@@ -100,15 +80,6 @@ public final class Screen {
         else c.start().postCreate(null).resume().visible().topActivityResumed(true);
         settle();
         return this;
-    }
-
-    private static boolean singleTask(Intent intent) {
-        try {
-            return RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode
-                    == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK;
-        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
-            return false;
-        }
     }
 
     public Activity activity() {
