@@ -39,7 +39,7 @@ public class Constants {
     /**
      * 个人中心的常用工具图标，服务器的类型对应的下标：
      * 12→0 帮助中心，13→1 联系我们，14→2 软件交付，17→3 团队申请代理（只给团队会员），
-     * 15→4 关于我们，16→5 申请代理，18→6 换购
+     * 15→4 商家工作台，16→5 申请代理，18→6 换购
      */
     public static int[] userToolsPics = {
             R.mipmap.center_icon_function_1,
