@@ -1,0 +1,194 @@
+package sc.xinkeqi.com.sc_kq.merchant;
+
+import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import sc.xinkeqi.com.sc_kq.AppTestBase;
+
+/** Steps the business-area tests share: the system's permission dialog, the city picker, waiting for a list. */
+abstract class MerchantTestBase extends AppTestBase {
+
+    /**
+     * The person answers the system's permission dialog that the top screen raised; returns what the app then started
+     * outside itself at once (a phone call ...), or null.
+     */
+    protected android.content.Intent answerPermission(boolean grant) {
+        Activity a = screen.activity();
+        ShadowActivity.PermissionsRequest r = Shadows.shadowOf(a).getLastRequestedPermission();
+        if (r == null) throw new AssertionError("no permission was asked on " + a.getClass().getSimpleName());
+        int[] results = new int[r.requestedPermissions.length];
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (grant) Shadows.shadowOf(a.getApplication()).grantPermissions(r.requestedPermissions);
+        a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
+        android.content.Intent started = Shadows.shadowOf(a.getApplication()).peekNextStartedActivity();
+        screen.settle();
+        return started == null || started.getComponent() != null ? null : started;
+    }
+
+    /** Waits (on a busy machine the back end can be slow) until the text shows. */
+    protected void until(String text) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!screen.texts().contains(text) && System.currentTimeMillis() < end) screen.settle();
+        assertShows(text);
+    }
+
+    /** Waits until the top screen is of this class. */
+    protected void untilOn(Class<?> activity) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!activity.isInstance(screen.activity()) && System.currentTimeMillis() < end) screen.settle();
+        assertOn(activity);
+    }
+
+    /** Opens the business-area tab the first time: the city picker comes up, location is refused, a city is picked. */
+    protected void enterBusinessArea(String city) throws Exception {
+        if (screen.activity() == null) launch();
+        screen.tapId("rb_bussiness");
+        answerPermission(false);
+        until("热门城市");
+        screen.tap(in("set_gridview_hot_city", city));
+        untilOn(sc.xinkeqi.com.sc_kq.MainActivity.class);
+        // without a location fix the app offers to switch to its default city: keep the chosen one
+        if (screen.texts().contains("取消")) screen.tapText("取消");
+    }
+
+    /** The view showing this text inside the view with this id (a list row, a grid cell ...). */
+    protected View in(String containerId, String text) {
+        View v = find(screen.byId(containerId), text);
+        if (v == null) throw new AssertionError("no '" + text + "' in " + containerId + ": " + texts(containerId));
+        return v;
+    }
+
+    /** Waits (frames pass, the back end answers) until the text shows inside the view with this id; returns it. */
+    protected View untilIn(String containerId, String text) {
+        long end = System.currentTimeMillis() + 30000;
+        while (find(screen.byId(containerId), text) == null && System.currentTimeMillis() < end) {
+            screen.waitFor(java.time.Duration.ofMillis(50));
+        }
+        return in(containerId, text);
+    }
+
+    /** The texts shown inside the view with this id, top to bottom. */
+    protected List<String> texts(String containerId) {
+        List<String> out = new ArrayList<>();
+        collect(screen.byId(containerId), out);
+        return out;
+    }
+
+    /** Scrolls a list so that this row is shown, as a finger would. */
+    protected void scrollTo(String listId, int position) {
+        View v = screen.byId(listId);
+        if (v instanceof com.handmark.pulltorefresh.library.PullToRefreshBase) {
+            v = ((com.handmark.pulltorefresh.library.PullToRefreshBase<?>) v).getRefreshableView();
+        }
+        ((AbsListView) v).setSelection(position);
+        screen.settle();
+    }
+
+    /** The texts of every row of a list (scrolled into view one by one, as a person reads them), headers left out. */
+    protected static List<List<String>> rows(View listView) {
+        if (listView instanceof com.handmark.pulltorefresh.library.PullToRefreshBase) {
+            listView = ((com.handmark.pulltorefresh.library.PullToRefreshBase<?>) listView).getRefreshableView();
+        }
+        android.widget.ListView list = (android.widget.ListView) listView;
+        List<List<String>> out = new ArrayList<>();
+        int first = list.getHeaderViewsCount();
+        int end = list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount();
+        for (int p = first; p < end; p++) {
+            list.setSelection(p);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            List<String> row = new ArrayList<>();
+            collect(list.getChildAt(p - list.getFirstVisiblePosition()), row);
+            out.add(row);
+        }
+        list.setSelection(0);
+        return out;
+    }
+
+    /** The texts of a list's header rows (above its items). */
+    protected static List<String> headers(View listView) {
+        if (listView instanceof com.handmark.pulltorefresh.library.PullToRefreshBase) {
+            listView = ((com.handmark.pulltorefresh.library.PullToRefreshBase<?>) listView).getRefreshableView();
+        }
+        android.widget.ListView list = (android.widget.ListView) listView;
+        list.setSelection(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getFirstVisiblePosition() + i < list.getHeaderViewsCount()) collect(list.getChildAt(i), out);
+        }
+        return out;
+    }
+
+    /** The album hands the screen that asked for a picture (ACTION_GET_CONTENT) the picture the person picks. */
+    protected void albumGives(final byte[] png) {
+        Activity asker = screen.activity();
+        android.net.Uri picture = android.net.Uri.parse("content://media/external/images/media/" + (++pictures));
+        Shadows.shadowOf(asker.getContentResolver()).registerInputStreamSupplier(picture, () -> new java.io.ByteArrayInputStream(png));
+        android.content.Intent asked = new android.content.Intent(android.content.Intent.ACTION_GET_CONTENT).setType("image/*");
+        Shadows.shadowOf(asker).receiveResult(asked, Activity.RESULT_OK, new android.content.Intent().setData(picture));
+        screen.settle();
+    }
+
+    private int pictures;
+
+    /** A PNG of this size and colour. */
+    protected static byte[] png(int width, int height, int rgb) throws Exception {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < width; x++) for (int y = 0; y < height; y++) img.setRGB(x, y, rgb);
+        return png(img);
+    }
+
+    protected static byte[] png(java.awt.image.BufferedImage img) throws Exception {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
+    /** Lets the drawer slide the way the app asked (the frames a device would draw run its animation). */
+    protected void drawerSlides(String drawerId) {
+        View drawer = screen.byId(drawerId);
+        screen.settle();
+        for (int i = 0; i < 12; i++) {
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            drawer.computeScroll();
+        }
+        screen.settle();
+    }
+
+    private static View find(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView && ((TextView) v).getText().toString().trim().length() > 0) {
+            out.add(((TextView) v).getText().toString().trim());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+}
