@@ -465,7 +465,7 @@ final class MemberApi {
         MemberState.Extra x = s.extra(m);
         return ok(obj("Status", x.openStatus, "ChineseName", x.chineseName, "SpellName", x.spellName, "Sex", x.sex,
                 "IdCardAddress", x.idCardAddress, "HomeAddress", x.homeAddress, "Telephone", x.telephone,
-                "Profession", x.profession, "Email", x.openEmail, "Fee", s.openAccountFee));
+                "Profession", x.profession, "Email", x.openEmail, "Fee", MemberState.money(s.openAccountFee)));
     }
 
     /** Opens the account (提交后自动开户): the fee is paid from the consumer account with the pay password. */

@@ -162,13 +162,20 @@ public final class Screen {
             String[] names = (String[]) g.getMethod("getViewRootNames").invoke(wmg);
             for (String n : names) {
                 View v = (View) g.getMethod("getRootView", String.class).invoke(wmg, n);
-                if (v != null && v.isShown() && activityOf(v) == activity()) out.add(v);
+                if (v != null && v.isShown() && (activityOf(v) == activity() || activityOf(v) == null && overTop(v))) out.add(v);
             }
         } catch (Exception e) {
             // fall back to the activity's own window
         }
         if (out.isEmpty() && activity() != null) out.add(activity().getWindow().getDecorView());
         return out;
+    }
+
+    /** A window made with the application's context (a popup whose view was inflated from it) over the top activity. */
+    private boolean overTop(View root) {
+        if (activity() == null || !(root.getLayoutParams() instanceof android.view.WindowManager.LayoutParams)) return false;
+        android.os.IBinder token = ((android.view.WindowManager.LayoutParams) root.getLayoutParams()).token;
+        return token != null && token == activity().getWindow().getDecorView().getWindowToken();
     }
 
     public View byId(String idName) {

@@ -35,6 +35,7 @@ public class OpenAccountBean {
         private String Telephone;
         private String Profession;
         private String Email;
+        private String Fee;
 
         public int getStatus() {
             return Status;
@@ -70,6 +71,10 @@ public class OpenAccountBean {
 
         public String getEmail() {
             return Email;
+        }
+
+        public String getFee() {
+            return Fee;
         }
     }
 }

@@ -419,6 +419,7 @@ public class OpenAccountFragment extends LazyFragment {
                     if (isSuccess) {
                         final OpenAccountBean.DataBean dataBean = bean.getData();
                         if (dataBean != null) {
+                            mIsShow = dataBean.getFee();
                             int status = dataBean.getStatus();
                             if (status == 2) { //已开户
                                 UIUtils.postTaskSafely(new Runnable() {
