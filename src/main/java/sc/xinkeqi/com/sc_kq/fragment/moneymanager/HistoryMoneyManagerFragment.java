@@ -49,7 +49,7 @@ public class HistoryMoneyManagerFragment extends BaseFragment implements View.On
     private static final int LEFTRESULT = 1;
     private static final int RIGHTRESULT = 2;
     private int currentPageIndex=1;//当前页
-    private int pageSize=1;//每页 长度
+    private int pageSize=10;//每页 长度
     private int currentState = 0;
     private ScrollView mScrollView;
     private PullToRefreshScrollView mPullToRefreshScrollView;
@@ -310,10 +310,10 @@ public class HistoryMoneyManagerFragment extends BaseFragment implements View.On
                         return;
                     }
                     // Resetting the state, page index and page size makes a new search rebuild
-                    // both lists and request a page size of 1.
+                    // both lists and request a page size of 10.
                     currentState = 0;
                     currentPageIndex= 1;
-                    pageSize = 1;
+                    pageSize = 10;
                     loadData();
                 }
                 break;
