@@ -437,7 +437,7 @@ final class MemberMoney {
             if ((start > 0 && b.number < start) || (end > 0 && b.number > end)) continue;
             Store.Member rel = st().member(b.relatedMemberId);
             sum += b.money;
-            rows.add(0, obj("RelatedCustomerName", rel == null ? "" : rel.name,
+            rows.add(0, obj("CustomerName", m.name, "RelatedCustomerName", rel == null ? "" : rel.name,
                     "RelatedCustomerNetName", rel == null ? "" : rel.netName, "Money", b.money, "PV", b.pv,
                     "MoneyType", b.moneyType, "Number", b.number, "SendNumber", b.sendNumber));
         }

@@ -164,9 +164,9 @@ public class MyRepireOrderFragment extends BaseFragment {
                         String stateName = UIUtils.mSp.getString("repirestate","");
                         if (stateName.equals("全部")) {
                             status = -1;
-                        } else if (stateName.equals("已完成")) {
+                        } else if (stateName.equals("已支付")) {
                             status = 1;
-                        } else if (stateName.equals("待付款")) {
+                        } else if (stateName.equals("未支付")) {
                             status = 0;
                         }
                         // A search starts over at page 1 with 10 rows and a non-paging state, so
