@@ -80,6 +80,9 @@ final class MemberApi {
                     MemberState.Extra x = s().extra(m);
                     x.registerTime = MemberState.now();
                     x.commendName = text(req, "commendName");
+                    // the app URL-encodes Chinese values before the form encoding; keep the names as typed
+                    m.realName = text(req, "reallyName");
+                    m.netName = text(req, "netName");
                 }
             }
             return r;

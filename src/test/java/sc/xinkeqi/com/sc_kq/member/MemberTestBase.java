@@ -132,4 +132,11 @@ public abstract class MemberTestBase extends AppTestBase {
                 ? screen.byId("gv_center_gridview") : screen.byId("gv_center_tools");
         tapIn(grid, tool);
     }
+
+    /** The name of the current bonus period (one a month from the seed's periodStart, 2026-01). */
+    protected static String currentPeriodName() {
+        java.time.LocalDate d = java.time.LocalDate.now();
+        int n = (d.getYear() - 2026) * 12 + d.getMonthValue();
+        return String.format("第%d期(%d-%02d)", n, d.getYear(), d.getMonthValue());
+    }
 }
