@@ -110,7 +110,16 @@ public final class Screen {
     /** Lets the clock run (count-downs, banners, delayed posts). */
     public Screen waitFor(Duration d) {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(d);
+        drawRoots();
         return settle();
+    }
+
+    /** Draws the windows once, so that what moves on drawing (a drawer sliding open or shut) gets to its end. */
+    private void drawRoots() {
+        for (View r : roots()) {
+            if (r.getWidth() <= 0 || r.getHeight() <= 0) continue;
+            r.draw(new Canvas(Bitmap.createBitmap(r.getWidth(), r.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
     }
 
     /** Follows started and finished activities. */

@@ -696,6 +696,9 @@ public class CenterPersonFragment extends BaseFragment {
                         Intent UserManagerIntent = new Intent(mContext, UserManagerActivity.class);
                         startActivity(UserManagerIntent);
                         break;
+                    case R.id.ll_level_details:
+                        startActivity(new Intent(mContext, sc.xinkeqi.com.sc_kq.LevelDetailsActivity.class));
+                        break;
                 }
             }
         };
@@ -705,7 +708,6 @@ public class CenterPersonFragment extends BaseFragment {
         mLl_center_level.setOnClickListener(textListener);
         mLl_region.setOnClickListener(textListener);
         mLl_village.setOnClickListener(textListener);
-        // ll_level_details has no case in the switch, so a tap on it does nothing.
         mLl_level_details.setOnClickListener(textListener);
         mLl_message.setOnClickListener(textListener);
         mLl_usermanager.setOnClickListener(textListener);
