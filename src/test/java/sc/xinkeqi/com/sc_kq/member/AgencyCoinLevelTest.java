@@ -1,0 +1,87 @@
+package sc.xinkeqi.com.sc_kq.member;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import java.time.Duration;
+import java.util.List;
+
+import sc.xinkeqi.com.sc_kq.LevelDetailsActivity;
+import sc.xinkeqi.com.sc_kq.PVValueReadActivity;
+import sc.xinkeqi.com.sc_kq.fragment.cashtoqd.CashMoneyToQdDetailsActivity;
+
+/** E15 area agency, E16 cash → 新奇点 records, E17 level ladder, E19 the financial management menu. */
+public class AgencyCoinLevelTest extends MemberTestBase {
+
+    private void tapStartingWith(String prefix) {
+        for (String t : screen.texts()) {
+            if (t.startsWith(prefix)) {
+                screen.tapText(t);
+                return;
+            }
+        }
+        throw new AssertionError("no '" + prefix + "…' in " + screen.texts());
+    }
+
+    @Test
+    public void appliesForATownAgencyThatIsThenTaken() throws Exception {
+        openTool("10000001", "申请代理");
+        screen.tapText("+ 选择代理区域").tapText("区代理");
+        assertShows("浙江省(城市剩余2,区县剩余2)");        // 西湖区 is already held
+        screen.tapText("浙江省(城市剩余2,区县剩余2)");
+        assertShows("杭州市(区县剩余1)");
+        screen.tapText("杭州市(区县剩余1)");
+        tapStartingWith("上城区");
+        assertShows("浙江省杭州市上城区");
+        screen.tapText("提交申请").tapText("同意协议");
+        // my agencies: one town agency
+        List<String> t = screen.texts();
+        assertEquals("1", t.get(t.indexOf("区代理") - 1));
+        assertShows("浙江省杭州市上城区");
+
+        screen.tapText("申请代理权").tapText("+ 选择代理区域").tapText("区代理");
+        assertShows("浙江省(城市剩余2,区县剩余1)");
+        screen.tapText("浙江省(城市剩余2,区县剩余1)");
+        assertShows("杭州市(已代理,区县剩余0)");
+    }
+
+    @Test
+    public void cashToCoinRecordsAreFilteredByState() throws Exception {
+        openTool("10000001", "财务管理");
+        // E19: the menu of the financial tools
+        for (String row : new String[]{"<消费账户充值>", "<历史奖金>", "<现金账户明细>", "<消费账户明细>", "<复消账户明细>",
+                "<预购金历史记录>", "<信用借款账户明细>", "<信用借款奖金明细>", "<提现申请>", "<提现申请浏览>", "<电子转账>",
+                "<电子转账浏览>", "<现金转新奇点浏览>"}) {
+            assertShows(row);
+        }
+        screen.tapText("现金转新奇点浏览");
+        assertOn(CashMoneyToQdDetailsActivity.class);
+        assertTrue(screen.texts().get(1).startsWith("SKC"));     // the wallet address
+        assertShows("FN202611150001");
+        assertShows("FN202612100003");
+        screen.tapId("iv_search").waitFor(Duration.ofSeconds(1));
+        screen.tapId("rl_check_state").tapText("转入失败");
+        screen.tapId("tv_comfir").waitFor(Duration.ofSeconds(1));
+        assertShows("FN202612020002");
+        assertShows("钱包地址无效");
+        assertFalse(screen.texts().contains("FN202611150001"));
+    }
+
+    @Test
+    public void levelLadderAndPointsReading() throws Exception {
+        loginAsMember();
+        screen.tapId("rb_settingcenter").tapId("ll_level_details");
+        assertOn(LevelDetailsActivity.class);
+        assertShows("张三 | 无级别");
+        assertShows("升级为下一级别已完成10.00%");
+        assertShows("还差900.00升级");
+        assertShows("10000003");          // the biggest department
+        screen.tapId("ll_leveldetails_pvvalue_read");
+        assertOn(PVValueReadActivity.class);
+        assertShows("积分解读");
+        assertShows("12070.00");
+    }
+}
