@@ -53,6 +53,8 @@ public class RecoverPasswordTest extends MemberTestBase {
         String picture = field(fragment(FindPasswordFragment.class), "mCode1");
         screen.type("et_find_username", "19999999").type("et_find_yanzhengma", picture).tapId("bt_next");
         assertEquals("会员编号不存在", lastToast());
+        screen.type("et_find_username", "10000002").tapId("bt_next");
+        assertEquals("该会员未绑定手机或邮箱，请联系客服找回密码", lastToast());
         fragment(FindPasswordFragment.class);
 
         screen.type("et_find_username", "10000001").tapId("bt_next");

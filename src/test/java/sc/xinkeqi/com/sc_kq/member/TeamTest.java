@@ -86,8 +86,9 @@ public class TeamTest extends MemberTestBase {
         screen.back().tapText("确认离开");     // an unpaid order leads to 注册管理
         assertShows("注册管理");
         screen.tapText("补预购金订单");
-        assertTrue(rows().toString(), rows().contains("1000.00"));
         screen.tapId("repair_rb_select_periods").tapText(currentPeriodName());
+        screen.tapId("repair_tv_search");
+        assertTrue(rows().toString(), rows().contains("1000.00"));
         screen.tapId("repair_rb_select_style").tapText("已支付");
         screen.tapId("repair_tv_search");
         assertFalse(rows().toString(), rows().contains("1000.00"));
