@@ -49,6 +49,26 @@ public class AgencyCoinLevelTest extends MemberTestBase {
     }
 
     @Test
+    public void systemMemberAppliesInTheTeamPoolWithinItsPoints() throws Exception {
+        openTool("10000003", "精英团队代理");          // a system member's team agency
+        assertShows("精英团队申请代理");
+        assertShows("3,000.00积分");
+        screen.tapText("+ 选择代理区域").tapText("市代理");
+        assertShows("浙江省(城市剩余2,区县剩余3)");    // the team pool: 西湖区 is held only in the common pool
+        tapStartingWith("广东省");
+        tapStartingWith("广州市");
+        assertEquals("积分不足：所选代理需5000.00积分，可用3000.00积分", lastToast());
+        screen.tapId("title1").tapText("区代理");
+        tapStartingWith("广东省");
+        tapStartingWith("广州市");
+        tapStartingWith("天河区");
+        screen.tapText("提交申请").tapText("同意协议");
+        List<String> t = screen.texts();
+        assertEquals("1", t.get(t.indexOf("区代理") - 1));
+        assertShows("广东省广州市天河区");
+    }
+
+    @Test
     public void cashToCoinRecordsAreFilteredByState() throws Exception {
         openTool("10000001", "财务管理");
         // E19: the menu of the financial tools
