@@ -34,6 +34,10 @@ public class FinancialRecordsTest extends MemberTestBase {
         assertEquals(1, textsIn(screen.byId("left_container_listview")).size());
         assertTrue(rows().toString(), rows().contains("300.00"));
         assertFalse(rows().contains("50.00"));
+        // from the first day of this month on: the transfer of 2026-11-12 drops out
+        screen.tapId("tv_order_start").tapText("1").tapId("popupwindow_calendar_bt_enter");
+        screen.tapId("transfer_tv_search");
+        assertFalse(rows().toString(), rows().contains("300.00"));
         screen.back();
 
         screen.tapText("信用借款奖金明细");
