@@ -24,7 +24,8 @@ public abstract class MemberTestBase extends AppTestBase {
     /** The last check code sent, e.g. lastCode("mobile", "13800000001"), from the back end's test path. */
     protected static String lastCode(String key, String value) throws Exception {
         String host = System.getProperty("backend.address", "127.0.0.1");
-        URL url = new URL("http://" + host + "/__test/LastCode?" + key + "=" + URLEncoder.encode(value, "UTF-8"));
+        int port = Integer.getInteger("backend.http.port", 80);
+        URL url = new URL("http://" + host + ":" + port + "/__test/LastCode?" + key + "=" + URLEncoder.encode(value, "UTF-8"));
         HttpURLConnection c = (HttpURLConnection) url.openConnection();
         try (InputStream in = c.getInputStream()) {
             String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
