@@ -11,5 +11,7 @@ final class Apis {
         MerchantApi.register();
         OrderApi.register();
         GoodsApi.register();
+        WorkbenchApi.register();
+        CourseApi.register();
     }
 }
