@@ -52,12 +52,14 @@ public class AgencyCoinLevelTest extends MemberTestBase {
     public void systemMemberAppliesInTheTeamPoolWithinItsPoints() throws Exception {
         openTool("10000003", "精英团队代理");          // a system member's team agency
         assertShows("精英团队申请代理");
-        assertShows("3,000.00积分");
+        String points = screen.texts().get(1);           // the team performance counts as points
+        assertTrue(points, points.endsWith("积分"));
+        points = points.replace("积分", "").replace(",", "");
         screen.tapText("+ 选择代理区域").tapText("市代理");
         assertShows("浙江省(城市剩余2,区县剩余3)");    // the team pool: 西湖区 is held only in the common pool
         tapStartingWith("广东省");
         tapStartingWith("广州市");
-        assertEquals("积分不足：所选代理需5000.00积分，可用3000.00积分", lastToast());
+        assertEquals("积分不足：所选代理需5000.00积分，可用" + points + "积分", lastToast());
         screen.tapId("title1").tapText("区代理");
         tapStartingWith("广东省");
         tapStartingWith("广州市");

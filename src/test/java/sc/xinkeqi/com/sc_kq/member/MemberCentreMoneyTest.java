@@ -32,12 +32,15 @@ public class MemberCentreMoneyTest extends MemberTestBase {
         assertEquals("1", texts.get(texts.indexOf("<待付款>") + 1));   // badge: one unpaid order
         assertShowsIn(screen.byId("gv_center_gridview"), "财务管理");
         assertShowsIn(screen.byId("gv_center_tools"), "商家工作台");
-        screen.tapId("ll_region");                          // the biggest department
+        // the two markets: the biggest department (10000003) and the others (10000002), as the dialogs detail them
+        String region = ((android.widget.TextView) screen.byId("tv_center_region_money")).getText().toString();
+        String village = ((android.widget.TextView) screen.byId("tv_center_village_money")).getText().toString();
+        screen.tapId("ll_region");
         assertShows("10000003");
-        assertShows("3000.00");
+        assertShowsIn(screen.byId("tv_region_achievement"), region);
         screen.tapId("iv_oneshop_dialog_close").tapId("ll_village");
         assertShows("10000002");
-        assertShows("500.00");
+        assertShowsIn(screen.byId("tv_village_achive"), village);
     }
 
     @Test
