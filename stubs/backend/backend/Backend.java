@@ -67,6 +67,8 @@ public final class Backend {
             return;
         }
         http.createContext("/", Backend::serve);
+        // tests of another class loader (another Robolectric sandbox) reset this serving copy's state
+        System.getProperties().put(RESET_HOOK, (Runnable) Backend::resetServed);
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.start();
         // TLS on :443 in front of the same server: the JDK's HttpsServer can't handshake with Conscrypt's engine,
@@ -92,6 +94,18 @@ public final class Backend {
     /** Resets the state to the seed (tests start each job from the same data). */
     public static synchronized void reset() throws IOException {
         store = Store.load();
+        Object served = System.getProperties().get(RESET_HOOK);
+        if (served instanceof Runnable) ((Runnable) served).run();   // the copy that serves, if it is another
+    }
+
+    private static final String RESET_HOOK = "backend.reset";
+
+    private static synchronized void resetServed() {
+        try {
+            store = Store.load();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void pipeToPlain(Socket in, InetAddress lo, int port) {

@@ -26,7 +26,8 @@ public class CityPickTest extends MerchantTestBase {
         until("热门城市");
         assertShows("当前城市: 北京市");
         screen.tap(in("set_gridview_hot_city", "深圳市"));
-        untilOn(MainActivity.class);
+        untilOn(MainActivity.class);                  // a new main screen, on its home tab
+        screen.tapId("rb_bussiness");
         screen.tapText("取消");                      // no fix: keep the chosen city rather than "switch"
         until("福田便民生活馆");
         assertEquals("深圳", ((android.widget.TextView) screen.byId("city_text")).getText().toString());
@@ -49,8 +50,7 @@ public class CityPickTest extends MerchantTestBase {
         screen.type("edit_search", "广");
         assertEquals(java.util.Arrays.asList("G", "广州市"), texts("city_listview"));
         screen.tap(in("city_listview", "广州市"));
-        untilOn(MainActivity.class);
-        screen.tapText("取消");
+        toBusinessTab();
         assertEquals("广州", ((android.widget.TextView) screen.byId("city_text")).getText().toString());
         assertTrue(screen.byId("ll_no_content").isShown());     // no merchant in Guangzhou yet
 
@@ -59,7 +59,7 @@ public class CityPickTest extends MerchantTestBase {
         until("当前城市: 广州市");
         assertEquals(java.util.Arrays.asList("广州市", "北京市"), recent());
         screen.tapId("tv_lately2");
-        untilOn(MainActivity.class);
+        toBusinessTab();
         until("老北京涮肉(朝阳店)");
         assertEquals("110000", UIUtils.mSp.getString("citycode", ""));
     }

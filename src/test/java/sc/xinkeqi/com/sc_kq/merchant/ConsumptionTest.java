@@ -19,7 +19,7 @@ public class ConsumptionTest extends MerchantTestBase {
 
     @Test
     public void recordsPageFilterAndDetail() throws Exception {
-        login("10000003", "abc12345");
+        loginAsStaffMember("10000003");
         enterBusinessArea("北京市");
         screen.tapId("iv_Shopslocated");
         until("查看更多订单");

@@ -57,7 +57,7 @@ public class MerchantCentreTest extends MerchantTestBase {
     /** G14: a member who has not bound a WeChat settlement account is told how. */
     @Test
     public void settlementNotBound() throws Exception {
-        login("10000003", "abc12345");
+        loginAsStaffMember("10000003");
         enterBusinessArea("北京市");
         screen.tapId("iv_Shopslocated");
         until("未绑定");

@@ -57,9 +57,25 @@ abstract class MerchantTestBase extends AppTestBase {
         answerPermission(false);
         until("热门城市");
         screen.tap(in("set_gridview_hot_city", city));
+        toBusinessTab();
+    }
+
+    /**
+     * After a city is chosen the app opens a new main screen, on its home tab: the person goes to the business tab.
+     * Without a location fix the app then offers to switch to its default city: the chosen one is kept.
+     */
+    protected void toBusinessTab() {
         untilOn(sc.xinkeqi.com.sc_kq.MainActivity.class);
-        // without a location fix the app offers to switch to its default city: keep the chosen one
+        screen.tapId("rb_bussiness");
         if (screen.texts().contains("取消")) screen.tapText("取消");
+    }
+
+    /** Logs in a member of the operating staff, who starts on the staff's own page, and switches to the main one. */
+    protected void loginAsStaffMember(String member) throws Exception {
+        login(member, "abc12345");
+        untilOn(sc.xinkeqi.com.sc_kq.fragment.systemmemebership.SystemMemberShipMainActivity.class);
+        screen.tapText("切换");
+        untilOn(sc.xinkeqi.com.sc_kq.MainActivity.class);
     }
 
     /** The view showing this text inside the view with this id (a list row, a grid cell ...). */
