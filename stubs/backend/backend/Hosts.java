@@ -5,7 +5,7 @@ final class Hosts {
     static final String[] ALL = {"api.retail.example", "merchant.retail.example", "api.shop.example", "api.coin.example",
             "api.shop-platform.example", "images.example", "shop.example", "img.example", "upload.example",
             "api.kuaidi100.com", "m.shop.example", "m.mall.example", "m.course-app.example", "file.course-app.example",
-            "m.courseshop.example", "restapi.amap.com"};
+            "m.courseshop.example"};
 
     private Hosts() {
     }

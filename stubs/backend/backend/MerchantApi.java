@@ -49,9 +49,6 @@ final class MerchantApi {
         route("wxpayApi!weixinPrePay", MerchantApi::weixinPrePay);
         route("brokerageApi!queryBrolistByMerNO", MerchantApi::brokerageList);
         route("guideApi!queryGuideList", MerchantApi::guideList);
-        // the map SDK's district and address lookups (SearchMapActivity), answered from the same cities
-        Backend.route("/v3/config/district", MerchantApi::amapDistrict);
-        Backend.route("/v3/geocode/geo", MerchantApi::amapGeocode);
     }
 
     /** Every call of the app carries the sign of MD5Utils; a wrong one is answered with a message the app shows. */
@@ -316,7 +313,6 @@ final class MerchantApi {
         if (error != null) return Reply.merFail(error);
         s.issuedMerchantNos.remove(no);
         m.merchantNo = no;
-        storeUploads(s, m);
         m.merStat = "01";
         m.createTime = now();
         m.updateTime = m.createTime;
@@ -344,7 +340,6 @@ final class MerchantApi {
         String error = invalid(s, draft);
         if (error != null) return Reply.merFail(error);
         apply(m, req);
-        storeUploads(s, m);
         String deleted = param(req, "innerViewDel");
         if (!deleted.isEmpty()) {
             List<String> gone = Arrays.asList(deleted.split(","));
@@ -387,27 +382,6 @@ final class MerchantApi {
         m.shopName = param(req, "shopName");
         m.telphone = param(req, "telphone");
         m.remark = param(req, "remark");
-    }
-
-    /**
-     * Pictures picked on the phone come with the application as Base64 JPEG data: each is kept as a picture of the
-     * merchant under its own path (served like every other picture), and the application holds the paths.
-     */
-    private static void storeUploads(MerchantState s, MerchantState.Merchant m) {
-        m.headPicUrl = stored(s, m, m.headPicUrl, "head");
-        m.outViewImgUrl = m.headPicUrl;
-        m.identiImgUrl = stored(s, m, m.identiImgUrl, "id_front");
-        m.identiImgUrl_bk = stored(s, m, m.identiImgUrl_bk, "id_back");
-        m.identiImgUrlPer = stored(s, m, m.identiImgUrlPer, "id_person");
-        m.licenseImgUrl = stored(s, m, m.licenseImgUrl, "license");
-        List<String> inner = new ArrayList<>();
-        for (String p : images(m.innerViewAll)) inner.add(stored(s, m, p, "inner"));
-        m.innerViewAll = String.join(",", inner);
-    }
-
-    private static String stored(MerchantState s, MerchantState.Merchant m, String value, String name) {
-        if (!value.startsWith("/9j/")) return value;                 // already a path
-        return "/bdsh/mer/" + m.merchantNo + "/" + name + "-" + (s.nextUpload++) + ".jpg";
     }
 
     /** The message the app shows for an incomplete application, or null when it can be accepted. */
@@ -711,127 +685,6 @@ final class MerchantApi {
         return Reply.merOk(data);
     }
 
-    // ---------------------------------------------------------------- the map SDK's lookups
-
-    /** The suffix a municipality's single city gets under its province, as the map service names it ("北京城区"). */
-    private static final String URBAN = "城区";
-
-    /**
-     * /v3/config/district: the area named by keywords with its next level below — "中国" gives the provinces, a
-     * province its cities (a municipality its one "…城区"), a city its districts, a district nothing below.
-     */
-    private static Object amapDistrict(Req req) {
-        MerchantState s = state();
-        String key = param(req, "keywords");
-        Map<String, Object> area = null;
-        List<Object> below = new ArrayList<>();
-        if (key.equals("中国") || key.equals("中华人民共和国")) {
-            area = district("100000", "中华人民共和国", "116.3683244,39.915085", "country");
-            List<String> seen = new ArrayList<>();
-            for (MerchantState.City c : s.cities) {
-                if (seen.contains(c.province)) continue;
-                seen.add(c.province);
-                below.add(district(provinceCode(s, c.province), c.province, provinceCenter(s, c.province), "province"));
-            }
-        } else if (isProvince(s, key)) {
-            area = district(provinceCode(s, key), key, provinceCenter(s, key), "province");
-            for (MerchantState.City c : s.cities) {
-                if (!c.province.equals(key)) continue;
-                String name = c.name.equals(key) ? key.replaceFirst("市$", "") + URBAN : c.name;
-                below.add(district(c.code, name, c.center, "city"));
-            }
-        } else {
-            MerchantState.City c = amapCity(s, key);
-            if (c != null) {
-                area = district(c.code, key, c.center, "city");
-                for (MerchantState.District d : c.districts) below.add(district(d.code, d.name, d.center, "district"));
-            } else {
-                for (MerchantState.City x : s.cities) {
-                    for (MerchantState.District d : x.districts) {
-                        if (area == null && d.name.equals(key)) area = district(d.code, d.name, d.center, "district");
-                    }
-                }
-            }
-        }
-        List<Object> found = new ArrayList<>();
-        if (area != null) {
-            area.put("districts", below);
-            found.add(area);
-        }
-        return amapOk(Reply.obj("count", String.valueOf(found.size()),
-                "suggestion", Reply.obj("keywords", new ArrayList<>(), "cities", new ArrayList<>()), "districts", found));
-    }
-
-    /** /v3/geocode/geo: the most precise known area named in the address (district, city, province) and its centre. */
-    private static Object amapGeocode(Req req) {
-        MerchantState s = state();
-        String address = param(req, "address");
-        List<Object> found = new ArrayList<>();
-        for (MerchantState.City c : s.cities) {
-            String cityName = c.name.replaceFirst("市$", "");
-            boolean inCity = address.contains(cityName);
-            for (MerchantState.District d : c.districts) {
-                if (inCity && address.contains(d.name)) {
-                    found.add(geocode(address, c, d.name, d.code, d.center, "区县"));
-                }
-            }
-            if (found.isEmpty() && inCity) found.add(geocode(address, c, "", c.code, c.center, "市"));
-        }
-        if (found.isEmpty()) {
-            for (MerchantState.City c : s.cities) {
-                if (found.isEmpty() && !c.province.equals(c.name) && address.contains(c.province)) {
-                    Map<String, Object> g = geocode(address, c, "", provinceCode(s, c.province), provinceCenter(s, c.province), "省");
-                    g.put("city", new ArrayList<>());
-                    found.add(g);
-                }
-            }
-        }
-        return amapOk(Reply.obj("count", String.valueOf(found.size()), "geocodes", found));
-    }
-
-    private static Map<String, Object> amapOk(Map<String, Object> data) {
-        Map<String, Object> r = Reply.obj("status", "1", "info", "OK", "infocode", "10000");
-        r.putAll(data);
-        return r;
-    }
-
-    private static Map<String, Object> district(String adcode, String name, String center, String level) {
-        return Reply.obj("citycode", new ArrayList<>(), "adcode", adcode, "name", name, "center", center, "level", level);
-    }
-
-    private static Map<String, Object> geocode(String address, MerchantState.City c, String district, String adcode,
-                                               String center, String level) {
-        return Reply.obj("formatted_address", address, "country", "中国", "province", c.province, "citycode", "",
-                "city", c.name, "district", district, "township", new ArrayList<>(), "adcode", adcode,
-                "street", new ArrayList<>(), "number", new ArrayList<>(), "location", center, "level", level);
-    }
-
-    private static boolean isProvince(MerchantState s, String name) {
-        for (MerchantState.City c : s.cities) if (c.province.equals(name)) return true;
-        return false;
-    }
-
-    /** A city by the name the map service shows ("深圳市", or "北京城区" for a municipality). */
-    private static MerchantState.City amapCity(MerchantState s, String name) {
-        for (MerchantState.City c : s.cities) {
-            if (c.name.equals(name) || (c.name.equals(c.province) && name.equals(c.name.replaceFirst("市$", "") + URBAN))) {
-                return c;
-            }
-        }
-        return null;
-    }
-
-    private static String provinceCode(MerchantState s, String province) {
-        for (MerchantState.City c : s.cities) if (c.province.equals(province)) return c.code.substring(0, 2) + "0000";
-        return "";
-    }
-
-    private static String provinceCenter(MerchantState s, String province) {
-        for (MerchantState.Province p : s.provinces) if (p.name.equals(province)) return p.center;
-        for (MerchantState.City c : s.cities) if (c.name.equals(province)) return c.center;
-        return "";
-    }
-
     // ---------------------------------------------------------------- helpers
 
     private static Map<String, Object> merOk(Object data, String message) {
@@ -867,7 +720,7 @@ final class MerchantApi {
     }
 
     private static boolean sameCityName(String a, String b) {
-        return !a.isEmpty() && !b.isEmpty() && a.replaceFirst("(市|城区)$", "").equals(b.replaceFirst("(市|城区)$", ""));
+        return !a.isEmpty() && !b.isEmpty() && a.replaceFirst("市$", "").equals(b.replaceFirst("市$", ""));
     }
 
     private static String typeName(MerchantState s, String code) {

@@ -14,21 +14,13 @@ final class MerchantState {
     static final class District {
         String name;
         String code;
-        String center = "";     // "longitude,latitude", for the map's district and address lookups
     }
 
     static final class City {
         String name;            // as the app stores it, e.g. "北京市"
         String code;            // e.g. "110000"
         String province = "";
-        String center = "";
         List<District> districts = new ArrayList<>();
-    }
-
-    /** A province that is not itself a city (a municipality is its own province), for the map's district lookup. */
-    static final class Province {
-        String name;
-        String center = "";
     }
 
     static final class MerType {
@@ -170,7 +162,6 @@ final class MerchantState {
     }
 
     List<City> cities = new ArrayList<>();
-    List<Province> provinces = new ArrayList<>();
     List<MerType> types = new ArrayList<>();
     List<Merchant> merchants = new ArrayList<>();
     List<Trans> transactions = new ArrayList<>();
@@ -190,5 +181,4 @@ final class MerchantState {
     int nextMerchantNo = 10000100;
     int nextTransId = 100;
     int nextOrderSeq = 1;
-    int nextUpload = 1;
 }

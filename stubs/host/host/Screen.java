@@ -58,34 +58,9 @@ public final class Screen {
     }
 
     /** Starts an activity with the given intent (extras included). */
-    public Screen start(Intent intent) throws Exception {
-        return start(intent, null);
-    }
-
-    /** Starts an activity; caller is the activity that asked for its result (getCallingActivity), or null. */
     @SuppressWarnings("unchecked")
-    private Screen start(Intent intent, Activity caller) throws Exception {
+    public Screen start(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        if (singleTask(intent)) {
-            // as on a device: a singleTask activity already in the task comes back to the front with the new intent,
-            // and every activity above it is finished
-            for (int i = stack.size() - 1; i >= 0; i--) {
-                if (stack.get(i).get().getClass() != cls) continue;
-                boolean top = true;
-                while (stack.size() > i + 1) {
-                    ActivityController<? extends Activity> gone = stack.remove(stack.size() - 1);
-                    requestCodes.remove(requestCodes.size() - 1);
-                    intents.remove(intents.size() - 1);
-                    if (top && !neverStarted.remove(gone)) gone.pause().stop();   // the others are stopped already
-                    neverStarted.remove(gone);
-                    gone.destroy();
-                    top = false;
-                }
-                stack.get(i).newIntent(intent).restart().resume();
-                settle();
-                return this;
-            }
-        }
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
         if (!stack.isEmpty() && !neverStarted.contains(stack.get(stack.size() - 1))) {
             stack.get(stack.size() - 1).pause().stop();
@@ -93,22 +68,12 @@ public final class Screen {
         stack.add(c);
         requestCodes.add(-1);
         intents.add(intent);
-        if (caller != null) Shadows.shadowOf(c.get()).setCallingActivity(caller.getComponentName());
         c.create();
         // as on a device: an activity that finishes in onCreate is never started, resumed or shown
         if (c.get().isFinishing()) neverStarted.add(c);
         else c.start().postCreate(null).resume().visible().topActivityResumed(true);
         settle();
         return this;
-    }
-
-    private static boolean singleTask(Intent intent) {
-        try {
-            return RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode
-                    == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK;
-        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
-            return false;
-        }
     }
 
     public Activity activity() {
@@ -180,7 +145,7 @@ public final class Screen {
         if (next != null && next.getComponent() == null) outside.add(next);
         if (next != null && next.getComponent() != null) {
             try {
-                start(next, forResult != null ? top : null);
+                start(next);
                 requestCodes.set(requestCodes.size() - 1, code);
             } catch (Exception e) {
                 throw new IllegalStateException("could not start " + next, e);
@@ -342,17 +307,6 @@ public final class Screen {
     }
 
     public Screen back() {
-        List<View> r = roots();
-        View top = r.isEmpty() ? null : r.get(r.size() - 1);
-        if (top != null && top != activity().getWindow().getDecorView()
-                && top.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
-                && (((android.view.WindowManager.LayoutParams) top.getLayoutParams()).flags
-                & android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
-            // as on a device: a focused dialog or popup over the activity takes the back key first
-            top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
-            top.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
-            return settle();
-        }
         activity().onBackPressed();
         return settle();
     }

@@ -200,7 +200,6 @@ public class BussinessDetailActivity extends ToolBarActivity implements View.OnC
         if (mDataList != null && mDataList.size() != 0) {
             mDataList.clear();
         }
-        imageList.clear(); // DataTask adds the shop's pictures again
         mCityCode = UIUtils.mSp.getString("citycode", "");
         DataTask mDataTask = new DataTask();
         ThreadPoolProxyFactory.createNormalThreadPoolProxy().execute(mDataTask);

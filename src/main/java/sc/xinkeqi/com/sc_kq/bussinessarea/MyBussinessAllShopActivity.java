@@ -505,7 +505,6 @@ public class MyBussinessAllShopActivity extends ToolBarActivity {
                     // A search result restarts paging at offset 0 and reloads with the returned
                     // name. The other filters stay as they were.
                     currentPageIndex = 0;
-                    currentState = 0; // a fresh list, whatever the last load left (empty page, pull-up)
                     merName = bundle.getString("SEARCHBUSSINESSNAME");
                     loadData();
                 }
@@ -538,12 +537,10 @@ public class MyBussinessAllShopActivity extends ToolBarActivity {
                         // Rows are appended to the same list object the adapter holds. A fresh
                         // load relies on loadData having cleared it first, and a pull-up relies on
                         // it not being cleared.
-                        UIUtils.postTaskSafely(new Runnable() { public void run() { // the shown adapter holds dataList: grow it on the UI thread
                         for (int i = 0; i < list.size(); i++) {
                             BussAreaShopBean.DataBean dataBean = list.get(i);
                             dataList.add(dataBean);
                         }
-                        } });
                         UIUtils.mSp.putInt("noshop", 1);
                         // After a pull-up, pageSize becomes the number of rows returned. The
                         // handler treats anything other than 10 as the last page, for example 4

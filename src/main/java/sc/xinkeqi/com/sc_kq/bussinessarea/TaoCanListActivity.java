@@ -116,7 +116,6 @@ public class TaoCanListActivity extends ToolBarActivity {
                 // Positions map straight onto mDataList because the adapter shows that list
                 // unfiltered and in order.
                 intent.putExtra("bussGoodCode", mDataList.get(position).getPCode());
-                intent.putExtra("merchantno", mMerChantNo); // the package page checks the merchant code against it
                 intent.putExtra("shopname",mShopName);
                 startActivity(intent);
             }

@@ -487,7 +487,7 @@ public class BussinessAreaFragment extends BaseFragment implements View.OnClickL
                             // Request code 2 must match the check in doNext. It shares the value
                             // of SCANNIN_GREQUEST_CODE but arrives through the permission
                             // callback, not onActivityResult.
-                            BussinessAreaFragment.this.requestPermissions(new String[]{Manifest.permission.CAMERA}, 2);
+                            ActivityCompat.requestPermissions(BussinessAreaFragment.this.getActivity(), new String[]{Manifest.permission.CAMERA}, 2);
                         } else {
                             // 跳转到扫码页面
                             Intent intent = new Intent();
