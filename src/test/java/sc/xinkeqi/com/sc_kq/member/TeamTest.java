@@ -87,13 +87,13 @@ public class TeamTest extends MemberTestBase {
         assertShows("注册管理");
         screen.tapText("补预购金订单");
         screen.tapId("repair_rb_select_periods").tapText(currentPeriodName());
-        screen.tapId("repair_tv_search");
-        assertTrue(rows().toString(), rows().contains("1000.00"));
+        screen.tapId("repair_tv_search").waitFor(Duration.ofMillis(500));
+        assertTrue(rows() + " " + screen.texts(), rows().contains("1000.00"));
         screen.tapId("repair_rb_select_style").tapText("已支付");
-        screen.tapId("repair_tv_search");
+        screen.tapId("repair_tv_search").waitFor(Duration.ofMillis(500));
         assertFalse(rows().toString(), rows().contains("1000.00"));
         screen.tapId("repair_rb_select_style").tapText("未支付");
-        screen.tapId("repair_tv_search");
+        screen.tapId("repair_tv_search").waitFor(Duration.ofMillis(500));
         assertTrue(rows().toString(), rows().contains("1000.00"));
     }
 }
