@@ -597,8 +597,7 @@ public class SelectPayMoneyActivity extends ToolBarActivity {
     //当退出支付页面的时候弹出
     @Override
     public void onBackPressed() {
-        // Back always asks first. With origin 2 the confirm button only closes the dialog and the
-        // page stays open.
+        // Back always asks first.
         new AlertDialog.Builder(this)
                 .setTitle("确定要离开支付?")
                 .setMessage("下单后24小时内未支付成功,订单将被取消,请尽快完成支付")
@@ -623,7 +622,7 @@ public class SelectPayMoneyActivity extends ToolBarActivity {
                             UIUtils.mSp.putInt("selectorderposition", 9);
                             startActivity(intent);
                             finish();
-                        } else if (mGoodsOrRepairFrom == 3) {
+                        } else if (mGoodsOrRepairFrom == 2 || mGoodsOrRepairFrom == 3) {
                             finish();
                         }
                     }

@@ -435,7 +435,7 @@ public class MyOrderChildAdapter extends MyBaseExpandableListAdapter{
 
     /**
      * Signs the customer id and guid against the cancel path. A success and a server-side refusal
-     * both just show the returned message.
+     * both show the returned message; then the listener is told, so that the list reloads.
      */
     private void cancelOrder(String orderId,OnCancelListener onCancelListener) {
         mCustomerId = UIUtils.mSp.getLong("customerid", 0);
@@ -453,6 +453,9 @@ public class MyOrderChildAdapter extends MyBaseExpandableListAdapter{
                     UIUtils.showToast(UIUtils.getContext(), message);
                 }else {
                     UIUtils.showToast(UIUtils.getContext(), message);
+                }
+                if (onCancelListener != null) {
+                    onCancelListener.onCancel(isSucess);
                 }
             }
 

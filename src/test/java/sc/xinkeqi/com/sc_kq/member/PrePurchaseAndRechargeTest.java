@@ -77,5 +77,7 @@ public class PrePurchaseAndRechargeTest extends MemberTestBase {
         assertTrue(screen.byId("rl_wechat").isShown());
         screen.tapId("rl_wechat");
         assertOn(SelectPayMoneyActivity.class);     // WeChat never pays by itself here
+        screen.back().tapText("确认离开");            // leaves the unpaid order for the recharge screen
+        assertTrue(screen.byId("et_credit_money").isShown());
     }
 }

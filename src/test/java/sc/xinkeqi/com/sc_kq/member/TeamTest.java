@@ -62,6 +62,7 @@ public class TeamTest extends MemberTestBase {
         screen.tapText("注册浏览");
         assertTrue(lastToast() + " " + number + " " + rows(), rows().contains(number));
         assertTrue(rows().contains("周八"));
+        assertEquals(rows().toString(), 1, java.util.Collections.frequency(rows(), number));   // listed once
         screen.back();
 
         screen.tapText("注册推广");

@@ -56,6 +56,7 @@ public class MyOrdersTest extends OrdersTestBase {
         openOrders("ll_01");
         screen.tapText("取消订单");
         assertEquals("订单已取消", lastToast());
+        assertShows("暂无订单");                 // the list reloads at once
         screen.back();
         openOrders("ll_01");
         assertShows("暂无订单");

@@ -129,6 +129,10 @@ public class AllOrderFragment extends BaseFragment implements OnCancelListener {
     public void onCancel(boolean isCancel) {
 
         // Clearing the pull-up state makes loadData restart at page 1 with the progress overlay.
+        // The shown orders go, so that the reloaded page replaces them instead of being appended.
+        groups.clear();
+        children.clear();
+        mNoPayOrderAdapter.notifyDataSetChanged();
         currentScrollState = 0;
         currentPageIndex = 1;
         size = 10;
@@ -359,7 +363,7 @@ public class AllOrderFragment extends BaseFragment implements OnCancelListener {
                     break;
             }
 
-            // groups is never cleared in this class, so each page appends to it. Every message
+            // groups is cleared only for a cancel's reload, so each page appends to it. Every message
             // rebuilds the adapter from the whole list and expands every group.
             if (groups.size() != 0) {
                 mLl_no_order.setVisibility(View.GONE);

@@ -129,6 +129,10 @@ public class NoPayFragment extends BaseFragment implements OnCancelListener {
     @Override
     public void onCancel(boolean isCancel) {
         // After a cancel, reload from page 1 as a fresh load, not as a paging step.
+        // The shown orders go, so that the reloaded page replaces them instead of being appended.
+        groups.clear();
+        children.clear();
+        mNoPayOrderAdapter.notifyDataSetChanged();
         currentScrollState = 0;
         currentPageIndex = 1;
         size = 10;

@@ -193,8 +193,6 @@ public class MyRegisterShowDetailFragment extends BaseFragment {
         leftContainerView.setBackgroundColor(0xFFFFFF00);
         rightContainerView.setBackgroundColor(0xFF888888);
 
-        loadData();
-
         return view;
     }
 
