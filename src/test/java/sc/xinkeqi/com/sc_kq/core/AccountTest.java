@@ -127,7 +127,7 @@ public class AccountTest extends CoreTestBase {
         assertFalse(UIUtils.mSp.getBoolean("isLogin", true));
         assertEquals(0L, UIUtils.mSp.getLong("customerid", -1));
         screen.tapId("rb_settingcenter");
-        assertShows("<点击登录>");
+        assertShows("点击登录");
         assertNotShown("10000001");
         screen.tapId("rb_shoppingcar");                          // the cart wants a login again
         assertOn(Logining_in_Activity.class);

@@ -39,7 +39,7 @@ public class StartTest extends CoreTestBase {
         screen.tapId("rb_classify");
         assertShows("服装");
         screen.tapId("rb_settingcenter");
-        assertShows("<点击登录>");
+        assertShows("点击登录");
 
         loginAsMember();
         addToCartFromHome("纯棉T恤");

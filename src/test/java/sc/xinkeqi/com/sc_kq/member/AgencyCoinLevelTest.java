@@ -74,9 +74,9 @@ public class AgencyCoinLevelTest extends MemberTestBase {
     public void cashToCoinRecordsAreFilteredByState() throws Exception {
         openTool("10000001", "财务管理");
         // E19: the menu of the financial tools
-        for (String row : new String[]{"<消费账户充值>", "<历史奖金>", "<现金账户明细>", "<消费账户明细>", "<复消账户明细>",
-                "<预购金历史记录>", "<信用借款账户明细>", "<信用借款奖金明细>", "<提现申请>", "<提现申请浏览>", "<电子转账>",
-                "<电子转账浏览>", "<现金转新奇点浏览>"}) {
+        for (String row : new String[]{"消费账户充值", "历史奖金", "现金账户明细", "消费账户明细", "复消账户明细",
+                "预购金历史记录", "信用借款账户明细", "信用借款奖金明细", "提现申请", "提现申请浏览", "电子转账",
+                "电子转账浏览", "现金转新奇点浏览"}) {
             assertShows(row);
         }
         screen.tapText("现金转新奇点浏览");

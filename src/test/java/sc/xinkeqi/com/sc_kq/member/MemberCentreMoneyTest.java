@@ -29,7 +29,7 @@ public class MemberCentreMoneyTest extends MemberTestBase {
         assertShowsIn(screen.byId("ll_consume_Money"), "500.00");
         assertShowsIn(screen.byId("ll_fuxiao_Money"), "200.00");
         java.util.List<String> texts = screen.texts();
-        assertEquals("1", texts.get(texts.indexOf("<待付款>") + 1));   // badge: one unpaid order
+        assertEquals("1", texts.get(texts.indexOf("待付款") + 1));   // badge: one unpaid order
         assertShowsIn(screen.byId("gv_center_gridview"), "财务管理");
         assertShowsIn(screen.byId("gv_center_tools"), "商家工作台");
         // the two markets: the biggest department (10000003) and the others (10000002), as the dialogs detail them
