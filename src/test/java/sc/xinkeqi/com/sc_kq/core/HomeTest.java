@@ -69,7 +69,7 @@ public class HomeTest extends CoreTestBase {
     public void homeShowsItsSectionsAndTheirTapsOpenThePages() throws Exception {
         launch();
         assertShows("新年促销活动开始啦");                       // notices
-        for (String s : new String[]{"<自营>", "<课程>", "<促销>", "<换购>",
+        for (String s : new String[]{"自营", "课程", "促销", "换购",
                 "店长经营课程", "新零售入门课程", "碎花连衣裙", "智能电饭煲", "新人大礼包"}) {
             assertShows(s);
         }

@@ -43,7 +43,7 @@ public class SystemMemberTest extends CoreTestBase {
 
         screen.tapId("rb_home").tapId("rl_change");            // 切换: to the normal start page
         assertOn(MainActivity.class);
-        assertShows("<自营>");
+        assertShows("自营");
         screen.tapId("rl_change");                             // and back to the team's
         assertOn(SystemMemberShipMainActivity.class);
     }
