@@ -33,8 +33,9 @@ public class TeamTest extends MemberTestBase {
     public void businessInformationAndMemberPerformance() throws Exception {
         openTool("10000001", "业务信息");
         assertOn(CenterGridActivity.class);
-        // whole team, the last bonus, all bonuses (the first figure counts this period's new members)
-        assertEquals("[2, 520.00, 1970.00]", screen.texts().subList(2, 5).toString());
+        // whole team, the last bonus, all bonuses, each after its name (新增人数 counts this period's new members)
+        List<String> t = screen.texts();
+        assertEquals("[累计人数, 2, 新增奖金, 520.00, 累计奖金, 1970.00]", t.subList(3, 9).toString());
         screen.back();
 
         tapIn("gv_center_gridview", "会员业绩");
