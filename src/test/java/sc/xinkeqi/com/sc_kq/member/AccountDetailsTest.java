@@ -50,10 +50,12 @@ public class AccountDetailsTest extends MemberTestBase {
         screen.tapText("开户信息");
         assertShows("提示: 待开户");
         screen.type("et_all_name", "张三").type("et_all_name_pinyin", "ZHANG SAN");
-        screen.tapId("rl_select_sex").tapText("男");
         screen.type("et_card_address", "北京市东城区").type("et_live_address", "广州市天河区");
         screen.type("et_occupation", "教师").type("et_email", "zs@mail.example").type("et_phone", "13800000001");
         screen.type("et_account_pwd", "acc12345").type("et_repeat_pwd", "acc12345");
+        screen.tapId("bt_open_account");
+        assertEquals("请选择性别", lastToast());     // no sex chosen: refused at once
+        screen.tapId("rl_select_sex").tapText("男");
         screen.tapId("bt_open_account");
         assertShows("开户协议");
         screen.tapText("同意协议");
