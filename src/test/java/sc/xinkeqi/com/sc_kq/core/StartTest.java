@@ -59,5 +59,10 @@ public class StartTest extends CoreTestBase {
         launch();                                                // the app started again later
         assertOn(SystemMemberShipMainActivity.class);
         assertEquals("3", badge().getText().toString());         // 2 + 1 pieces in the seeded cart
+        int[] at = new int[2], cart = new int[2];                 // over the cart tab
+        badge().getLocationOnScreen(at);
+        screen.byId("rb_shoppingcar").getLocationOnScreen(cart);
+        int middle = at[0] + badge().getWidth() / 2;
+        assertTrue(middle > cart[0] && middle < cart[0] + screen.byId("rb_shoppingcar").getWidth());
     }
 }
