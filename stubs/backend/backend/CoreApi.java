@@ -280,10 +280,7 @@ final class CoreApi {
         Backend.route("/HomePage/HomeCourse", req -> {
             Sign.check(req);
             List<Object> out = new ArrayList<>();
-            for (Store.Course c : st().courses) {
-                out.add(obj("CourseID", c.id, "Title", c.title, "BannerUrl", c.bannerUrl,
-                        "EnrollCount", c.enrollCount, "EnrolledCount", c.enrolledCount, "Price", c.price));
-            }
+            for (Store.Course c : st().courses) out.add(CourseApi.courseRow(c));
             return ok(out);
         });
         Backend.route("/Message/NewMessageCount", req -> {

@@ -73,6 +73,7 @@ public class HomeTest extends CoreTestBase {
                 "店长经营课程", "新零售入门课程", "碎花连衣裙", "智能电饭煲", "新人大礼包"}) {
             assertShows(s);
         }
+        assertShows("98.00积分");                                // 店长经营课程's points, as in the course list
         assertFalse(shown("ll_home_resale"));                    // 复消 only for members with a 复消 account
         assertEquals(7, recommended());                          // every goods, one page
         assertFalse(scroll().performPullFromEnd());              // a short page: no more to load
