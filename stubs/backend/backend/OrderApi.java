@@ -193,11 +193,11 @@ final class OrderApi {
                 }
                 use = Math.min(Math.min(round(use), available), round(money));
                 available = round(available - use);
-                sum += money;
+                sum += money - use;         // what the order then charges, net of the coupon deduction
                 pv += shopPv;
                 shops.add(obj("ID", e.getKey(), "ShopName", shop == null ? "" : shop.name, "ShopID", e.getKey(),
                         "GoodsNumber", goods.size(), "Status", 1, "CreateDatetime", CoreApi.now(),
-                        "ShopLogo", shop == null ? null : shop.logo, "Demo", null, "GoodSumMoney", round(money),
+                        "ShopLogo", shop == null ? null : shop.logo, "Demo", null, "GoodSumMoney", round(money - use),
                         "GoodSumPV", round(shopPv), "OrderStatus", null, "StatusName", null, "OrderID", null,
                         "Goods", goods, "TicketSumMoney", round(give), "TicketSumUseMoeny", use));
             }

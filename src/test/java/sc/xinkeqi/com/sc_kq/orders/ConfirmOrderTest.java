@@ -66,7 +66,7 @@ public class ConfirmOrderTest extends OrdersTestBase {
         screen.tapId("tv_go_to_pay");
         assertOn(ConfirmingToBuyActivity.class);
         assertShows("好物小店");
-        assertShows("¥288.00");                 // 129.00 + 159.00, each shop free of postage
+        assertShows("¥278.00");                 // 129.00 + 159.00 - 10.00 in coupons, each shop free of postage
         typeInto(inRow("碎花连衣裙", "et_LY"), "请用纸箱");
         screen.tapId("bt_submit");
         assertOn(SelectPayMoneyActivity.class);
@@ -92,10 +92,12 @@ public class ConfirmOrderTest extends OrdersTestBase {
         buyNow("商务衬衫");
         assertShows("（含运费：¥0.00）");      // 129.00 reaches the free-postage sum
         assertShows("优惠减：¥10.00");          // the member's coupons pay 10.00 of it
-        assertShows("¥129.00");
+        assertShows("¥119.00");
+        screen.tapId("bt_submit");
+        payFromBalance(PAY_PASSWORD);
+        assertShows("实付款: ¥119.00");        // what the balance lost
 
-        screen.back();
-        screen.back();
+        screen.tapId("bt_backtohome");
         buyNow("休闲T恤");                      // none left in stock
         assertOn(ConfirmingToBuyActivity.class);
         assertEquals("休闲T恤库存不足", lastToast());
