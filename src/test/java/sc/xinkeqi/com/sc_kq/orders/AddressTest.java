@@ -14,8 +14,8 @@ import sc.xinkeqi.com.sc_kq.UserManagerActivity;
 
 /** B11: delivery addresses from [Me] → 用户管理 → 收货地址管理 (MyAddressActivity and its fragments). */
 public class AddressTest extends OrdersTestBase {
-    private static final String BEIJING = "北京市北京市东城区东华门街道1号";
-    private static final String SHANGHAI = "上海市上海市浦东新区世纪大道100号";
+    private static final String BEIJING = "北京北京东城区东华门街道1号";
+    private static final String SHANGHAI = "上海上海浦东新区世纪大道100号";
 
     private void openAddresses() {
         screen.tapId("rl_center_usermanager");
@@ -57,7 +57,7 @@ public class AddressTest extends OrdersTestBase {
         screen.type("et_add_detailaddress", "世纪大道200号");
         screen.tapId("bt_save_address");
         assertEquals("修改成功", lastToast());
-        assertShows("上海市上海市浦东新区世纪大道200号");
+        assertShows("上海上海浦东新区世纪大道200号");
 
         // delete the new one after the question
         screen.tap(inRow("广东深圳南山区人民路8号", "ll_delete"));

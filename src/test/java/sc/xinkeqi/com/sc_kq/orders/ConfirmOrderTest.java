@@ -25,9 +25,10 @@ public class ConfirmOrderTest extends OrdersTestBase {
 
         // another address from the address list
         screen.tapId("ll_address");
-        screen.tapText("上海市上海市浦东新区世纪大道100号");
+        screen.tapText("上海上海浦东新区世纪大道100号");
         assertOn(ConfirmingToBuyActivity.class);
         assertShows("138****0002");
+        assertShows("上海省上海市浦东新区世纪大道100号");   // the page adds 省 and 市 to the bare names
 
         typeInto(inside("exListView", "et_LY"), "周末送货");
         screen.tapId("bt_submit");
@@ -42,7 +43,7 @@ public class ConfirmOrderTest extends OrdersTestBase {
         assertOn(OrderDetailActivity.class);
         assertShows("等待买家付款");
         assertShows("13800000002");
-        assertShows("上海市上海市浦东新区世纪大道100号");
+        assertShows("上海上海浦东新区世纪大道100号");
         assertShows("周末送货");
         assertShows("¥ 67.00");
     }

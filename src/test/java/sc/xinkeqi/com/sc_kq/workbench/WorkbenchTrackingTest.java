@@ -17,7 +17,7 @@ public class WorkbenchTrackingTest extends WorkbenchTestBase {
         assertShown("物流单号: YT2000000001");
         assertShown("物流公司: 圆通速递");
         assertShown("已签收，签收人：张三");
-        assertShown("快件已到达【北京市转运中心】");
+        assertShown("快件已到达【北京转运中心】");
         assertShown("【商家仓库】圆通速递 已揽收，运单号 YT2000000001");
 
         // a just shipped order has only been picked up
