@@ -580,7 +580,8 @@ final class MemberApi {
         MemberState s = s();
         Store.Member m = member(req);
         if (m == null) return fail("会员不存在");
-        int idx = s.levelIndex(m.prePurchase);
+        double points = s.ownPerformance(m, 0);
+        int idx = s.levelIndex(points);
         MemberState.Level next = idx + 1 < s.levels.size() ? s.levels.get(idx + 1) : null;
         Store.Member big = null;
         double bigPv = 0, smallPv = 0;
@@ -605,12 +606,12 @@ final class MemberApi {
             due += r.earning3;
             back += returned.getOrDefault(r.id, 0.0);
         }
-        double need = next == null ? 0 : Math.max(0, next.need - m.prePurchase);
+        double need = next == null ? 0 : Math.max(0, next.need - points);
         double smallNeed = next == null ? 0 : Math.max(0, next.need / 2 - smallPv);
-        double percent = next == null ? 1 : next.need <= 0 ? 1 : m.prePurchase / next.need;
+        double percent = next == null ? 1 : next.need <= 0 ? 1 : points / next.need;
         List<Object> data = new ArrayList<>();
         data.add(obj("BigTempMoney", MemberState.round(bigPv), "SmallTempMoney", MemberState.round(smallPv),
-                "MyTempMoneyNoVirtual", s.ownPerformance(m, 0), "UpGradeNeed", MemberState.round(need),
+                "MyTempMoneyNoVirtual", points, "UpGradeNeed", MemberState.round(need),
                 "UpGradeSmallNeed", MemberState.round(smallNeed),
                 "BigDepartmentName", big == null ? "" : big.name, "SmallDepartmentName", String.join(",", smallNames),
                 "BigNeedBackMoney", MemberState.round(due), "BigBackedMoney", MemberState.round(back),

@@ -201,7 +201,7 @@ final class MemberMoney {
 
     // ------------------------------------------------------------------ pre-purchase and top-up
 
-    /** The level and the loan ratio a member reaches with this much more pre-purchase. */
+    /** The level and the loan ratio a member reaches with this much more pre-purchase (it adds to the points). */
     private static Object vipLevelByMoney(Req req) {
         MemberApi.sign(req);
         MemberState s = s();
@@ -209,7 +209,7 @@ final class MemberMoney {
         if (m == null) return fail("会员不存在");
         double money = amount(req, "money");
         if (money <= 0) return fail("请输入正确的金额");
-        int idx = s.levelIndex(m.prePurchase + money);
+        int idx = s.levelIndex(s.ownPerformance(m, 0) + money);
         MemberState.Level l = s.levels.get(idx);
         return obj("IsSuccess", true, "Message", "", "CustomerType", idx, "CustomerTypeName", l.name,
                 "Earning4Ratio", l.earning4Ratio);
@@ -224,7 +224,7 @@ final class MemberMoney {
         double e3 = amount(req, "earning3");
         if (e3 < 1000) return fail("补款金额最少1000元");
         if (Math.abs(e3 / 1000 - Math.rint(e3 / 1000)) > 1e-9) return fail("补款金额须为1000的倍数");
-        int idx = s.levelIndex(m.prePurchase + e3);
+        int idx = s.levelIndex(s.ownPerformance(m, 0) + e3);
         MemberState.Level l = s.levels.get(idx);
         if (req.integer("customerType", idx) != idx) return fail("会员级别已变化，请重新输入金额");
         double e4 = 0;

@@ -50,7 +50,7 @@ final class MemberState {
         String openTime = "";
     }
 
-    /** One step of the member level ladder: the cumulative pre-purchase (预购金) it needs. */
+    /** One step of the member level ladder (the app's LevelDetailsActivity): the accumulated points it needs. */
     static final class Level {
         String name;
         double need;
@@ -399,14 +399,15 @@ final class MemberState {
 
     // ---------------------------------------------------------------- levels
 
-    int levelIndex(double prePurchase) {
+    /** The level that the points reach (the member's own accumulated points, ownPerformance). */
+    int levelIndex(double points) {
         int idx = 0;
-        for (int i = 0; i < levels.size(); i++) if (prePurchase + 1e-9 >= levels.get(i).need) idx = i;
+        for (int i = 0; i < levels.size(); i++) if (points + 1e-9 >= levels.get(i).need) idx = i;
         return idx;
     }
 
     Level level(Store.Member m) {
-        return levels.get(levelIndex(m.prePurchase));
+        return levels.get(levelIndex(ownPerformance(m, 0)));
     }
 
     // ---------------------------------------------------------------- ledger

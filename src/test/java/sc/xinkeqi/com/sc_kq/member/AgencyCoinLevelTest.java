@@ -97,13 +97,15 @@ public class AgencyCoinLevelTest extends MemberTestBase {
         loginAsMember();
         screen.tapId("rb_settingcenter").tapId("ll_level_details");
         assertOn(LevelDetailsActivity.class);
-        assertShows("张三 | 无级别");
-        assertShows("升级为下一级别已完成10.00%");
-        assertShows("还差900.00升级");
+        assertShows("张三 | 见习主任");         // 12070 points: 10,000 reached, 20,000 next
+        assertShows("升级为下一级别已完成60.40%");
+        assertShows("还差7930.00升级");
         assertShows("10000003");          // the biggest department
         screen.tapId("ll_leveldetails_pvvalue_read");
         assertOn(PVValueReadActivity.class);
         assertShows("积分解读");
         assertShows("12070.00");
+        screen.back().tapId("ll_leveldetails_pvvalue_level_up");
+        assertShows("还差7930.0升级");          // the ladder page's own sum agrees
     }
 }

@@ -23,8 +23,8 @@ public class MemberCentreMoneyTest extends MemberTestBase {
         screen.tapId("rb_settingcenter");
         assertShows("姓名:张三");
         assertShows("(已激活)");
-        assertShows("见习业务员");          // next level
-        assertShows("还差900.00升级");       // 1000 needed, 100 pre-purchase paid
+        assertShows("主任");                // next level
+        assertShows("还差7930.00升级");      // 20,000 needed, 12070 points
         assertShowsIn(screen.byId("ll_earning_Money"), "1000.00");
         assertShowsIn(screen.byId("ll_consume_Money"), "500.00");
         assertShowsIn(screen.byId("ll_fuxiao_Money"), "200.00");

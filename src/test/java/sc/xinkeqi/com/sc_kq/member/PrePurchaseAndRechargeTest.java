@@ -36,7 +36,7 @@ public class PrePurchaseAndRechargeTest extends MemberTestBase {
         assertEquals("补款金额须为1000的倍数", lastToast());
         screen.type("et_repair_money", "1000");
         screen.waitFor(Duration.ofSeconds(3));
-        assertShows("见习业务员");
+        assertShows("业务员");
         assertShows("最高可借款金额:10.00%");
         screen.tapId("repair_bt_submit");
         assertEquals("订单提交成功，请支付", lastToast());
@@ -51,8 +51,8 @@ public class PrePurchaseAndRechargeTest extends MemberTestBase {
         assertOn(MainActivity.class);
         screen.tapId("rb_settingcenter");
         assertShowsIn(screen.byId("ll_consume_Money"), "2000.00");
-        assertShows("见习业务员");                   // the current level now
-        assertShows("业务员");                       // the next one
+        assertShows("业务员");                       // the current level now
+        assertShows("高级业务员");                   // the next one
     }
 
     @Test
