@@ -9,60 +9,22 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Shadows;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-
-import backend.Backend;
 import sc.xinkeqi.com.sc_kq.WebViewActivity;
 import sc.xinkeqi.com.sc_kq.shoppingcar.CommodityActivity;
 
 /** C1: the home page's banner, notices, self-run, course, promotion and resale sections and paged recommendations. */
 public class HomeTest extends CoreTestBase {
-    private static final String SEED = "backend.seed";
-    private String seedBefore;
-
     private int recommended() {
         return ((GridView) screen.byId("gridview_recommend")).getAdapter().getCount();
     }
 
     private PullToRefreshScrollView scroll() {
         return (PullToRefreshScrollView) screen.byId("home_scrollview");
-    }
-
-    /** The seed with more goods on sale than one page of recommendations holds. */
-    private void seedWithMoreGoods(int n) throws Exception {
-        seedBefore = System.getProperty(SEED);
-        File seedFile = new File(seedBefore == null ? "stubs/backend/seed.json" : seedBefore);
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(seedFile.toPath()),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonArray goods = seed.getAsJsonArray("goods");
-        for (int i = 1; i <= n; i++) {
-            goods.add(JsonParser.parseString("{\"id\":" + (900 + i) + ",\"name\":\"推荐好物" + i + "\",\"shopId\":2,"
-                    + "\"categoryId\":311,\"price\":10.0,\"marketPrice\":20.0,\"pv\":1.0,\"type\":2,\"promotionType\":0,"
-                    + "\"sellCount\":0,\"image\":\"goods/" + (900 + i) + ".png\",\"variants\":[{\"id\":" + (90000 + i)
-                    + ",\"color\":\"红\",\"size\":\"大\",\"price\":10.0,\"stock\":5}]}"));
-        }
-        File f = File.createTempFile("seed-more-goods", ".json");
-        f.deleteOnExit();
-        Files.write(f.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty(SEED, f.getPath());
-        Backend.reset();
-    }
-
-    @After
-    public void restoreSeed() {
-        if (seedBefore == null) System.clearProperty(SEED);
-        else System.setProperty(SEED, seedBefore);
     }
 
     @Test
@@ -75,8 +37,7 @@ public class HomeTest extends CoreTestBase {
         }
         assertShows("98.00积分");                                // 店长经营课程's points, as in the course list
         assertFalse(shown("ll_home_resale"));                    // 复消 only for members with a 复消 account
-        assertEquals(7, recommended());                          // every goods, one page
-        assertFalse(scroll().performPullFromEnd());              // a short page: no more to load
+        assertEquals(10, recommended());                         // the first page of the 11 goods
 
         ViewPager banner = (ViewPager) ((ViewGroup) ((ViewGroup) screen.byId("convenientBanner")).getChildAt(0)).getChildAt(0);
         assertEquals(2, banner.getAdapter().getCount());
@@ -100,14 +61,12 @@ public class HomeTest extends CoreTestBase {
 
     @Test
     public void recommendationsArePaged() throws Exception {
-        seedWithMoreGoods(5);
         launch();
         assertEquals(10, recommended());
         assertTrue(scroll().performPullFromEnd());
         screen.settle();
-        assertEquals(12, recommended());
+        assertEquals(11, recommended());
         assertEquals("已无更多商品", lastToast());
-        assertShows("推荐好物5");
         assertFalse(scroll().performPullFromEnd());
 
         assertTrue(scroll().performPullFromStart());             // a pull down starts again from page 1

@@ -18,6 +18,8 @@ public class GoodsListTest extends GoodsTestBase {
         assertOn(AllGoodsActivity.class);
         assertSees("自营商品", "纯棉T恤", "商务衬衫", "新人大礼包");
         assertNotSees("碎花连衣裙");                          // not self-run
+        pullUp("allgoodssctollview");
+        assertSees("杭白菊花茶");                             // the seventh, on the second page of 6
         screen.tapId("tv_sort_sailnum");                      // sales, low to high: 2, 9, 12
         assertTrue(at("新人大礼包") < at("纯棉T恤") && at("纯棉T恤") < at("商务衬衫"));
         screen.tapId("tv_sort_sailnum");                      // high to low
@@ -47,7 +49,7 @@ public class GoodsListTest extends GoodsTestBase {
         assertOn(AllGoodsActivity.class);
         assertEquals(6, goodsShown());
         pullUp("allgoodssctollview");
-        assertEquals(7, goodsShown());
+        assertEquals(11, goodsShown());
         assertEquals("暂无更多", lastToast());
     }
 
