@@ -2,7 +2,8 @@
  * Host for running the app on the JVM (not part of the app): the README's start command runs this class under
  * Robolectric with the app's real MyApplication. It starts the back-end replacement, then the launcher activity, and
  * plays the steps file given by -Dsteps (one step a line):
- *   tap <id>  |  tap "<text>"  |  type <id> <text>  |  back  |  start <activity class>  |  wait <seconds>  |  screenshot [name]
+ *   tap <id>  |  tap "<text>"  |  hold <id>  |  hold "<text>"  |  type <id> <text>  |  back  |  start <activity class>
+ *   wait <seconds>  |  screenshot [name]
  * After each step it prints the visible texts of the screen and saves a PNG under target/host/.
  */
 package host;
@@ -40,8 +41,10 @@ public class AppHost {
             String arg = p.length > 1 ? p[1].trim() : "";
             switch (p[0]) {
                 case "tap":
-                    if (arg.startsWith("\"")) screen.tapText(arg.substring(1, arg.length() - 1));
-                    else screen.tapId(arg);
+                    screen.tap(view(screen, arg));
+                    break;
+                case "hold":
+                    screen.hold(view(screen, arg));
                     break;
                 case "type":
                     String[] q = arg.split("\\s+", 2);
@@ -63,6 +66,11 @@ public class AppHost {
             }
             show(screen, n++, line);
         }
+    }
+
+    /** A shown view by id, or by its text when quoted. */
+    private static android.view.View view(Screen screen, String arg) {
+        return arg.startsWith("\"") ? screen.shownText(arg.substring(1, arg.length() - 1)) : screen.shownId(arg);
     }
 
     private static void show(Screen screen, int n, String step) throws Exception {

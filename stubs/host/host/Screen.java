@@ -1,7 +1,7 @@
 /*
  * Host for running the app on the JVM (not part of the app): drives the real activities under Robolectric as a person
- * would — start the launcher, tap a view by id or by its text, type into a view, go back, start an activity by class —
- * follows the activities that the app starts (and hands results back to their callers), waits for the app's
+ * would — start the launcher, touch a shown view (tap, long press), type into a view, go back, start an activity by
+ * class — follows the activities that the app starts (and hands results back to their callers), waits for the app's
  * background work, lists the visible texts and draws the screen to a PNG.
  */
 package host;
@@ -12,11 +12,16 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.ViewParent;
-import android.widget.AdapterView;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -42,6 +47,7 @@ public final class Screen {
     public final List<Intent> outside = new ArrayList<>();
     private final java.util.Set<ActivityController<? extends Activity>> neverStarted =
             java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+    private long restedAt = -1;
 
     /** Starts the launcher activity named in the manifest. */
     public Screen launch() throws Exception {
@@ -224,85 +230,166 @@ public final class Screen {
         return out;
     }
 
+    /** The first shown view with the id, else a hidden one (for reading the screen; a tap wants {@link #shownId}). */
     public View byId(String idName) {
-        Activity a = activity();
-        int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
-        if (id == 0) throw new IllegalArgumentException("no id " + idName);
+        int id = idOf(idName);
+        List<View> shown = shown(v -> v.getId() == id);
+        if (!shown.isEmpty()) return shown.get(0);
         List<View> roots = roots();
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = findShown(roots.get(i), id);
-            if (v != null) return v;
-        }
         for (int i = roots.size() - 1; i >= 0; i--) {
             View v = roots.get(i).findViewById(id);
             if (v != null) return v;
         }
-        throw new IllegalArgumentException("no view " + idName + " on " + a.getClass().getSimpleName());
-    }
-
-    /** The first shown view with the id (several hidden fragments may carry the same ids). */
-    private static View findShown(View v, int id) {
-        if (!v.isShown()) return null;
-        if (v.getId() == id) return v;
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View f = findShown(g.getChildAt(i), id);
-                if (f != null) return f;
-            }
-        }
-        return null;
+        throw new IllegalArgumentException("no view " + idName + " on " + activity().getClass().getSimpleName());
     }
 
     public View byText(String text) {
-        List<View> roots = roots();
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View v = findText(roots.get(i), text);
-            if (v != null) return v;
-        }
+        List<View> shown = shown(withText(text));
+        if (!shown.isEmpty()) return shown.get(0);
         throw new IllegalArgumentException("no text '" + text + "' on " + activity().getClass().getSimpleName() + ": " + texts());
     }
 
-    private static View findText(View v, String text) {
-        if (!v.isShown()) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v.getContentDescription() != null && text.contentEquals(v.getContentDescription())) return v;
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View f = findText(g.getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
+    /** The first shown view with the id that is on the screen or can be scrolled onto it, as a person looks for it. */
+    public View shownId(String idName) {
+        int id = idOf(idName);
+        return reachable(v -> v.getId() == id, "no shown view " + idName);
     }
 
-    /** Taps a view: a list row through its list, else the view or its nearest clickable parent. */
-    public Screen tap(View v) {
-        View child = v;
-        for (ViewParent p = v.getParent(); p instanceof View; child = (View) p, p = p.getParent()) {
-            if (v.isClickable() || v.hasOnClickListeners()) break;
-            if (p instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) p;
-                int pos = list.getPositionForView(child);
-                list.performItemClick(child, pos, list.getItemIdAtPosition(pos));
-                return settle();
-            }
-            if (((View) p).isClickable()) {
-                v = (View) p;
-                break;
+    /** The first shown view with the text (or label) that is on the screen or can be scrolled onto it. */
+    public View shownText(String text) {
+        return reachable(withText(text), "no shown text '" + text + "'");
+    }
+
+    private int idOf(String idName) {
+        int id = activity().getResources().getIdentifier(idName, "id", activity().getPackageName());
+        if (id == 0) throw new IllegalArgumentException("no id " + idName);
+        return id;
+    }
+
+    /** A view that shows the text, or a clickable area with it as its label (as {@link #texts} lists them). */
+    private static java.util.function.Predicate<View> withText(String text) {
+        return v -> v instanceof TextView && text.contentEquals(((TextView) v).getText())
+                || v.isClickable() && v.getContentDescription() != null && text.contentEquals(v.getContentDescription());
+    }
+
+    /** The shown views that match, topmost window first (several hidden fragments may carry the same ids). */
+    private List<View> shown(java.util.function.Predicate<View> match) {
+        List<View> found = new ArrayList<>();
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) allShown(roots.get(i), match, found);
+        return found;
+    }
+
+    private static void allShown(View v, java.util.function.Predicate<View> match, List<View> out) {
+        if (!v.isShown()) return;
+        if (match.test(v)) out.add(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) allShown(g.getChildAt(i), match, out);
+        }
+    }
+
+    /** The first matching view that is on the screen or can be scrolled onto it; a list is looked down row by row. */
+    private View reachable(java.util.function.Predicate<View> match, String none) {
+        rest();
+        List<View> views = shown(match);
+        for (View v : views) if (onScreen(v) != null) return v;
+        List<View> lists = shown(v -> v instanceof AbsListView);
+        for (View l : lists) {
+            AbsListView list = (AbsListView) l;
+            for (int p = 0; p < list.getCount(); p++) {
+                list.setSelection(p);
+                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+                List<View> rows = new ArrayList<>();
+                allShown(list, match, rows);
+                for (View v : rows) if (onScreen(v) != null) return v;
             }
         }
-        v.performClick();
+        throw new IllegalArgumentException(none + " on " + activity().getClass().getSimpleName()
+                + (views.isEmpty() ? ": " + texts() : " that is on the screen or can be scrolled onto it: " + views));
+    }
+
+    /**
+     * Scrolls the view onto the screen as a finger would (the scroll views and lists around it); returns the point
+     * in its window at the centre of its visible part, or null when no part of it can be seen.
+     */
+    private static float[] onScreen(View v) {
+        if (!v.isShown() || v.getWidth() <= 0 || v.getHeight() <= 0) return null;
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        Rect seen = new Rect();
+        if (!v.getLocalVisibleRect(seen) || seen.isEmpty()) return null;
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new float[]{at[0] + seen.exactCenterX() - v.getScrollX(), at[1] + seen.exactCenterY() - v.getScrollY()};
+    }
+
+    /**
+     * Taps a view as a finger does: scrolled onto the screen, then touched at the centre of what shows of it, down and
+     * up, in its window; whatever lies under that point takes the touch (the view, a touch listener, a list row).
+     */
+    public Screen tap(View v) {
+        touch(v, 0);
         return settle();
     }
 
     public Screen tapId(String idName) {
-        return tap(byId(idName));
+        return tap(shownId(idName));
     }
 
     public Screen tapText(String text) {
-        return tap(byText(text));
+        return tap(shownText(text));
+    }
+
+    /** A long press: the finger stays down on the view for a second. */
+    public Screen hold(View v) {
+        touch(v, 1000);
+        return settle();
+    }
+
+    /** A person looks at and touches a screen at rest: what still moves (a scroll, a page turning) gets to its end. */
+    private void rest() {
+        if (SystemClock.uptimeMillis() == restedAt) return;
+        long before = 0;
+        for (int frame = 0; frame < 10; frame++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            drawRoots();
+            long now = 0;
+            for (View r : roots()) now = now * 31 + where(r);
+            if (frame > 0 && now == before) break;
+            before = now;
+        }
+        restedAt = SystemClock.uptimeMillis();
+    }
+
+    /** Where the views of a window stand (positions, scrolls, shifts), to tell whether anything still moves. */
+    private static long where(View v) {
+        long h = ((v.getLeft() * 31L + v.getTop()) * 31 + v.getScrollX()) * 31 + v.getScrollY();
+        h = h * 31 + Float.floatToIntBits(v.getTranslationX() + v.getTranslationY());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) h = h * 31 + where(((ViewGroup) v).getChildAt(i));
+        }
+        return h;
+    }
+
+    private void touch(View v, long holdMillis) {
+        rest();
+        float[] p = onScreen(v);
+        if (p == null) throw new IllegalArgumentException("not on the screen: " + v);
+        View window = v.getRootView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(event(down, down, MotionEvent.ACTION_DOWN, p));
+        if (holdMillis > 0) Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMillis));
+        window.dispatchTouchEvent(event(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, p));
+        // a list shows its row pressed for a moment before it reports the tap
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getPressedStateDuration()));
+    }
+
+    private static MotionEvent event(long down, long at, int action, float[] p) {
+        MotionEvent e = MotionEvent.obtain(down, at, action, p[0], p[1], 0);
+        e.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        return e;
     }
 
     public Screen type(String idName, String text) {

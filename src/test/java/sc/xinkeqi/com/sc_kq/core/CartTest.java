@@ -38,7 +38,7 @@ public class CartTest extends CoreTestBase {
         screen.tapId("cb_check_all");
         assertEquals("¥118.00", textOf("tv_total_price"));
         assertEquals("10.00优惠券", textOf("tv_zengspng_coupon"));   // 纯棉T恤 gives 5 a piece
-        screen.tapId("tv_button").tapId("tv_delete").tapText("确定");
+        screen.tapText("编辑").tapId("tv_delete").tapText("确定");
         assertEquals("删除成功", lastToast());
         assertTrue(shown("ll_shopcar_head"));                    // the back end's cart is empty now
     }

@@ -3,8 +3,6 @@ package sc.xinkeqi.com.sc_kq.goods;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,7 +18,7 @@ import java.util.List;
 
 import sc.xinkeqi.com.sc_kq.AppTestBase;
 
-/** What the goods, news and message tests share: reading only the screen on top, touching, pulling. */
+/** What the goods, news and message tests share: reading only the screen on top, pulling. */
 abstract class GoodsTestBase extends AppTestBase {
 
     /** The texts of the activity on top and of the dialogs and popups over it (not of the screens below). */
@@ -68,15 +66,6 @@ abstract class GoodsTestBase extends AppTestBase {
         return i;
     }
 
-    /** A finger down and up on a view that listens to touches rather than clicks. */
-    protected void touch(String id) {
-        View v = screen.byId(id);
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
-        screen.settle();
-    }
-
     /** Pulls a pull-to-refresh view up from its end (load the next page). */
     protected void pullUp(String id) {
         ((PullToRefreshBase<?>) screen.byId(id)).performPullFromEnd();
@@ -98,6 +87,6 @@ abstract class GoodsTestBase extends AppTestBase {
     /** Opens the search screen from the home page's search box, which reacts to a touch. */
     protected void openSearch() throws Exception {
         if (screen.activity() == null) launch();
-        touch("et_search");
+        screen.tapId("et_search");
     }
 }

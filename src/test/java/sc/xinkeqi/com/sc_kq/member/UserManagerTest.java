@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import sc.xinkeqi.com.sc_kq.DescErrorChangeActivity;
 import sc.xinkeqi.com.sc_kq.LogOutVerifyActivity;
@@ -14,7 +15,11 @@ import sc.xinkeqi.com.sc_kq.UserLogOutActivity;
 import sc.xinkeqi.com.sc_kq.UserManagerActivity;
 import sc.xinkeqi.com.sc_kq.utils.UIUtils;
 
-/** B6 cancel the account after an SMS check; B7 the user-management menu, user info and its correction. */
+/**
+ * B6 cancel the account after an SMS check; B7 the user-management menu, user info and its correction. Text at its real
+ * size (as the start command draws it), so that the cancel button stands on the screen below the eight rows.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserManagerTest extends MemberTestBase {
 
     private void openUserManager(String member) throws Exception {
