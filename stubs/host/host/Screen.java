@@ -1,18 +1,22 @@
 /*
  * Host for running the app on the JVM (not part of the app): drives the real activities under Robolectric as a person
- * would — start the launcher, touch a shown view (tap, long press), type into a view, go back, start an activity by
- * class — follows the activities that the app starts (and hands results back to their callers), waits for the app's
- * background work, lists the visible texts and draws the screen to a PNG.
+ * would — start the launcher, touch a shown view (tap, long press), type into a view or type a check code, pull a
+ * list, go back, answer the permission dialog and the album, open a push notification, start an activity by class —
+ * follows the activities that the app starts (and hands results back to their callers), waits for the app's
+ * background work, lists the visible texts and the toasts, and draws the screen to a PNG.
  */
 package host;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.InputDevice;
@@ -24,20 +28,36 @@ import android.view.ViewParent;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.RuntimeEnvironment;
+
+import sc.xinkeqi.com.sc_kq.utils.Code;
 
 public final class Screen {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -47,6 +67,10 @@ public final class Screen {
     public final List<Intent> outside = new ArrayList<>();
     private final java.util.Set<ActivityController<? extends Activity>> neverStarted =
             java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+    /** The permission and picture requests that the person has answered. */
+    private final java.util.Set<Object> answered = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+    private int pictures;
+    private int toastsSeen;
     private long restedAt = -1;
 
     /** Starts the launcher activity named in the manifest. */
@@ -58,9 +82,14 @@ public final class Screen {
 
     /** Starts an activity by class name (for a screen that nothing in the app starts). */
     public Screen start(String className) throws Exception {
+        return start(className, new Bundle());
+    }
+
+    /** Starts an activity by class name with the extras it reads. */
+    public Screen start(String className, Bundle extras) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String name = className.startsWith(".") ? app.getPackageName() + className : className;
-        return start(new Intent().setClassName(app, name));
+        return start(new Intent().setClassName(app, name).putExtras(extras));
     }
 
     /** Starts an activity with the given intent (extras included). */
@@ -397,6 +426,119 @@ public final class Screen {
         e.requestFocus();
         e.setText(text);
         return settle();
+    }
+
+    /** Types into a field the check code that the back end last sent to a phone or e-mail, or ("picture") the one
+     * that the screen's picture code shows. */
+    public Screen code(String idName, String to) throws Exception {
+        return type(idName, "picture".equals(to) ? pictureCode(idName) : lastCode(to));
+    }
+
+    /** The last check code that the back end sent to a phone or e-mail (no phone or mailbox here: its test path). */
+    public String lastCode(String to) throws Exception {
+        String host = System.getProperty("backend.address", "127.0.0.1");
+        int port = Integer.getInteger("backend.http.port", 80);
+        URL url = new URL("http://" + host + ":" + port + "/__test/LastCode?" + (to.contains("@") ? "email" : "mobile")
+                + "=" + URLEncoder.encode(to, "UTF-8"));
+        HttpURLConnection c = (HttpURLConnection) url.openConnection();
+        try (InputStream in = c.getInputStream()) {
+            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return new com.google.gson.JsonParser().parse(body).getAsJsonObject().get("code").getAsString();
+        } finally {
+            c.disconnect();
+        }
+    }
+
+    /** The code that the picture code (utils/Code) beside a field shows, as a person reads it off the picture:
+     * kept by the innermost shown fragment around the field, or by the activity. */
+    public String pictureCode(String idName) throws Exception {
+        View field = byId(idName);
+        List<Object> owners = new ArrayList<>();
+        if (activity() instanceof FragmentActivity) {
+            around(((FragmentActivity) activity()).getSupportFragmentManager(), field, owners);
+        }
+        owners.add(activity());
+        for (Object o : owners) {
+            for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+                for (Field f : c.getDeclaredFields()) {
+                    if (f.getType() != Code.class) continue;
+                    f.setAccessible(true);
+                    if (f.get(o) != null) return ((Code) f.get(o)).getCode();
+                }
+            }
+        }
+        throw new IllegalArgumentException("no picture code beside " + idName);
+    }
+
+    /** The shown fragments whose view holds the view, innermost first. */
+    private static void around(FragmentManager fm, View v, List<Object> out) {
+        for (Fragment f : fm.getFragments()) {
+            if (f == null || !f.isVisible() || f.getView() == null) continue;
+            for (ViewParent p = v.getParent(); p != null; p = p.getParent()) {
+                if (p != f.getView()) continue;
+                around(f.getChildFragmentManager(), v, out);
+                out.add(f);
+                break;
+            }
+        }
+    }
+
+    /** Pulls a pull-to-refresh list or scroll view: down reloads it, up (at its end) loads the next page. */
+    public Screen pull(String idName, boolean up) {
+        PullToRefreshBase<?> v = (PullToRefreshBase<?>) shownId(idName);
+        if (up) v.performPullFromEnd();
+        else v.performPullFromStart();
+        return settle();
+    }
+
+    /**
+     * The person answers the system's dialog for the runtime permission that the top screen asked for; returns what
+     * the app then started outside itself at once (a phone call ...), or null.
+     */
+    public Intent answerPermission(boolean grant) {
+        Activity a = activity();
+        ShadowActivity.PermissionsRequest r = Shadows.shadowOf(a).getLastRequestedPermission();
+        if (r == null || !answered.add(r)) throw new IllegalStateException("no permission is asked on " + a.getClass().getSimpleName());
+        int[] results = new int[r.requestedPermissions.length];
+        java.util.Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (grant) Shadows.shadowOf(a.getApplication()).grantPermissions(r.requestedPermissions);
+        a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
+        Intent started = Shadows.shadowOf(a.getApplication()).peekNextStartedActivity();
+        settle();
+        return started == null || started.getComponent() != null ? null : started;
+    }
+
+    /** The album answers the open request for a picture (ACTION_GET_CONTENT) with the picture the person picks. */
+    public Screen pick(byte[] picture) {
+        Intent asked = null;
+        for (Intent i : outside) if (Intent.ACTION_GET_CONTENT.equals(i.getAction()) && !answered.contains(i)) asked = i;
+        if (asked == null) throw new IllegalStateException("no picture is asked on " + activity().getClass().getSimpleName());
+        answered.add(asked);
+        Uri uri = Uri.parse("content://media/external/images/media/" + (++pictures));
+        Shadows.shadowOf(activity().getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(picture));
+        Shadows.shadowOf(activity()).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(uri));
+        return settle();
+    }
+
+    /** Opens a push notification with this message, as the push service does when the person taps it. */
+    public Screen push(String message) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent i = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").addCategory(app.getPackageName());
+        app.sendBroadcast(i.setPackage(app.getPackageName()).putExtra("cn.jpush.android.EXTRA", message));
+        return settle();
+    }
+
+    /** The texts of the toasts shown since the last call, oldest first. */
+    public List<String> toasts() throws Exception {
+        List<Toast> all = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        List<String> out = new ArrayList<>();
+        for (; toastsSeen < all.size(); toastsSeen++) {
+            Object shadow = Shadow.extract(all.get(toastsSeen));
+            Field text = shadow.getClass().getDeclaredField("text");
+            text.setAccessible(true);
+            out.add(String.valueOf(text.get(shadow)));
+        }
+        return out;
     }
 
     public Screen back() {

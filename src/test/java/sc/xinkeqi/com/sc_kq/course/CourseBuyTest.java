@@ -7,8 +7,6 @@ import org.junit.Test;
 
 import java.util.List;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
-
 import sc.xinkeqi.com.sc_kq.CourseDetailsActivity;
 import sc.xinkeqi.com.sc_kq.CourseMyOrderActivity;
 import sc.xinkeqi.com.sc_kq.CoursePackageSelectPayActivity;
@@ -75,8 +73,7 @@ public class CourseBuyTest extends CourseTestBase {
     @Test
     public void pagingAttendeeAndPlacesAreChecked() throws Exception {
         openCoursePackages();
-        ((PullToRefreshListView) screen.byId("pulltorefreshlistview")).performPullFromEnd();
-        screen.settle();
+        screen.pull("pulltorefreshlistview", true);
         assertEquals("已无更多课程包", lastToast());        // the three packages fit on page 1
         screen.tapText("新零售入门课程").tapId("bt_course_submit").tapId("tv_course_user_agree");
         screen.type("et_course_order_reallyName", "王小明").type("et_course_order_cardId", "4401041995")

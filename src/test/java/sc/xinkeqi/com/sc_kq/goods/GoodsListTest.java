@@ -46,7 +46,7 @@ public class GoodsListTest extends GoodsTestBase {
         screen.tapId("tv_search");                           // no key word: every goods, 6 a page
         assertOn(AllGoodsActivity.class);
         assertEquals(6, goodsShown());
-        pullUp("allgoodssctollview");
+        screen.pull("allgoodssctollview", true);
         assertEquals(7, goodsShown());
         assertEquals("暂无更多", lastToast());
     }

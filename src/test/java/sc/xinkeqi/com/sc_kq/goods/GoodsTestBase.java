@@ -9,8 +9,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-
 import org.robolectric.Shadows;
 
 import java.util.ArrayList;
@@ -18,7 +16,7 @@ import java.util.List;
 
 import sc.xinkeqi.com.sc_kq.AppTestBase;
 
-/** What the goods, news and message tests share: reading only the screen on top, pulling. */
+/** What the goods, news and message tests share: reading only the screen on top. */
 abstract class GoodsTestBase extends AppTestBase {
 
     /** The texts of the activity on top and of the dialogs and popups over it (not of the screens below). */
@@ -64,18 +62,6 @@ abstract class GoodsTestBase extends AppTestBase {
         int i = seen().indexOf(text);
         assertTrue("no '" + text + "' in " + seen(), i >= 0);
         return i;
-    }
-
-    /** Pulls a pull-to-refresh view up from its end (load the next page). */
-    protected void pullUp(String id) {
-        ((PullToRefreshBase<?>) screen.byId(id)).performPullFromEnd();
-        screen.settle();
-    }
-
-    /** Pulls a pull-to-refresh view down from its start (reload). */
-    protected void pullDown(String id) {
-        ((PullToRefreshBase<?>) screen.byId(id)).performPullFromStart();
-        screen.settle();
     }
 
     /** The resource id of the picture an ImageView shows. */

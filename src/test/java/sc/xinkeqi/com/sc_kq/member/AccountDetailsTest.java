@@ -33,7 +33,7 @@ public class AccountDetailsTest extends MemberTestBase {
         screen.type("apply_et_password", "123456").tapId("bt_bank_save");
         assertShows("输入手机尾号0004接收到的短信验证码");
         screen.tapId("bt_send_code");
-        screen.type("et_code", lastCode("mobile", "13800000004")).tapId("tv_comfir");
+        screen.code("et_code", "13800000004").tapId("tv_comfir");
         assertEquals("银行卡信息保存成功", lastToast());
         assertOn(UserManagerActivity.class);
 

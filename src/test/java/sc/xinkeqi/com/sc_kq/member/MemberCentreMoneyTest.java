@@ -90,7 +90,7 @@ public class MemberCentreMoneyTest extends MemberTestBase {
         assertShowsIn(page, "王五");
         screen.tap(in(page, "bt_transfer_affire"));
         screen.tapId("bt_send_code");
-        screen.type("et_code", lastCode("mobile", "13800000001")).tapId("tv_comfir");
+        screen.code("et_code", "13800000001").tapId("tv_comfir");
         assertEquals("转账成功", lastToast());
         assertOn(TransferSuccessfulActivity.class);
         assertShows("接收会员10000003转入消费账户，");
@@ -109,7 +109,7 @@ public class MemberCentreMoneyTest extends MemberTestBase {
         screen.type("apply_et_password", "123456").tapId("apply_bt_submit");
         assertShows("输入手机尾号0001接收到的短信验证码");
         screen.tapId("bt_send_code");
-        screen.type("et_code", lastCode("mobile", "13800000001")).tapId("tv_comfir");
+        screen.code("et_code", "13800000001").tapId("tv_comfir");
         assertEquals("提现申请已提交，等待审核", lastToast());
         assertOn(MainActivity.class);
         assertShowsIn(screen.byId("ll_earning_Money"), "900.00");

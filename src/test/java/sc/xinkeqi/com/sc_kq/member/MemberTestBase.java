@@ -7,35 +7,16 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.support.v4.app.FragmentActivity;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
 import sc.xinkeqi.com.sc_kq.AppTestBase;
 
-/** Member-area tests: reads the check codes that the back end "sent" (no phone or mailbox here). */
+/** Member-area tests: the parts of a screen (fragments, pages, grids) that the member tests look into. */
 public abstract class MemberTestBase extends AppTestBase {
 
-    /** The last check code sent, e.g. lastCode("mobile", "13800000001"), from the back end's test path. */
-    protected static String lastCode(String key, String value) throws Exception {
-        String host = System.getProperty("backend.address", "127.0.0.1");
-        int port = Integer.getInteger("backend.http.port", 80);
-        URL url = new URL("http://" + host + ":" + port + "/__test/LastCode?" + key + "=" + URLEncoder.encode(value, "UTF-8"));
-        HttpURLConnection c = (HttpURLConnection) url.openConnection();
-        try (InputStream in = c.getInputStream()) {
-            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            return new com.google.gson.JsonParser().parse(body).getAsJsonObject().get("code").getAsString();
-        } finally {
-            c.disconnect();
-        }
-    }
-
-    /** A value that a person reads off the screen but the app keeps only in a drawn picture (captcha). */
+    /** A value that a person reads off the screen but the app keeps only in a drawn view (a switch's state). */
     @SuppressWarnings("unchecked")
     protected static <T> T field(Object o, String name) throws Exception {
         for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {

@@ -19,8 +19,7 @@ public class RecoverPasswordTest extends MemberTestBase {
         launch();
         screen.tapId("rb_settingcenter").tapId("ll_no_login").tapId("tv_remember");
         assertOn(ForgetPasswordActivity.class);
-        String picture = field(fragment(FindPasswordFragment.class), "mCode1");
-        screen.type("et_find_username", member).type("et_find_yanzhengma", picture).tapId("bt_next");
+        screen.type("et_find_username", member).code("et_find_yanzhengma", "picture").tapId("bt_next");
     }
 
     @Test
@@ -31,8 +30,7 @@ public class RecoverPasswordTest extends MemberTestBase {
         assertShows("已绑定手机(138****0001)");
         screen.tapId("bt_phone_sms");
         assertEquals("请在5分钟内输入校验码,超时请重新获取", lastToast());
-        String code = lastCode("mobile", "13800000001");
-        screen.type("et_phone_sms", code).type("et_new_password", "new12345").type("et_new_repeatpassword", "new12345");
+        screen.code("et_phone_sms", "13800000001").type("et_new_password", "new12345").type("et_new_repeatpassword", "new12345");
         screen.tapId("bt_next");
         assertEquals("密码已重置，请用新密码登录", lastToast());
         assertOn(Logining_in_Activity.class);
@@ -50,8 +48,7 @@ public class RecoverPasswordTest extends MemberTestBase {
         assertEquals("验证码输入错误,点击切换下一个", lastToast());
         fragment(FindPasswordFragment.class);
 
-        String picture = field(fragment(FindPasswordFragment.class), "mCode1");
-        screen.type("et_find_username", "19999999").type("et_find_yanzhengma", picture).tapId("bt_next");
+        screen.type("et_find_username", "19999999").code("et_find_yanzhengma", "picture").tapId("bt_next");
         assertEquals("会员编号不存在", lastToast());
         screen.type("et_find_username", "10000002").tapId("bt_next");
         assertEquals("该会员未绑定手机或邮箱，请联系客服找回密码", lastToast());
@@ -62,7 +59,7 @@ public class RecoverPasswordTest extends MemberTestBase {
         screen.type("et_phone_sms", "000000").type("et_new_password", "new12345").type("et_new_repeatpassword", "other123");
         screen.tapId("bt_next");
         assertEquals("两次密码不一致", lastToast());
-        String code = lastCode("mobile", "13800000001");
+        String code = screen.lastCode("13800000001");
         String wrong = code.equals("000000") ? "111111" : "000000";
         screen.type("et_phone_sms", wrong).type("et_new_repeatpassword", "new12345").tapId("bt_next");
         assertEquals("校验码错误", lastToast());

@@ -7,7 +7,6 @@ import org.junit.Test;
 import sc.xinkeqi.com.sc_kq.MainActivity;
 import sc.xinkeqi.com.sc_kq.SafeSettingActivity;
 import sc.xinkeqi.com.sc_kq.fragment.safesetting.BaseChangePhoneAndEmailFrament;
-import sc.xinkeqi.com.sc_kq.fragment.safesetting.SafeFindPayPwdFragment;
 import sc.xinkeqi.com.sc_kq.fragment.safesetting.SafeNewChangeActivity;
 
 /** B8 change the login or pay password, B9 recover the pay password, B10 phone and e-mail: 账户安全. */
@@ -62,12 +61,10 @@ public class SafeSettingTest extends MemberTestBase {
         assertShows("已绑定手机(138****0001)");
         screen.type("et_phone_code", "####").tapId("bt_phone_sms");
         assertEquals("请输入正确的验证码", lastToast());
-        String picture = field(fragment(SafeFindPayPwdFragment.class), "mYzCode");
-        screen.type("et_phone_code", picture).type("et_phone_sms", "123").tapId("bt_comfir");
+        screen.code("et_phone_code", "picture").type("et_phone_sms", "123").tapId("bt_comfir");
         assertEquals("点击获取校验码后输入", lastToast());
         screen.tapId("bt_phone_sms");
-        String code = lastCode("mobile", "13800000001");
-        screen.type("et_phone_sms", code).type("et_new_password", "778899").type("et_new_repeatpassword", "778899");
+        screen.code("et_phone_sms", "13800000001").type("et_new_password", "778899").type("et_new_repeatpassword", "778899");
         screen.tapId("bt_comfir");
         assertEquals("支付密码已重置", lastToast());
         assertShows("账户安全");
@@ -78,17 +75,16 @@ public class SafeSettingTest extends MemberTestBase {
     }
 
     /** Fills the picture code of the current phone/e-mail fragment, asks for a code and types it. */
-    private void checkWithCode(String key, String target) throws Exception {
-        String picture = field(fragment(BaseChangePhoneAndEmailFrament.class), "mYzCode");
-        screen.type("et_phone_code", picture).tapId("bt_phone_sms");
-        screen.type("et_phone_sms", lastCode(key, target)).tapId("bt_comfir");
+    private void checkWithCode(String target) throws Exception {
+        fragment(BaseChangePhoneAndEmailFrament.class);
+        screen.code("et_phone_code", "picture").tapId("bt_phone_sms");
+        screen.code("et_phone_sms", target).tapId("bt_comfir");
     }
 
-    private void newTargetWithCode(String key, String target) throws Exception {
+    private void newTargetWithCode(String target) throws Exception {
         assertOn(SafeNewChangeActivity.class);
-        String picture = field(screen.activity(), "mYzCode");
-        screen.type("et_safe_new", target).type("et_phone_code", picture).tapId("bt_phone_sms");
-        screen.type("et_phone_sms", lastCode(key, target)).tapId("bt_comfir");
+        screen.type("et_safe_new", target).code("et_phone_code", "picture").tapId("bt_phone_sms");
+        screen.code("et_phone_sms", target).tapId("bt_comfir");
     }
 
     @Test
@@ -96,25 +92,24 @@ public class SafeSettingTest extends MemberTestBase {
         openSafe("10000001");
         screen.tapId("rl_safe_phone");
         assertShows("已绑定手机(138****0001)");
-        checkWithCode("mobile", "13800000001");
+        checkWithCode("13800000001");
         assertOn(SafeNewChangeActivity.class);
-        String picture = field(screen.activity(), "mYzCode");
-        screen.type("et_safe_new", "13800000003").type("et_phone_code", picture).tapId("bt_phone_sms");
+        screen.type("et_safe_new", "13800000003").code("et_phone_code", "picture").tapId("bt_phone_sms");
         assertEquals("该手机号已被其他会员绑定", lastToast());
-        newTargetWithCode("mobile", "13900000008");
+        newTargetWithCode("13900000008");
         assertEquals("手机号修改成功", lastToast());
         assertOn(SafeSettingActivity.class);
         assertShows("已验证139****0008");
 
         screen.tapId("rl_safe_email");
         assertShows("已绑定邮箱(" + sc.xinkeqi.com.sc_kq.utils.UIUtils.replaceEmail("zhangsan@mail.example") + ")");
-        checkWithCode("email", "zhangsan@mail.example");
+        checkWithCode("zhangsan@mail.example");
         assertEquals("邮箱验证成功", lastToast());
         assertShows("安全等级 ：高");
 
         screen.tapId("rl_safe_email");
-        checkWithCode("email", "zhangsan@mail.example");
-        newTargetWithCode("email", "zs@new.example");
+        checkWithCode("zhangsan@mail.example");
+        newTargetWithCode("zs@new.example");
         assertEquals("邮箱修改成功", lastToast());
         assertOn(SafeSettingActivity.class);
         assertShows("已验证" + sc.xinkeqi.com.sc_kq.utils.UIUtils.replaceEmail("zs@new.example"));
@@ -126,16 +121,15 @@ public class SafeSettingTest extends MemberTestBase {
         assertShows("安全等级 ：低");
         assertShows("未绑定");
         screen.tapId("rl_safe_phone");
-        checkWithCode("mobile", "13800000004");
+        checkWithCode("13800000004");
         assertEquals("手机号验证成功", lastToast());
         assertShows("安全等级 ：中");
 
         screen.tapId("rl_safe_email");
-        String picture = field(fragment(BaseChangePhoneAndEmailFrament.class), "mYzCode");
-        screen.type("et_safe_new", "zhangsan@mail.example").type("et_phone_code", picture).tapId("bt_phone_sms");
+        screen.type("et_safe_new", "zhangsan@mail.example").code("et_phone_code", "picture").tapId("bt_phone_sms");
         assertEquals("该邮箱已被其他会员绑定", lastToast());
         screen.type("et_safe_new", "zl@mail.example").tapId("bt_phone_sms");
-        screen.type("et_phone_sms", lastCode("email", "zl@mail.example")).tapId("bt_comfir");
+        screen.code("et_phone_sms", "zl@mail.example").tapId("bt_comfir");
         assertEquals("邮箱绑定成功", lastToast());
         assertShows("安全等级 ：高");
     }

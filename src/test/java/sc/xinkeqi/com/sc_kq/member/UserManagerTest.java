@@ -67,7 +67,7 @@ public class UserManagerTest extends MemberTestBase {
         assertOn(LogOutVerifyActivity.class);
         assertShows("已绑定手机(138****0004)");
         screen.tapId("bt_phone_sms");
-        String code = lastCode("mobile", "13800000004");
+        String code = screen.lastCode("13800000004");
         screen.type("et_phone_sms", code.equals("000000") ? "111111" : "000000").tapId("bt_cancle_user_comfir");
         assertEquals("校验码错误", lastToast());
         screen.type("et_phone_sms", code).tapId("bt_cancle_user_comfir");

@@ -96,7 +96,7 @@ public class ApplyMerchantTest extends MerchantTestBase {
         screen.tapId("tv_shop_pic_delete");           // the unclear one
         frame();
         screen.tapId("tv_shop_pic_add");
-        albumGives(png(400, 300, 0x3366cc));
+        screen.pick(png(400, 300, 0x3366cc));
         screen.tapText("保存");
         screen.tapId("bt_comfir");
         screen.tapText("确定");
@@ -126,7 +126,7 @@ public class ApplyMerchantTest extends MerchantTestBase {
         for (int i = 0; i < count; i++) {
             frame();
             screen.tapId("tv_shop_pic_add");
-            albumGives(png(400, 300, 0x208040 + i));
+            screen.pick(png(400, 300, 0x208040 + i));
         }
         screen.tapText("保存");
         assertOn(ShopLocatedActivity.class);

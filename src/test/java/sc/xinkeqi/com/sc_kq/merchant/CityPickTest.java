@@ -20,7 +20,7 @@ public class CityPickTest extends MerchantTestBase {
         launch();
         screen.tapId("rb_bussiness");
         assertOn(SetCurrAddressActivity.class);
-        answerPermission(true);
+        screen.answerPermission(true);
         // the location SDK gives up with an error after a while; only then does the city list come
         for (int i = 0; i < 20 && !screen.texts().contains("热门城市"); i++) screen.waitFor(Duration.ofSeconds(5));
         until("热门城市");
@@ -42,7 +42,7 @@ public class CityPickTest extends MerchantTestBase {
         until("美丽丽人美发沙龙");
 
         screen.tapId("ll_select");
-        answerPermission(false);
+        screen.answerPermission(false);
         until("定位失败,请点击重试");
         screen.tapText("定位失败,请点击重试");
         assertEquals("请在系统设置中开启定位服务", lastToast());
@@ -55,7 +55,7 @@ public class CityPickTest extends MerchantTestBase {
         assertTrue(screen.byId("ll_no_content").isShown());     // no merchant in Guangzhou yet
 
         screen.tapId("ll_select");
-        answerPermission(false);
+        screen.answerPermission(false);
         until("当前城市: 广州市");
         assertEquals(java.util.Arrays.asList("广州市", "北京市"), recent());
         screen.tapId("tv_lately2");

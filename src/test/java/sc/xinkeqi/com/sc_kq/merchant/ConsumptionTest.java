@@ -27,8 +27,7 @@ public class ConsumptionTest extends MerchantTestBase {
         assertOn(ConsumeActivity.class);
         until("2024-07-20 12:00:00");
         assertEquals(5, rows());
-        ((PullToRefreshBase<?>) screen.byId("pullToRefreshListView")).performPullFromEnd();
-        screen.settle();
+        screen.pull("pullToRefreshListView", true);
         assertEquals(7, rows());
         assertEquals("暂无更多", lastToast());
 

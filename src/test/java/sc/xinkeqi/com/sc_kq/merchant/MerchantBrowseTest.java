@@ -3,8 +3,6 @@ package sc.xinkeqi.com.sc_kq.merchant;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-
 import org.junit.Test;
 
 import java.util.Arrays;
@@ -24,7 +22,7 @@ public class MerchantBrowseTest extends MerchantTestBase {
         until("外滩小笼馆");
         assertEquals(10, shops().size());
 
-        pullUp();
+        screen.pull("bussiness_allshop_pulltorefresh_scrollview", true);
         assertEquals(12, shops().size());
         assertEquals("张江湘菜馆", shops().get(10));
         assertEquals("已无更多商家", lastToast());
@@ -68,10 +66,5 @@ public class MerchantBrowseTest extends MerchantTestBase {
             names.add(((sc.xinkeqi.com.sc_kq.bean.BussAreaShopBean.DataBean) list.getAdapter().getItem(i)).getShopName());
         }
         return names;
-    }
-
-    private void pullUp() {
-        ((PullToRefreshBase<?>) screen.byId("bussiness_allshop_pulltorefresh_scrollview")).performPullFromEnd();
-        screen.settle();
     }
 }

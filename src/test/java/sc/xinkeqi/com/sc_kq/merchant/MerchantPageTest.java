@@ -47,7 +47,7 @@ public class MerchantPageTest extends MerchantTestBase {
         screen.back();
 
         screen.tapId("iv_call_phone");
-        Intent call = answerPermission(true);
+        Intent call = screen.answerPermission(true);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:010-65000001", call.getData().toString());
 

@@ -1,40 +1,19 @@
 package sc.xinkeqi.com.sc_kq.merchant;
 
-import android.app.Activity;
-import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import sc.xinkeqi.com.sc_kq.AppTestBase;
 
-/** Steps the business-area tests share: the system's permission dialog, the city picker, waiting for a list. */
+/** Steps the business-area tests share: the city picker, waiting for a list, pictures for the album. */
 abstract class MerchantTestBase extends AppTestBase {
-
-    /**
-     * The person answers the system's permission dialog that the top screen raised; returns what the app then started
-     * outside itself at once (a phone call ...), or null.
-     */
-    protected android.content.Intent answerPermission(boolean grant) {
-        Activity a = screen.activity();
-        ShadowActivity.PermissionsRequest r = Shadows.shadowOf(a).getLastRequestedPermission();
-        if (r == null) throw new AssertionError("no permission was asked on " + a.getClass().getSimpleName());
-        int[] results = new int[r.requestedPermissions.length];
-        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-        if (grant) Shadows.shadowOf(a.getApplication()).grantPermissions(r.requestedPermissions);
-        a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
-        android.content.Intent started = Shadows.shadowOf(a.getApplication()).peekNextStartedActivity();
-        screen.settle();
-        return started == null || started.getComponent() != null ? null : started;
-    }
 
     /** Waits (on a busy machine the back end can be slow) until the text shows. */
     protected void until(String text) {
@@ -54,7 +33,7 @@ abstract class MerchantTestBase extends AppTestBase {
     protected void enterBusinessArea(String city) throws Exception {
         if (screen.activity() == null) launch();
         screen.tapId("rb_bussiness");
-        answerPermission(false);
+        screen.answerPermission(false);
         until("热门城市");
         screen.tap(in("set_gridview_hot_city", city));
         toBusinessTab();
@@ -149,18 +128,6 @@ abstract class MerchantTestBase extends AppTestBase {
         }
         return out;
     }
-
-    /** The album hands the screen that asked for a picture (ACTION_GET_CONTENT) the picture the person picks. */
-    protected void albumGives(final byte[] png) {
-        Activity asker = screen.activity();
-        android.net.Uri picture = android.net.Uri.parse("content://media/external/images/media/" + (++pictures));
-        Shadows.shadowOf(asker.getContentResolver()).registerInputStreamSupplier(picture, () -> new java.io.ByteArrayInputStream(png));
-        android.content.Intent asked = new android.content.Intent(android.content.Intent.ACTION_GET_CONTENT).setType("image/*");
-        Shadows.shadowOf(asker).receiveResult(asked, Activity.RESULT_OK, new android.content.Intent().setData(picture));
-        screen.settle();
-    }
-
-    private int pictures;
 
     /** A PNG of this size and colour. */
     protected static byte[] png(int width, int height, int rgb) throws Exception {

@@ -2,8 +2,6 @@ package sc.xinkeqi.com.sc_kq.merchant;
 
 import static org.junit.Assert.assertEquals;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
-
 import org.junit.Test;
 
 import java.util.Arrays;
@@ -30,8 +28,7 @@ public class RecommendTest extends MerchantTestBase {
                 Arrays.asList("福田便民生活馆", "通过", "入驻时间2024-04-20 16:45:00"),
                 Arrays.asList("悦动健身(海淀店)", "通过", "入驻时间2024-03-15 14:20:00")), rows(screen.byId("pullToRefreshListView")));
 
-        ((PullToRefreshBase<?>) screen.byId("pullToRefreshListView")).performPullFromEnd();
-        screen.settle();
+        screen.pull("pullToRefreshListView", true);
         assertEquals(Arrays.asList("老北京涮肉(朝阳店)", "通过", "入驻时间2024-03-01 10:00:00"),
                 rows(screen.byId("pullToRefreshListView")).get(5));
         assertEquals("暂无更多", lastToast());

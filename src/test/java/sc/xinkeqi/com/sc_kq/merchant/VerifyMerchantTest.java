@@ -27,7 +27,7 @@ public class VerifyMerchantTest extends MerchantTestBase {
         until("美丽丽人美发沙龙");
         screen.tapId("iv_erweima");
         screen.tapText("扫一扫");
-        answerPermission(true);                       // the camera
+        screen.answerPermission(true);                // the camera
         assertOn(MipcaActivityCapture.class);
         pickPicture(qr("66880002"));
         untilOn(BussinessDetailActivity.class);
@@ -82,7 +82,7 @@ public class VerifyMerchantTest extends MerchantTestBase {
         screen.tap(screen.byId("cb_check"));
         screen.tapId("bt_comfir");
         screen.tapId("ll_screen_pay");
-        answerPermission(true);
+        screen.answerPermission(true);
         assertOn(MipcaActivityCapture.class);
 
         pickPicture(blank());
@@ -100,7 +100,7 @@ public class VerifyMerchantTest extends MerchantTestBase {
     /** The person picks a picture from the album on the scanner screen. */
     private void pickPicture(byte[] png) {
         screen.tapId("bt_capture_album");
-        albumGives(png);
+        screen.pick(png);
     }
 
     private static byte[] qr(String text) throws Exception {
