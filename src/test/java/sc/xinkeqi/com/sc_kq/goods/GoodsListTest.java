@@ -18,7 +18,7 @@ public class GoodsListTest extends GoodsTestBase {
         assertOn(AllGoodsActivity.class);
         assertSees("自营商品", "纯棉T恤", "商务衬衫", "新人大礼包");
         assertNotSees("碎花连衣裙");                          // not self-run
-        pullUp("allgoodssctollview");
+        screen.pull("allgoodssctollview", true);
         assertSees("杭白菊花茶");                             // the seventh, on the second page of 6
         screen.tapId("tv_sort_sailnum");                      // sales, low to high: 2, 9, 12
         assertTrue(at("新人大礼包") < at("纯棉T恤") && at("纯棉T恤") < at("商务衬衫"));
@@ -48,7 +48,7 @@ public class GoodsListTest extends GoodsTestBase {
         screen.tapId("tv_search");                           // no key word: every goods, 6 a page
         assertOn(AllGoodsActivity.class);
         assertEquals(6, goodsShown());
-        pullUp("allgoodssctollview");
+        screen.pull("allgoodssctollview", true);
         assertEquals(11, goodsShown());
         assertEquals("暂无更多", lastToast());
     }

@@ -3,15 +3,11 @@ package sc.xinkeqi.com.sc_kq.goods;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
-
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.robolectric.Shadows;
 
@@ -20,7 +16,7 @@ import java.util.List;
 
 import sc.xinkeqi.com.sc_kq.AppTestBase;
 
-/** What the goods, news and message tests share: reading only the screen on top, touching, pulling. */
+/** What the goods, news and message tests share: reading only the screen on top. */
 abstract class GoodsTestBase extends AppTestBase {
 
     /** The texts of the activity on top and of the dialogs and popups over it (not of the screens below). */
@@ -68,27 +64,6 @@ abstract class GoodsTestBase extends AppTestBase {
         return i;
     }
 
-    /** A finger down and up on a view that listens to touches rather than clicks. */
-    protected void touch(String id) {
-        View v = screen.byId(id);
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
-        screen.settle();
-    }
-
-    /** Pulls a pull-to-refresh view up from its end (load the next page). */
-    protected void pullUp(String id) {
-        ((PullToRefreshBase<?>) screen.byId(id)).performPullFromEnd();
-        screen.settle();
-    }
-
-    /** Pulls a pull-to-refresh view down from its start (reload). */
-    protected void pullDown(String id) {
-        ((PullToRefreshBase<?>) screen.byId(id)).performPullFromStart();
-        screen.settle();
-    }
-
     /** The resource id of the picture an ImageView shows. */
     protected int picture(String id) {
         ImageView v = (ImageView) screen.byId(id);
@@ -98,6 +73,6 @@ abstract class GoodsTestBase extends AppTestBase {
     /** Opens the search screen from the home page's search box, which reacts to a touch. */
     protected void openSearch() throws Exception {
         if (screen.activity() == null) launch();
-        touch("et_search");
+        screen.tapId("et_search");
     }
 }
