@@ -118,6 +118,9 @@ public class AllGoodsActivity extends ToolBarActivity {
                     mProgressBar.setVisibility(View.GONE);				//将ProgressBar隐藏
                     mClassifyAdapter = new ClassifyAllGoodAdapter(dataList);//初始化Adapter
                     mGridView.setAdapter(mClassifyAdapter);//设置Adapter
+                    if (size == 6) {
+                        mPullToRefreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+                    }
                     break;
                 // Pull-up page: the existing adapter already wraps dataList, so a notify is
                 // enough.
@@ -138,8 +141,8 @@ public class AllGoodsActivity extends ToolBarActivity {
                         mPullToRefreshScrollView.setMode(PullToRefreshBase.Mode.DISABLED);
                     }
                     break;
-                // Sent for any empty page, including one fetched by pull-up. It hides the whole
-                // pull view and shows the no-goods text.
+                // Sent for an empty first page. It hides the whole pull view and shows the no-goods
+                // text.
                 case DATAEMPTY:
                     mPullToRefreshScrollView.setVisibility(View.GONE);
                     mProgressBar.setVisibility(View.GONE);
@@ -395,7 +398,7 @@ public class AllGoodsActivity extends ToolBarActivity {
                             List<BaseGoodBean.RecommendDataBean> classifyAllGoodsBeanList = classify_allGoodsBean.getData();//得到网络返回的数据
                             // Items are appended, so after a pull-up dataList holds all pages
                             // loaded so far.
-                            if (classifyAllGoodsBeanList.size() != 0) {
+                            if (classifyAllGoodsBeanList.size() != 0 || currentState == PULL_UP) {
                                 //遍历网络返回的商品集合，将数据放入到dataList中
                                 for (int i = 0; i < classifyAllGoodsBeanList.size(); i++) {
                                     BaseGoodBean.RecommendDataBean classifyAllGoodsBean = classifyAllGoodsBeanList.get(i);
@@ -420,7 +423,7 @@ public class AllGoodsActivity extends ToolBarActivity {
                     if (homeAllGoodsBean != null) {
                         if (homeAllGoodsBean.isIsSuccess()) {
                             List<BaseGoodBean.RecommendDataBean> homeAllGoodsList = homeAllGoodsBean.getData();//得到网络返回的数据
-                            if (homeAllGoodsList.size() != 0) {
+                            if (homeAllGoodsList.size() != 0 || currentState == PULL_UP) {
                                 //遍历网络返回的商品集合，将数据放入到dataList中
                                 for (int i = 0; i < homeAllGoodsList.size(); i++) {
                                     BaseGoodBean.RecommendDataBean homeGoods = homeAllGoodsList.get(i);
@@ -451,7 +454,7 @@ public class AllGoodsActivity extends ToolBarActivity {
                             List<BaseGoodBean.RecommendDataBean> homeAllGoodsList = homeAllGoodsBean.getData();//得到网络返回的数据
                             // Only this branch checks the returned list for null before reading
                             // its size.
-                            if (homeAllGoodsList != null && homeAllGoodsList.size() != 0) {
+                            if (homeAllGoodsList != null && (homeAllGoodsList.size() != 0 || currentState == PULL_UP)) {
                                 //遍历网络返回的商品集合，将数据放入到dataList中
                                 for (int i = 0; i < homeAllGoodsList.size(); i++) {
                                     BaseGoodBean.RecommendDataBean homeGoods = homeAllGoodsList.get(i);

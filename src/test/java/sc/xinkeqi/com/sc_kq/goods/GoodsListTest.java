@@ -26,6 +26,8 @@ public class GoodsListTest extends GoodsTestBase {
         assertTrue(at("商务衬衫") < at("纯棉T恤") && at("纯棉T恤") < at("新人大礼包"));
         screen.tapId("tv_sort_price");                        // price, low to high: 59, 129, 199
         assertTrue(at("纯棉T恤") < at("商务衬衫") && at("商务衬衫") < at("新人大礼包"));
+        screen.pull("allgoodssctollview", true);             // the re-sorted list pages on past its old end
+        assertSees("明前龙井礼盒");
         screen.tapText("商务衬衫");
         assertOn(CommodityActivity.class);
         assertSees("商务衬衫");
@@ -40,6 +42,9 @@ public class GoodsListTest extends GoodsTestBase {
         assertNotSees("商务衬衫");
         screen.tapId("tv_sort_price");
         assertTrue(at("休闲T恤") < at("纯棉T恤"));
+        screen.pull("allgoodssctollview", true);             // an empty second page ends the list
+        assertSees("纯棉T恤", "休闲T恤");
+        assertEquals("暂无更多", lastToast());
     }
 
     @Test
