@@ -12,6 +12,8 @@ public class WorkbenchOnSaleTest extends WorkbenchTestBase {
         openEntry("在售商品");
         assertShown("商务衬衫");
         assertFalse(shown().contains("智能电饭煲"));
+        screen.pull("lv_bussinessmanager_sale", true).tapText("商务衬衫").back();
+        assertShown("商务衬衫");                      // back from a product the list loads from page 1 again
         screen.tapId("id_txt_btn").type("et_bussinessmanager_stockpop_content", "T恤").tapId("bt_bussinessmanager_stockpop_search");
         assertFalse(shown().contains("商务衬衫"));
 

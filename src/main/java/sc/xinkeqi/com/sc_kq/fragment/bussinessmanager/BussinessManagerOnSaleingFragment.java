@@ -56,8 +56,8 @@ public class BussinessManagerOnSaleingFragment extends BaseFragment {
     private TextView mTv_empty;
     private MyListAdapter mMyListAdapter;
     /**
-     * Page number sent to the server, starting at 1. Pull-up adds one, and a search puts it back
-     * to 1.
+     * Page number sent to the server, starting at 1. Pull-up adds one, and a search or a rebuilt
+     * view puts it back to 1.
      */
     private int currentIndex = 1;
     private int pageSize = 10;
@@ -133,6 +133,9 @@ public class BussinessManagerOnSaleingFragment extends BaseFragment {
         BussManagerItemActivity.instance.mTxtBtn.setBackgroundResource(R.mipmap.tradingarea_icon_search_w);
         BussManagerItemActivity.instance.mTv_name.setText("在售商品");
         mDataList = new ArrayList<>();
+        currentIndex = 1;
+        pageSize = 10;
+        currentState = 0;
         // A shop id of 0 is sent when none is stored.
         mShopId = UIUtils.mSp.getInt("bussinessmanagershopid", 0);
         View view = View.inflate(mContext, R.layout.fragment_bussinessmanager_saleing, null);
