@@ -10,7 +10,7 @@ import java.util.List;
 
 import sc.xinkeqi.com.sc_kq.CenterGridActivity;
 
-/** E8 account statements: 复消 from the member centre's money row, cash, consumer and credit from 财务管理. */
+/** E8 account statements: 复消, cash and consumer from the member centre's money rows; cash, consumer and credit from 财务管理. */
 public class StatementsTest extends MemberTestBase {
 
     private String text(String id) {
@@ -33,6 +33,10 @@ public class StatementsTest extends MemberTestBase {
         assertShows("复消账户明细");
         assertEquals("[复消奖励]", subjects().toString());
         assertEquals("200.00", text("cash_tv_CurrentBalance"));
+        screen.back().tapId("ll_earning_Money");
+        assertShows("现金账户明细");
+        screen.back().tapId("ll_consume_Money");
+        assertShows("消费账户明细");
         screen.back();
 
         tapIn("gv_center_gridview", "财务管理");

@@ -574,7 +574,8 @@ public class CenterPersonFragment extends BaseFragment {
                 getActivity().startActivity(intent);
             }
         };
-        // Only mLl_fuxiao_money is given this listener here.
+        mLl_earning_money.setOnClickListener(moneyListener);
+        mLl_consume_money.setOnClickListener(moneyListener);
         mLl_fuxiao_money.setOnClickListener(moneyListener);
         /**
          * 设置滚动条状态,
