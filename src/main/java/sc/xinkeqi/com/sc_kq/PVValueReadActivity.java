@@ -55,7 +55,7 @@ public class PVValueReadActivity extends ToolBarActivity {
      * The three level arrays are read by the same index. Index 0 is a header row: its points entry
      * is the column label and its image is 0.
      */
-    private String[] levelNames = {"无级别", "见习业务员", "业务员", "高级业务员", "见习主任", "主任",
+    private String[] levelNames = {"会员等级", "无级别", "见习业务员", "业务员", "高级业务员", "见习主任", "主任",
             "高级主任", "经理", "高级经理", "总监", "高级总监", "资深总监", "总裁", "董事",
             "一星董事", "三星董事", "五星董事", "七星董事", "大使"};
     /**
@@ -94,8 +94,8 @@ public class PVValueReadActivity extends ToolBarActivity {
 
         @Override
         public void run() {
-            // levelNames has 19 entries and levelImages 20, so 19 rows are built: the header row
-            // and 18 levels.
+            // levelNames, levelPVValues and levelImages have 20 entries each: the header row and
+            // 19 levels.
             for (int i = 0; i < levelImages.length && i < levelNames.length; i++) {
                 ProductInfo productInfo = new ProductInfo();
                 productInfo.setLevelName(levelNames[i]);
@@ -128,8 +128,8 @@ public class PVValueReadActivity extends ToolBarActivity {
         String currentPVValue = intent.getStringExtra("currentPVValue");
         mCurrentLevelNum = intent.getIntExtra("currentLevelNum", 0);
         intent.getStringExtra("nextPVValue");
-        // The next level is two entries past currentLevelNum. With 19 names, currentLevelNum may
-        // be at most 16.
+        // The next level is two entries past currentLevelNum. With 20 names, currentLevelNum may
+        // be at most 17.
         tv_next_level.setText(levelNames[mCurrentLevelNum + 2]);
         iv_next_level_img.setImageResource(levelImages[mCurrentLevelNum + 2]);
         mTv_my_pvvalue.setText(currentPVValue);

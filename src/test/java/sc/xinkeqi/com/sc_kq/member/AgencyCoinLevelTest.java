@@ -105,7 +105,10 @@ public class AgencyCoinLevelTest extends MemberTestBase {
         assertOn(PVValueReadActivity.class);
         assertShows("积分解读");
         assertShows("12070.00");
+        List<String> table = textsIn(screen.byId("gd_level_read"));
+        assertEquals("1,000", table.get(table.indexOf("业务员") + 1));   // each level beside its own points
         screen.back().tapId("ll_leveldetails_pvvalue_level_up");
         assertShows("还差7930.0升级");          // the ladder page's own sum agrees
+        assertShowsIn(screen.byId("tv_next_level"), "主任");
     }
 }
