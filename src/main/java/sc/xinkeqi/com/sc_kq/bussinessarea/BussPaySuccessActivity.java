@@ -97,9 +97,9 @@ public class BussPaySuccessActivity extends ToolBarActivity{
                     // Each item saves its price minus its discounted price. The discounted price
                     // is formatted before it is parsed back, so the saving follows the shown
                     // figure. For example, price 20 with discount 80 gives (2000 - 1600) / 100 =
-                    // 4. A discount of 100 saves nothing.
+                    // 4 a piece, counted num times. A discount of 100 saves nothing.
                     mDiscountPrice = mDiscountPrice + (100.0*mDataList.get(i).getPrice()
-                            -Double.parseDouble(UIUtils.getDecimalFormat().format(mDataList.get(i).getPrice()*mDataList.get(i).getDiscount()/100.0))*100.0)/100.0;
+                            -Double.parseDouble(UIUtils.getDecimalFormat().format(mDataList.get(i).getPrice()*mDataList.get(i).getDiscount()/100.0))*100.0)/100.0*mDataList.get(i).getNum();
                 }
                 if (mDiscountPrice == 0.00) {
                     mRl_discount_info.setVisibility(View.GONE);

@@ -44,6 +44,7 @@ public class PayMerchantTest extends MerchantTestBase {
         screen.start(".bussinessarea.BussPaySuccessActivity");
         assertOn(BussPaySuccessActivity.class);
         assertShows("¥336.60");
+        assertShows("-59.40");                       // 2 × 29.70 saved
         screen.tapId("tv_see_consume");
         assertOn(ConsumeActivity.class);
         until("¥336.60");
