@@ -2,14 +2,16 @@
  * Host for running the app on the JVM (not part of the app): drives the real activities under Robolectric as a person
  * would — start the launcher, touch a shown view (tap, long press), type into a view or type a check code, pull a
  * list, go back, answer the permission dialog and the album, open a push notification, start an activity by class —
- * follows the activities that the app starts (and hands results back to their callers), waits for the app's
- * background work, lists the visible texts and the toasts, and draws the screen to a PNG.
+ * follows the activities that the app starts (hands results back to their callers; a single-task one that is on the
+ * stack comes back to the front), waits until the work that a step started has ended, lists the visible texts and the
+ * toasts, and draws the screen to a PNG.
  */
 package host;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -101,6 +103,10 @@ public final class Screen {
     @SuppressWarnings("unchecked")
     private Screen start(Intent intent, Activity caller) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        for (int i = stack.size() - 1; i >= 0 && info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK; i--) {
+            if (stack.get(i).get().getClass() == cls && !stack.get(i).get().isFinishing()) return toFront(i, intent);
+        }
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
         if (!stack.isEmpty() && !neverStarted.contains(stack.get(stack.size() - 1))) {
             stack.get(stack.size() - 1).pause().stop();
@@ -117,13 +123,36 @@ public final class Screen {
         return this;
     }
 
+    /** As the system starts a single-task activity that is on the stack: the activities above it finish, and it gets
+     * the intent and comes back to the front (no second one is made). */
+    private Screen toFront(int i, Intent intent) {
+        ActivityController<? extends Activity> c = stack.get(i), top = stack.get(stack.size() - 1);
+        boolean shown = !neverStarted.contains(top);
+        if (shown) top.pause();
+        while (stack.size() > i + 1) {
+            ActivityController<? extends Activity> above = stack.remove(stack.size() - 1);
+            requestCodes.remove(stack.size());
+            intents.remove(stack.size());
+            above.get().finish();
+            if (above == top && shown) above.stop();
+            neverStarted.remove(above);
+            above.destroy();
+        }
+        c.newIntent(intent);
+        if (c != top) c.restart();
+        c.resume();
+        settle();
+        return this;
+    }
+
     public Activity activity() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
-    /** Runs what the app has posted to the main thread until its background work has quietened down. */
+    /** Runs what the app has posted to the main thread until the work that the step started has ended (its requests
+     * have their answers); the bound is only against a hang. */
     public Screen settle() {
-        long end = System.currentTimeMillis() + 8000;
+        long end = System.currentTimeMillis() + 60_000;
         int quiet = 0;
         while (System.currentTimeMillis() < end && quiet < 6) {
             ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
@@ -140,20 +169,23 @@ public final class Screen {
         return this;
     }
 
-    /** Whether a worker thread of the app or of its HTTP and image libraries is running (not waiting for work). */
+    /** Whether a thread of the app or of its HTTP and image libraries is at work: running, or waiting within that
+     * work (for an answer, a lock, a task it handed on); not when it waits for new work (an idle pool worker or
+     * looper, the libraries' clean-up of idle connections and dropped requests). */
     private static boolean backgroundBusy() {
         for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
             Thread t = e.getKey();
-            if (t == Thread.currentThread() || t.getState() != Thread.State.RUNNABLE || e.getValue().length == 0) continue;
-            String top = e.getValue()[0].getMethodName();
-            if (top.equals("nativePollOnce") || top.equals("epollWait") || top.startsWith("accept")) continue; // idle loop
+            if (t == Thread.currentThread() || e.getValue().length == 0) continue;
+            boolean app = false, idle = false;
             for (StackTraceElement f : e.getValue()) {
-                String c = f.getClassName();
-                if (c.startsWith("sc.xinkeqi.") || c.startsWith("okhttp3.") || c.startsWith("retrofit2.")
-                        || c.startsWith("com.squareup.picasso.") || c.startsWith("org.apache.http.")) {
-                    return true;
-                }
+                String c = f.getClassName(), m = f.getMethodName();
+                app |= c.startsWith("sc.xinkeqi.") || c.startsWith("okhttp3.") || c.startsWith("retrofit2.")
+                        || c.startsWith("com.squareup.picasso.") || c.startsWith("org.apache.http.");
+                idle |= c.equals("java.util.concurrent.ThreadPoolExecutor") && m.equals("getTask")
+                        || c.equals("android.os.MessageQueue") && m.endsWith("next")
+                        || c.equals("java.lang.ref.ReferenceQueue") || c.equals("okhttp3.internal.connection.RealConnectionPool");
             }
+            if (app && !(idle && t.getState() != Thread.State.RUNNABLE)) return true;
         }
         return false;
     }

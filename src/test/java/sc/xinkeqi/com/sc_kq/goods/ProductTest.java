@@ -1,10 +1,14 @@
 package sc.xinkeqi.com.sc_kq.goods;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.RadioButton;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -19,7 +23,7 @@ public class ProductTest extends GoodsTestBase {
 
     @Test
     public void productPagePicturesDescriptionAndReviews() throws Exception {
-        launch();
+        Activity main = launch().activity();
         screen.tapText("纯棉T恤");
         assertOn(CommodityActivity.class);
         assertSees("纯棉T恤", "¥59.00", "¥99.00", "10.00积分", "评价(3人评价)", "王**", "洗了一次有点缩水", "新奇自营店");
@@ -36,6 +40,10 @@ public class ProductTest extends GoodsTestBase {
 
         screen.tapText("评价");
         assertSees("3", "2", "0", "1", "黑色很百搭，发货快");   // all, good, general, bad
+
+        screen.tapId("ll_setting").tapText("个人中心");         // the menu: back to the same main screen, on [我的]
+        assertSame(main, screen.activity());
+        assertTrue(((RadioButton) screen.byId("rb_settingcenter")).isChecked());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package sc.xinkeqi.com.sc_kq.merchant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -17,7 +18,7 @@ public class CityPickTest extends MerchantTestBase {
     /** First visit: location is allowed but can't get a fix here; the list still comes and the chosen city is shown. */
     @Test
     public void firstVisitPicksCityAfterLocationFails() throws Exception {
-        launch();
+        MainActivity main = (MainActivity) launch().activity();
         screen.tapId("rb_bussiness");
         assertOn(SetCurrAddressActivity.class);
         screen.answerPermission(true);
@@ -26,8 +27,9 @@ public class CityPickTest extends MerchantTestBase {
         until("热门城市");
         assertShows("当前城市: 北京市");
         screen.tap(in("set_gridview_hot_city", "深圳市"));
-        untilOn(MainActivity.class);                  // a new main screen, on its home tab
-        screen.tapId("rb_bussiness");
+        untilOn(MainActivity.class);
+        assertSame(main, screen.activity());          // the same main screen, on its business tab
+        assertTrue(((android.widget.RadioButton) screen.byId("rb_bussiness")).isChecked());
         screen.tapText("取消");                      // no fix: keep the chosen city rather than "switch"
         until("福田便民生活馆");
         assertEquals("深圳", ((android.widget.TextView) screen.byId("city_text")).getText().toString());

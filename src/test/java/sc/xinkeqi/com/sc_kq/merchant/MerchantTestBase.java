@@ -40,12 +40,11 @@ abstract class MerchantTestBase extends AppTestBase {
     }
 
     /**
-     * After a city is chosen the app opens a new main screen, on its home tab: the person goes to the business tab.
-     * Without a location fix the app then offers to switch to its default city: the chosen one is kept.
+     * After a city is chosen the app comes back to its main screen, on the business tab. Without a location fix the
+     * app then offers to switch to its default city: the chosen one is kept.
      */
     protected void toBusinessTab() {
         untilOn(sc.xinkeqi.com.sc_kq.MainActivity.class);
-        screen.tapId("rb_bussiness");
         if (screen.texts().contains("取消")) screen.tapText("取消");
     }
 
