@@ -212,6 +212,7 @@ final class WorkbenchApi {
 
     /** The goods orders of a shop, newest first. */
     static List<Store.Order> shopOrders(int shopId) {
+        state();   // the seed's order times relative to now are set first
         List<Store.Order> out = new ArrayList<>();
         for (Store.Order o : st().orders) if (o.kind == 0 && o.shopId == shopId) out.add(o);
         return newestFirst(out);
