@@ -1,6 +1,7 @@
 package sc.xinkeqi.com.sc_kq.member;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import org.junit.Test;
 
@@ -48,10 +49,15 @@ public class SafeSettingTest extends MemberTestBase {
         changePassword("abc12345", "xyz98765", "xyz98765");
         assertEquals("登录密码修改成功，请重新登录", lastToast());
         assertOn(MainActivity.class);
-        login("10000001", "abc12345");
+        screen.tapId("rb_settingcenter");
+        assertFalse(screen.texts().contains("全部订单"));          // only the logged-out page
+        screen.tapId("rb_home").tapText("纯棉T恤").tapId("rb_shopcar_add");   // the cart asks for a login
+        screen.type("et_user_id", "10000001").type("et_user_password", "abc12345").tapId("bt_login");
         assertEquals("sc.xinkeqi.com.sc_kq.Logining_in_Activity", screen.activity().getClass().getName());
         screen.type("et_user_password", "xyz98765").tapId("bt_login");
-        assertOn(MainActivity.class);
+        screen.back().tapId("rb_settingcenter");
+        assertShows("全部订单");
+        assertFalse(screen.texts().contains("点击登录"));          // only the logged-in page
     }
 
     @Test

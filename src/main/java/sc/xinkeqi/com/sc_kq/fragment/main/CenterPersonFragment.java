@@ -378,9 +378,11 @@ public class CenterPersonFragment extends BaseFragment {
      * 控制显示
      */
     private void showOrHideView() {
-        // The login view is added before loadSuccessView looks up its children. loadData and
-        // loginSuccessClick come after that lookup, because both use the views it finds.
+        // The container is emptied first, as in initView. The login view is added before
+        // loadSuccessView looks up its children. loadData and loginSuccessClick come after that
+        // lookup, because both use the views it finds.
         mHasLoginView = View.inflate(mContext, R.layout.login_sucess, null);
+        mFl_center.removeAllViews();
         mFl_center.addView(mHasLoginView);
         loadSuccessView();
         loadData();
@@ -1019,9 +1021,11 @@ public class CenterPersonFragment extends BaseFragment {
                 getMessageData();
                 getOpenAccountFee();
             } else {
-                // The logged-out layout is added to the container here without emptying it first,
-                // unlike initView.
+                // The container is emptied first, as in initView, and the logged-in view is let go
+                // so that a later login builds it again in onResume.
                 View noLoginView = View.inflate(mContext, R.layout.fragment_nologin, null);
+                mFl_center.removeAllViews();
+                mHasLoginView = null;
                 mFl_center.addView(noLoginView);
                 mLl_no_login = (LinearLayout) noLoginView.findViewById(R.id.ll_no_login);
                 mIv_message_icon = (ImageView) noLoginView.findViewById(R.id.iv_message_icon);
