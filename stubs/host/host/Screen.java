@@ -327,9 +327,9 @@ public final class Screen {
         return id;
     }
 
-    /** A view that shows the text, or a clickable area with it as its label (as {@link #texts} lists them). */
+    /** A view that shows the text (trimmed), or a clickable area with it as its label (as {@link #texts} lists them). */
     private static java.util.function.Predicate<View> withText(String text) {
-        return v -> v instanceof TextView && text.contentEquals(((TextView) v).getText())
+        return v -> v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())
                 || v.isClickable() && v.getContentDescription() != null && text.contentEquals(v.getContentDescription());
     }
 

@@ -56,6 +56,7 @@ public class AffireSucessActivity extends ToolBarActivity {
                 // SystemMemberShipMainActivity only while MyApplication.mIsShowMain is false.
                 // Everyone else lands on MainActivity.
                 boolean isSystemMemberShip = UIUtils.mSp.getBoolean("issystemmembership", false);
+                UIUtils.mSp.putInt("currentnum", 0);
                 if (isSystemMemberShip&&!MyApplication.mIsShowMain){
                     Intent SystemIntent= new Intent(AffireSucessActivity.this,SystemMemberShipMainActivity.class);
                     startActivity(SystemIntent);

@@ -55,6 +55,14 @@ public class NewsTest extends GoodsTestBase {
     }
 
     @Test
+    public void menuHomeLeadsToTheHomeTab() throws Exception {
+        loginAsMember();                                     // on [我的]
+        screen.tapId("iv_message_icon").tapText("微资讯").tapText("坚果的营养价值");
+        screen.tapId("id_txt_btn").tapText("首页");
+        assertTrue(((android.widget.RadioButton) screen.byId("rb_home")).isChecked());
+    }
+
+    @Test
     public void praiseAsksToLogIn() throws Exception {
         launch();
         screen.tapId("ll_wx_soft").tapText("冬季穿搭指南");

@@ -1,5 +1,7 @@
 package sc.xinkeqi.com.sc_kq.orders;
 
+import static org.junit.Assert.assertTrue;
+
 import org.junit.Test;
 
 import sc.xinkeqi.com.sc_kq.AffireSucessActivity;
@@ -37,5 +39,7 @@ public class SplitOrderTest extends OrdersTestBase {
         screen.tapId("bt_affirm_receive");
         assertOn(AffireSucessActivity.class);
         assertShows("确认收货完成");
+        screen.tapText("返回首页");                       // from [我的] back to the home tab
+        assertTrue(((android.widget.RadioButton) screen.byId("rb_home")).isChecked());
     }
 }

@@ -465,6 +465,7 @@ public class InformationDetailsActivity extends ToolBarActivity {
                 switch (position) {
                     case 0:
 //                        首页
+                        UIUtils.mSp.putInt("currentnum", 0);
                         if (!mIsSystemMemberShip || MyApplication.mIsShowMain) {
                             Intent intent = new Intent(InformationDetailsActivity.this, MainActivity.class);
                             startActivity(intent);
