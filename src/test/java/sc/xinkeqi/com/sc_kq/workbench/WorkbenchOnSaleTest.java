@@ -12,7 +12,9 @@ public class WorkbenchOnSaleTest extends WorkbenchTestBase {
         openEntry("在售商品");
         assertShown("商务衬衫");
         assertFalse(shown().contains("智能电饭煲"));
-        screen.pull("lv_bussinessmanager_sale", true).tapText("商务衬衫").back();
+        screen.pull("lv_bussinessmanager_sale", true);        // the shop's 8 goods fill one page of 10
+        assertEquals("已无更多商品", lastToast());
+        screen.tapText("商务衬衫").back();
         assertShown("商务衬衫");                      // back from a product the list loads from page 1 again
         screen.tapId("id_txt_btn").type("et_bussinessmanager_stockpop_content", "T恤").tapId("bt_bussinessmanager_stockpop_search");
         assertFalse(shown().contains("商务衬衫"));

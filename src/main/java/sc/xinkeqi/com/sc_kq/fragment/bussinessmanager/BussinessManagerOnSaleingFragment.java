@@ -103,9 +103,9 @@ public class BussinessManagerOnSaleingFragment extends BaseFragment {
                     // has found rows.
                     mMyListAdapter.notifyDataSetChanged();
                     mPullToRefreshListView.onRefreshComplete();
-                    // pageSize is the total row count here, so a non-zero value keeps pull-up
-                    // paging on.
-                    if (pageSize != 0) {
+                    // arg1 is the row count of the page just loaded, so a non-zero value keeps
+                    // pull-up paging on.
+                    if (msg.arg1 != 0) {
                         mPullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                     } else {
                         UIUtils.showToast(mContext, "已无更多商品");
@@ -144,7 +144,7 @@ public class BussinessManagerOnSaleingFragment extends BaseFragment {
         mRl_progress = (RelativeLayout) view.findViewById(R.id.rl_progress);
         mPullToRefreshListView = (PullToRefreshListView) view.findViewById(R.id.lv_bussinessmanager_sale);
         // Only pulling from the bottom is allowed, which loads the next page. PULLUPDATAFINISH
-        // turns it off when pageSize is 0.
+        // turns it off when a page comes back empty.
         mPullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         mPullToRefreshListView.setOverScrollMode(View.OVER_SCROLL_NEVER);//去掉阴影
         //获取ListView
@@ -246,8 +246,7 @@ public class BussinessManagerOnSaleingFragment extends BaseFragment {
                     return;
                 } else {
                     currentIndex = 1;
-                    // Put back the page size of 10, because SaleingTask overwrote pageSize with
-                    // the previous row count.
+                    // Start again from the first page of 10.
                     pageSize = 10;
                     currentState =0;
                     initData();
@@ -310,12 +309,10 @@ public class BussinessManagerOnSaleingFragment extends BaseFragment {
                                 mDataList.add(saleingBean);
                             }
                         }
-                        // From here on, pageSize holds the total number of loaded rows, not the
-                        // size of one page. The next request passes this value, and
-                        // PULLUPDATAFINISH checks it for zero.
-                        pageSize = mDataList.size();
+                        // pageSize stays the size of one page; PULLUPDATAFINISH gets the row count
+                        // of this page and checks it for zero.
                         if (currentState != PULL_UP) {
-                            if (pageSize != 0) {
+                            if (mDataList.size() != 0) {
                                 //数据加载成功
                                 mHandler.obtainMessage(DATASUCCESS).sendToTarget();
                             } else {
@@ -323,7 +320,7 @@ public class BussinessManagerOnSaleingFragment extends BaseFragment {
                             }
                         } else {
                             //数据加载完毕
-                            mHandler.obtainMessage(PULLUPDATAFINISH).sendToTarget();
+                            mHandler.obtainMessage(PULLUPDATAFINISH, GoodBeanList == null ? 0 : GoodBeanList.size(), 0).sendToTarget();
                         }
                     }
                 }
