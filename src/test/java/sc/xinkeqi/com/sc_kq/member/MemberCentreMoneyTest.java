@@ -25,6 +25,9 @@ public class MemberCentreMoneyTest extends MemberTestBase {
         assertShows("(已激活)");
         assertShows("主任");                // next level
         assertShows("还差7930.00升级");      // 20,000 needed, 12070 points
+        // the head picture loaded from the back end, not the error picture
+        android.widget.ImageView head = (android.widget.ImageView) screen.byId("iv_center_person");
+        assertEquals("PicassoDrawable", head.getDrawable().getClass().getSimpleName());
         assertShowsIn(screen.byId("ll_earning_Money"), "1000.00");
         assertShowsIn(screen.byId("ll_consume_Money"), "500.00");
         assertShowsIn(screen.byId("ll_fuxiao_Money"), "200.00");
