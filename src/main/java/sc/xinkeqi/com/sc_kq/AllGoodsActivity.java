@@ -75,6 +75,9 @@ public class AllGoodsActivity extends ToolBarActivity {
     private static final int DATASUCCESS = 1;
     private static final int PULLSUCCESS = 2;
     private static final int DATAEMPTY = 3;
+    private static final int DATAFAIL = 4;
+    /** Number of loads started so far. Only the latest one may change dataList. */
+    private int mLoadCount;
 
     /**
      * size is the page size sent with each request. After every successful load it is overwritten
@@ -147,6 +150,22 @@ public class AllGoodsActivity extends ToolBarActivity {
                     mPullToRefreshScrollView.setVisibility(View.GONE);
                     mProgressBar.setVisibility(View.GONE);
                     mTv_nohave.setVisibility(View.VISIBLE);
+                    break;
+                // Sent when a load fails. The loading views are ended, and a failed pull-up gives
+                // back its page number for the next pull.
+                case DATAFAIL:
+                    if (msg.arg1 != mLoadCount) {
+                        break;
+                    }
+                    mScrollView.setVisibility(View.VISIBLE);
+                    mProgressBar.setVisibility(View.GONE);
+                    if (mClassifyAdapter != null) {
+                        mClassifyAdapter.notifyDataSetChanged();
+                    }
+                    mPullToRefreshScrollView.onRefreshComplete();
+                    if (msg.arg2 == PULL_UP) {
+                        currentIndex--;
+                    }
                     break;
             }
         };
@@ -379,6 +398,9 @@ public class AllGoodsActivity extends ToolBarActivity {
 
     /**请求网络的子线程*/
     class ALlGoodsTask implements Runnable {
+        // Taken on the main thread when the task is created in pullDownToRefresh.
+        private final int mLoadId = ++mLoadCount;
+        private final int mState = currentState;
         @Override
         public void run() {
 
@@ -386,60 +408,15 @@ public class AllGoodsActivity extends ToolBarActivity {
             // string is used when none is stored.
             mGoodGroupId = UIUtils.mSp.getString("THREELEVELID", "");
             try {
+                BaseGoodBean goodsBean = null;
                 // mClickState picks the source: category, home "more", or search. It is read from
                 // "mclickstate" in onCreateCustomToolBar.
                 if (mClickState == FROMCLASSIFYCLICK) {
                     ClassifyAllGoodProtocol classifyAllGoodProtocol = new ClassifyAllGoodProtocol();
-                    BaseGoodBean classify_allGoodsBean = classifyAllGoodProtocol.lodateDataNoCatchByClassify(mGoodGroupId, order, currentIndex, size, mTid);
-                    // A null bean or an unsuccessful response sends no message. The progress view
-                    // then stays as it was.
-                    if (classify_allGoodsBean != null) {
-                        if (classify_allGoodsBean.isIsSuccess()) {
-                            List<BaseGoodBean.RecommendDataBean> classifyAllGoodsBeanList = classify_allGoodsBean.getData();//得到网络返回的数据
-                            // Items are appended, so after a pull-up dataList holds all pages
-                            // loaded so far.
-                            if (classifyAllGoodsBeanList.size() != 0 || currentState == PULL_UP) {
-                                //遍历网络返回的商品集合，将数据放入到dataList中
-                                for (int i = 0; i < classifyAllGoodsBeanList.size(); i++) {
-                                    BaseGoodBean.RecommendDataBean classifyAllGoodsBean = classifyAllGoodsBeanList.get(i);
-                                    dataList.add(classifyAllGoodsBean);
-                                }
-                                // This count drives the "more pages" check in PULLSUCCESS and is
-                                // the page size of the next request.
-                                size = classifyAllGoodsBeanList.size();
-                                if (currentState == NORMAL) {
-                                    mHandler.obtainMessage(DATASUCCESS).sendToTarget();	//表示数据填充-更新界面成功
-                                } else if (currentState == PULL_UP) {
-                                    mHandler.obtainMessage(PULLSUCCESS).sendToTarget();	//表示上拉加载-更新界面成功
-                                }
-                            } else {
-                                mHandler.obtainMessage(DATAEMPTY).sendToTarget();//表示没有数据
-                            }
-                        }
-                    }
+                    goodsBean = classifyAllGoodProtocol.lodateDataNoCatchByClassify(mGoodGroupId, order, currentIndex, size, mTid);
                 } else if (mClickState == FROMHOMEMORECLICK) {
                     HomeMoreGoodsProtocol homeMoreGoodsProtocol = new HomeMoreGoodsProtocol();
-                    BaseGoodBean homeAllGoodsBean = homeMoreGoodsProtocol.lodateDataNoCatchByHomeMore(order, currentIndex, size, mTid);
-                    if (homeAllGoodsBean != null) {
-                        if (homeAllGoodsBean.isIsSuccess()) {
-                            List<BaseGoodBean.RecommendDataBean> homeAllGoodsList = homeAllGoodsBean.getData();//得到网络返回的数据
-                            if (homeAllGoodsList.size() != 0 || currentState == PULL_UP) {
-                                //遍历网络返回的商品集合，将数据放入到dataList中
-                                for (int i = 0; i < homeAllGoodsList.size(); i++) {
-                                    BaseGoodBean.RecommendDataBean homeGoods = homeAllGoodsList.get(i);
-                                    dataList.add(homeGoods);
-                                }
-                                size = homeAllGoodsList.size();
-                                if (currentState == NORMAL) {
-                                    mHandler.obtainMessage(DATASUCCESS).sendToTarget();	//表示数据填充-更新界面成功
-                                } else if (currentState == PULL_UP) {
-                                    mHandler.obtainMessage(PULLSUCCESS).sendToTarget();	//表示上拉加载-更新界面成功
-                                }
-                            } else {
-                                mHandler.obtainMessage(DATAEMPTY).sendToTarget();//表示没有数据
-                            }
-                        }
-                    }
+                    goodsBean = homeMoreGoodsProtocol.lodateDataNoCatchByHomeMore(order, currentIndex, size, mTid);
                 } else if (mClickState == FROMSEARCHCLICK) {
                     String searchKeyWord = UIUtils.mSp.getString("hotsearchkey", "");
                     // This literal is treated as no keyword and sent as an empty string.
@@ -448,19 +425,32 @@ public class AllGoodsActivity extends ToolBarActivity {
                     }
                     //得到搜索的商品
                     SearchAllGoodProtocol hotSearchProtocol = new SearchAllGoodProtocol();
-                    BaseGoodBean homeAllGoodsBean = hotSearchProtocol.lodateDataNoCatchByGoodHotSearch(searchKeyWord, currentIndex, size, type, order, mTid);
-                    if (homeAllGoodsBean != null) {
-                        if (homeAllGoodsBean.isIsSuccess()) {
-                            List<BaseGoodBean.RecommendDataBean> homeAllGoodsList = homeAllGoodsBean.getData();//得到网络返回的数据
-                            // Only this branch checks the returned list for null before reading
-                            // its size.
-                            if (homeAllGoodsList != null && (homeAllGoodsList.size() != 0 || currentState == PULL_UP)) {
+                    goodsBean = hotSearchProtocol.lodateDataNoCatchByGoodHotSearch(searchKeyWord, currentIndex, size, type, order, mTid);
+                }
+                final BaseGoodBean allGoodsBean = goodsBean;
+                // The result is handled on the main thread, where dataList is also cleared and
+                // read. A result from a load that is no longer the latest is dropped.
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mLoadId != mLoadCount) {
+                            return;
+                        }
+                        // A null bean or an unsuccessful response sends DATAFAIL, which ends the
+                        // loading views.
+                        if (allGoodsBean != null && allGoodsBean.isIsSuccess()) {
+                            List<BaseGoodBean.RecommendDataBean> allGoodsList = allGoodsBean.getData();//得到网络返回的数据
+                            // Items are appended, so after a pull-up dataList holds all pages
+                            // loaded so far.
+                            if (allGoodsList != null && (allGoodsList.size() != 0 || currentState == PULL_UP)) {
                                 //遍历网络返回的商品集合，将数据放入到dataList中
-                                for (int i = 0; i < homeAllGoodsList.size(); i++) {
-                                    BaseGoodBean.RecommendDataBean homeGoods = homeAllGoodsList.get(i);
-                                    dataList.add(homeGoods);
+                                for (int i = 0; i < allGoodsList.size(); i++) {
+                                    BaseGoodBean.RecommendDataBean allGoods = allGoodsList.get(i);
+                                    dataList.add(allGoods);
                                 }
-                                size = homeAllGoodsList.size();
+                                // This count drives the "more pages" check in PULLSUCCESS and is
+                                // the page size of the next request.
+                                size = allGoodsList.size();
                                 if (currentState == NORMAL) {
                                     mHandler.obtainMessage(DATASUCCESS).sendToTarget();	//表示数据填充-更新界面成功
                                 } else if (currentState == PULL_UP) {
@@ -469,11 +459,14 @@ public class AllGoodsActivity extends ToolBarActivity {
                             } else {
                                 mHandler.obtainMessage(DATAEMPTY).sendToTarget();//表示没有数据
                             }
+                        } else {
+                            mHandler.obtainMessage(DATAFAIL, mLoadId, mState).sendToTarget();
                         }
                     }
-                }
+                });
             } catch (IOException e) {
                 e.printStackTrace();
+                mHandler.obtainMessage(DATAFAIL, mLoadId, mState).sendToTarget();
             }
         }
     }
