@@ -67,6 +67,14 @@ public class AllShopsActivity extends ToolBarActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // Rows fetched in the background are appended here, on the main thread.
+            if (msg.obj != null) {
+                List<BaseShopBean.ShopBean> allShopList = (List<BaseShopBean.ShopBean>) msg.obj;
+                for (int i = 0; i < allShopList.size(); i++) {
+                    BaseShopBean.ShopBean shopBean = allShopList.get(i);
+                    mDataList.add(shopBean);
+                }
+            }
             switch (msg.what) {
                 case DATASUCCESS:
                     mRl_progress.setVisibility(View.GONE);
@@ -99,6 +107,11 @@ public class AllShopsActivity extends ToolBarActivity {
                     break;
                 case DATAERROR:
                     UIUtils.showToast(AllShopsActivity.this, "网络连接异常");
+                    mRl_progress.setVisibility(View.GONE);
+                    if (mCurrentState != PULL_UP) {
+                        mTv_empty.setVisibility(View.VISIBLE);
+                    }
+                    mPullToRefrershListView.onRefreshComplete();
                     break;
             }
         }
@@ -129,7 +142,7 @@ public class AllShopsActivity extends ToolBarActivity {
                 AllShopProtocol allShopProtocol = new AllShopProtocol();
                 BaseShopBean baseShopBean = allShopProtocol.lodateDataNoCatchByHotSearch(mSearchKeyWord, currentIndex,
                         size, type, tid);
-                // A null or unsuccessful result posts nothing, so the views stay as they are.
+                // A null or unsuccessful result posts DATAERROR.
                 if (baseShopBean != null && baseShopBean.isIsSuccess()) {
                     List<BaseShopBean.ShopBean> allShopList = baseShopBean.getData();
                     if (allShopList == null || allShopList.size() == 0) {
@@ -142,22 +155,21 @@ public class AllShopsActivity extends ToolBarActivity {
                             mHandler.obtainMessage(PULLSUCCESS).sendToTarget();
                         }
                     } else {
-                        // New rows are appended to the list the adapter already holds, so
-                        // notifyDataSetChanged shows them.
-                        for (int i = 0; i < allShopList.size(); i++) {
-                            BaseShopBean.ShopBean shopBean = allShopList.get(i);
-                            mDataList.add(shopBean);
-                        }
+                        // New rows are passed to the handler, which appends them to the list the
+                        // adapter already holds, so notifyDataSetChanged shows them.
                         if (mCurrentState != PULL_UP) {  // 替换
-                            mHandler.obtainMessage(DATASUCCESS).sendToTarget();
+                            mHandler.obtainMessage(DATASUCCESS, allShopList).sendToTarget();
                         } else {
                             size = allShopList.size();
-                            mHandler.obtainMessage(PULLSUCCESS).sendToTarget();
+                            mHandler.obtainMessage(PULLSUCCESS, allShopList).sendToTarget();
                         }
                     }
+                } else {
+                    mHandler.obtainMessage(DATAERROR).sendToTarget();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                mHandler.obtainMessage(DATAERROR).sendToTarget();
             }
         }
     }
