@@ -77,6 +77,9 @@ public class BussinessActivity extends ToolBarActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (msg.obj != null) {
+                dataList.addAll((List<BaseGoodBean.RecommendDataBean>) msg.obj);
+            }
             if (mIsCollect) {
                 mIv_collect.setImageResource(R.mipmap.details_icon_collection_sel);
             } else {
@@ -340,18 +343,20 @@ public class BussinessActivity extends ToolBarActivity {
                         mIv_collect.setImageResource(R.mipmap.details_icon_collection);
                     }
                 } else {
-                    // On failure the icon shows the state from before the toggle, while mIsCollect
-                    // keeps the toggled value.
+                    // On failure the icon shows the state from before the toggle, and mIsCollect
+                    // is restored to that state.
                     if (mIsCollect) {
                         mIv_collect.setImageResource(R.mipmap.details_icon_collection);
                     } else {
                         mIv_collect.setImageResource(R.mipmap.details_icon_collection_sel);
                     }
+                    mIsCollect = !mIsCollect;
                 }
             }
 
             @Override
             protected void _onError(String message) {
+                mIsCollect = !mIsCollect;
                 UIUtils.showToast(BussinessActivity.this, message);
             }
         });
@@ -372,19 +377,25 @@ public class BussinessActivity extends ToolBarActivity {
     class ShopGoodTask implements Runnable {
         @Override
         public void run() {
+            List<BaseGoodBean.RecommendDataBean> page = null;
             try {
                 ShopToGoodsProtocol shopToGoodsProtocol = new ShopToGoodsProtocol();
                 BaseGoodBean mBussinessGoodsBean = shopToGoodsProtocol.getBussinessData(mCustomerId, mShopId, currentIndex, size);
-                if (mBussinessGoodsBean == null)  return;
+                if (mBussinessGoodsBean == null) {
+                    mHandler.sendEmptyMessage(0);
+                    return;
+                }
                 boolean isSuccess = mBussinessGoodsBean.isIsSuccess();
-                if (!isSuccess) return;
+                if (!isSuccess) {
+                    mHandler.sendEmptyMessage(0);
+                    return;
+                }
 
                 // Every page load overwrites the collect flag with the server's value.
                 mIsCollect = mBussinessGoodsBean.isCollect();
                 mShopToGoodBeanList = mBussinessGoodsBean.getData();
                 for (int i = 0; i < mShopToGoodBeanList.size(); i++) {
                     BaseGoodBean.RecommendDataBean shopToGoodBean = mShopToGoodBeanList.get(i);
-                    dataList.add(shopToGoodBean);
                     // The shop name comes from the last item of the page. An empty page leaves the
                     // previous name in place.
                     mShopName = shopToGoodBean.getShopName();
@@ -392,12 +403,14 @@ public class BussinessActivity extends ToolBarActivity {
                 // The next request sends size as its page size. After a short page of 7 it would
                 // ask for 7, but pulling is already disabled by then.
                 size = mShopToGoodBeanList.size();
+                page = mShopToGoodBeanList;
             } catch (IOException e) {
+                currentIndex--;
                 e.printStackTrace();
             }
             // This is also reached after an IOException, so the refresh indicator is stopped. A
-            // null or unsuccessful response returns earlier and sends no message.
-            mHandler.sendEmptyMessage(0);
+            // null or unsuccessful response returns earlier after sending its own message.
+            mHandler.obtainMessage(0, page).sendToTarget();
         }
     }
 }
