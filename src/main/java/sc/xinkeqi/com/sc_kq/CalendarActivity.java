@@ -23,6 +23,7 @@ public class CalendarActivity extends AppCompatActivity implements DatePickerCon
     private String mStartData;
     private String mEndData;
     private int index=0;
+    private int mStartKey;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -53,8 +54,15 @@ public class CalendarActivity extends AppCompatActivity implements DatePickerCon
         if (index % 2 == 1) {
             // The month is shifted by one to print 1–12, for example month 0 becomes "-1-".
             mStartData = year + "-" + (month+1) + "-" + day;
+            mStartKey = year * 10000 + month * 100 + day;
         } else if (index % 2 == 0) {
-            mEndData = year + "-" + (month+1) + "-" + day;
+            String picked = year + "-" + (month+1) + "-" + day;
+            if (year * 10000 + month * 100 + day < mStartKey) {
+                mEndData = mStartData;
+                mStartData = picked;
+            } else {
+                mEndData = picked;
+            }
         }
     }
 
