@@ -399,13 +399,13 @@ public class CenterGridActivity extends ToolBarActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // Returns true for every key, so key-down is always reported as handled. On back with a
+        // Returns the default handling result for the key. On back with a
         // single entry left, the activity finishes.
-        super.onKeyDown(keyCode, event);
+        boolean handled = super.onKeyDown(keyCode, event);
         if (keyCode == KeyEvent.KEYCODE_BACK && manager.getBackStackEntryCount() == 1) {
             finish();
         }
-        return true;
+        return handled;
     }
     @Override
     public void onBackPressed() {
@@ -413,6 +413,7 @@ public class CenterGridActivity extends ToolBarActivity {
         // otherwise pop that fragment and leave the container empty.
         if (manager.getBackStackEntryCount() == 1) {
             finish();
+            return;
         }
         super.onBackPressed();
     }
