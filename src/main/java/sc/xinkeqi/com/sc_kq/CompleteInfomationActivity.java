@@ -76,7 +76,7 @@ public class CompleteInfomationActivity extends ToolBarActivity {
     }
 
     private void checkCompleteInfo() {
-        if (mReallyName.equals("")) {
+        if (mEt_complete_reallyName.isFocusable()) {
             mReallyName = mEt_complete_reallyName.getText().toString();
             if (mReallyName.equals("")) {
                 UIUtils.showToast(CompleteInfomationActivity.this, "请填写真实姓名");
@@ -89,7 +89,7 @@ public class CompleteInfomationActivity extends ToolBarActivity {
             mReallyName = "";
         }
 
-        if (mIdCard.equals("")) {
+        if (mEt_complete_card_id.isFocusable()) {
             mIdCard = mEt_complete_card_id.getText().toString();
             if (mIdCard.equals("")) {
                 UIUtils.showToast(CompleteInfomationActivity.this, "请填写证件号码");
@@ -108,7 +108,7 @@ public class CompleteInfomationActivity extends ToolBarActivity {
             mIdCard = "";
         }
 
-        if (mMobileNumber.equals("")) {
+        if (mEt_complete_phone_number.isFocusable()) {
             mMobileNumber = mEt_complete_phone_number.getText().toString();
             if (mMobileNumber.equals("")) {
                 UIUtils.showToast(CompleteInfomationActivity.this, "请填写手机号码");
