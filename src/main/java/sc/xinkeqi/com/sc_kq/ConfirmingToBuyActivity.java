@@ -650,9 +650,10 @@ public class ConfirmingToBuyActivity extends ToolBarActivity {
 
             {
                 e.printStackTrace();
+                return;
             }
-            // This is reached after success and after an IOException. A null bean or an
-            // unsuccessful bean returns early, so this message is never sent and the progress view
+            // This is reached only after success. A null bean, an unsuccessful bean or an
+            // IOException returns early, so this message is never sent and the progress view
             // stays up.
             Message msg = new Message();
             msg.what = LOADORDERDATAFINISH;
