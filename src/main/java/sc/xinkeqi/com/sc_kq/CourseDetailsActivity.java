@@ -214,7 +214,7 @@ public class CourseDetailsActivity extends ToolBarActivity {
             @Override
             public void onPageFinished(WebView view, String url) {
                 mPb.setVisibility(View.GONE);
-                if (webLogo == 0) {
+                if (view == mWv) {
 
                     view.loadUrl("javascript:App.resize(document.body.getBoundingClientRect().height)");
                 }
@@ -256,6 +256,14 @@ public class CourseDetailsActivity extends ToolBarActivity {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onCreateCustomToolBar(Toolbar toolbar) {
