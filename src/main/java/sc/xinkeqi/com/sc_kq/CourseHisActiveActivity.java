@@ -104,6 +104,7 @@ public class CourseHisActiveActivity extends ToolBarActivity {
                 case DATASUCCESS:
                     mRl_progress.setVisibility(View.GONE);
                     mPulltorefreshlistview.setVisibility(View.VISIBLE);
+                    addData(msg.obj);
                     mListAdapter = new ListAdapter(mDataList);
                     mListView.setAdapter(mListAdapter);
                     break;
@@ -111,9 +112,16 @@ public class CourseHisActiveActivity extends ToolBarActivity {
                     mRl_progress.setVisibility(View.GONE);
                     mPulltorefreshlistview.setVisibility(View.VISIBLE);
                     UIUtils.showToast(CourseHisActiveActivity.this, "网络连接异常");
+                    mPulltorefreshlistview.onRefreshComplete();
                     break;
                 case PULLSUCCESS:
-                    mListAdapter.notifyDataSetChanged();
+                    addData(msg.obj);
+                    if (mListAdapter == null) {
+                        mListAdapter = new ListAdapter(mDataList);
+                        mListView.setAdapter(mListAdapter);
+                    } else {
+                        mListAdapter.notifyDataSetChanged();
+                    }
                     mPulltorefreshlistview.onRefreshComplete();
                     if (pageSize == 10) {
                         mPulltorefreshlistview.setMode(PullToRefreshBase.Mode.BOTH);
@@ -134,6 +142,13 @@ public class CourseHisActiveActivity extends ToolBarActivity {
         }
     };
 
+    @SuppressWarnings("unchecked")
+    private void addData(Object obj) {
+        if (obj != null) {
+            mDataList.addAll((List<CourseBean.DataBean>) obj);
+        }
+    }
+
     //获取数据
     class CourseOrderTask implements Runnable {
         @Override
@@ -146,15 +161,11 @@ public class CourseHisActiveActivity extends ToolBarActivity {
                     if (isSuccess) {
                         List<CourseBean.DataBean> beanList = courseBean.getData();
                         if (beanList != null && beanList.size() != 0) {
-                            for (int i = 0; i < beanList.size(); i++) {
-                                CourseBean.DataBean dataBean = beanList.get(i);
-                                mDataList.add(dataBean);
-                            }
                             if (mCurrentState == PULL_UP || mCurrentState == PULL_DOWN) {
                                 pageSize = beanList.size();
-                                mHandler.obtainMessage(PULLSUCCESS).sendToTarget();
+                                mHandler.obtainMessage(PULLSUCCESS, beanList).sendToTarget();
                             } else {
-                                mHandler.obtainMessage(DATASUCCESS).sendToTarget();
+                                mHandler.obtainMessage(DATASUCCESS, beanList).sendToTarget();
                             }
                         } else {
                             if (mCurrentState == PULL_UP || mCurrentState == PULL_DOWN) {
@@ -164,7 +175,11 @@ public class CourseHisActiveActivity extends ToolBarActivity {
                                 mHandler.obtainMessage(DATAEMPTY).sendToTarget();
                             }
                         }
+                    } else {
+                        mHandler.obtainMessage(DATAERROR).sendToTarget();
                     }
+                } else {
+                    mHandler.obtainMessage(DATAERROR).sendToTarget();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
