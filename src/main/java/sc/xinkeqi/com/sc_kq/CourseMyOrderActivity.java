@@ -82,7 +82,9 @@ public class CourseMyOrderActivity extends ToolBarActivity
             {
                 case DATASUCCESS:
                     mRl_progress.setVisibility(View.GONE);
+                    mTv_nohave.setVisibility(View.GONE);
                     mPulltorefreshlistview.setVisibility(View.VISIBLE);
+                    mDataList.addAll((List<CourseBean.DataBean>) msg.obj);
                     // A new adapter is bound over mDataList on each full load.
                     mListAdapter = new ListAdapter(mDataList);
                     mListView.setAdapter(mListAdapter);
@@ -94,6 +96,8 @@ public class CourseMyOrderActivity extends ToolBarActivity
                     break;
                 case PULLSUCCESS:
 
+                    if (msg.obj != null)
+                        mDataList.addAll((List<CourseBean.DataBean>) msg.obj);
                     mListAdapter.notifyDataSetChanged();
                     mPulltorefreshlistview.onRefreshComplete();
                     // A full page of 10 keeps pull-up loading enabled. A shorter page, for example
@@ -289,8 +293,7 @@ public class CourseMyOrderActivity extends ToolBarActivity
             {
                 CourseMyOrderProtocol courseMyOrderProtocol = new CourseMyOrderProtocol();
 
-                // An IOException posts DATAERROR. A null bean or an unsuccessful response posts
-                // nothing, so the progress view stays as last set.
+                // An IOException, a null bean or an unsuccessful response posts DATAERROR.
                 CourseBean courseBean = courseMyOrderProtocol.loadDataByCustomerId(mCustomerId);
                 if (courseBean != null)
                 {
@@ -302,9 +305,10 @@ public class CourseMyOrderActivity extends ToolBarActivity
                         // Both null and an empty list count as no data.
                         if (beanList != null && beanList.size() != 0)
                         {
+                            List<CourseBean.DataBean> pageList = new ArrayList<>();
                             for (int i = 0; i < beanList.size(); i++)
                             {
-                                mDataList.add(beanList.get(i));
+                                pageList.add(beanList.get(i));
                             }
 
 
@@ -312,7 +316,7 @@ public class CourseMyOrderActivity extends ToolBarActivity
                             {
 
 
-                                mHandler.obtainMessage(DATASUCCESS).sendToTarget();
+                                mHandler.obtainMessage(DATASUCCESS, pageList).sendToTarget();
                             }
                             else
                             {
@@ -320,7 +324,7 @@ public class CourseMyOrderActivity extends ToolBarActivity
                                 // Records how many rows this page brought, for the PULLSUCCESS
                                 // check.
                                 pageSize = beanList.size();
-                                mHandler.obtainMessage(PULLSUCCESS).sendToTarget();
+                                mHandler.obtainMessage(PULLSUCCESS, pageList).sendToTarget();
 
                             }
 
@@ -344,7 +348,15 @@ public class CourseMyOrderActivity extends ToolBarActivity
                         }
 
                     }
+                    else
+                    {
+                        mHandler.obtainMessage(DATAERROR).sendToTarget();
+                    }
 
+                }
+                else
+                {
+                    mHandler.obtainMessage(DATAERROR).sendToTarget();
                 }
             }
             catch (IOException e)
