@@ -77,6 +77,7 @@ public class CoursePackageActivity extends ToolBarActivity {
                 case DATASUCCESS:
                     mRl_progress.setVisibility(View.GONE);
                     mLl_content.setVisibility(View.VISIBLE);
+                    mDataList.addAll((List<CourseBean.DataBean>) msg.obj);
                     // The adapter is given mDataList itself rather than a copy, so later appends
                     // need only notifyDataSetChanged.
                     mListAdapter = new ListAdapter(mDataList);
@@ -85,11 +86,20 @@ public class CoursePackageActivity extends ToolBarActivity {
                 case DATAERROR:
                     mRl_progress.setVisibility(View.GONE);
                     mPulltorefreshlistview.setVisibility(View.VISIBLE);
+                    if (mCurrentState == 2) {
+                        currentIndex--;
+                        mPulltorefreshlistview.onRefreshComplete();
+                    }
                     UIUtils.showToast(CoursePackageActivity.this, "网络连接异常");
                     break;
                 case PULLSUCCESS:
-                    // This only refreshes the adapter made on DATASUCCESS. Because that adapter
-                    // wraps mDataList itself, the rows appended by the task show up here.
+                    // This refreshes the adapter made on DATASUCCESS, or makes one if none exists.
+                    // Because that adapter wraps mDataList itself, the rows appended here show up.
+                    mDataList.addAll((List<CourseBean.DataBean>) msg.obj);
+                    if (mListAdapter == null) {
+                        mListAdapter = new ListAdapter(mDataList);
+                        mListView.setAdapter(mListAdapter);
+                    }
                     mListAdapter.notifyDataSetChanged();
                     mPulltorefreshlistview.onRefreshComplete();
                     // pageSize now holds the size of the last batch. A full page of 10 keeps
@@ -245,28 +255,30 @@ public class CoursePackageActivity extends ToolBarActivity {
                     boolean isSuccess = courseBean.isIsSuccess();
                     if (isSuccess) {
                         List<CourseBean.DataBean> beanList = courseBean.getData();
+                        List<CourseBean.DataBean> rows = new ArrayList<>();
                         if (beanList != null && beanList.size() != 0) {
                             for (int i = 0; i < beanList.size(); i++) {
-                                mDataList.add(beanList.get(i));
+                                rows.add(beanList.get(i));
                             }
                         }
                         // State 1 builds a new adapter, while state 2 only refreshes the current
                         // one.
                         if (mCurrentState != 2) {
-                            mHandler.obtainMessage(DATASUCCESS).sendToTarget();
+                            mHandler.obtainMessage(DATASUCCESS, rows).sendToTarget();
                         } else {
                             // This overwrites pageSize with the batch size so PULLSUCCESS can tell
                             // whether more pages may exist. onRefresh resets it to 10 before the
                             // next request.
                             pageSize = beanList != null ? beanList.size() : 0;
-                            mHandler.obtainMessage(PULLSUCCESS).sendToTarget();
+                            mHandler.obtainMessage(PULLSUCCESS, rows).sendToTarget();
                         }
+                        return;
                     }
                 }
+                mHandler.obtainMessage(DATAERROR).sendToTarget();
             } catch (IOException e) {
                 e.printStackTrace();
-                // Only an IOException reports an error. A null or unsuccessful response sends no
-                // message, so the views stay as they were.
+                // An IOException reports an error, as does a null or unsuccessful response.
                 mHandler.obtainMessage(DATAERROR).sendToTarget();
             }
         }
