@@ -432,12 +432,14 @@ public class CoursePackageSelectPayActivity extends ToolBarActivity{
                         //发起支付请求
                     api.registerApp(data.getAPPID());
                     api.sendReq(request);
+                } else {
+                    UIUtils.showToast(CoursePackageSelectPayActivity.this, "支付失败");
                 }
             }
 
             @Override
             protected void _onError(String message) {
-
+                UIUtils.showToast(CoursePackageSelectPayActivity.this, message);
             }
         });
     }
