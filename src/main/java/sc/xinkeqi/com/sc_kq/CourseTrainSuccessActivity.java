@@ -202,12 +202,14 @@ public class CourseTrainSuccessActivity extends ToolBarActivity {
                             // it.
                             mLogo = ImageUtils.getBitmap(CourseTrainSuccessActivity.this, mBaseUrl+mDataBean.getThumbnail());
                             mHandler.obtainMessage(DATASUCCESS).sendToTarget();
+                            return;
                         }
                     }
                 }
+                mHandler.obtainMessage(DATAERROR).sendToTarget();
             } catch (IOException e) {
                 e.printStackTrace();
-                // Only an IOException posts DATAERROR.
+                // An IOException or an unusable response posts DATAERROR.
                 mHandler.obtainMessage(DATAERROR).sendToTarget();
             }
         }
