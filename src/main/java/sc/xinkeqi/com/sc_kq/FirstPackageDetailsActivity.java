@@ -89,6 +89,14 @@ public class FirstPackageDetailsActivity extends ToolBarActivity {
         initListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
     private void initListener() {
 
         mBt_course_submit.setOnClickListener(new View.OnClickListener() {
@@ -276,7 +284,7 @@ public class FirstPackageDetailsActivity extends ToolBarActivity {
                 //隐藏ProgressBar控件
                 mPb.setVisibility(View.GONE);
                 // 调用改变WebView控件高度的javascript方法
-                if(webLogo == 0){
+                if(view == mWv){
                     // Runs only for the detail page, because only that page has the App bridge
                     // registered.
                     view.loadUrl("javascript:App.resize(document.body.getBoundingClientRect().height)");
@@ -362,6 +370,19 @@ public class FirstPackageDetailsActivity extends ToolBarActivity {
     }
 
 
+    private void postNoOrder() {
+        UIUtils.postTaskSafely(new Runnable() {
+            @Override
+            public void run() {
+                mSvc.setVisibility(View.GONE);
+                mBt_course_submit.setVisibility(View.GONE);
+                mLl_no_order.setVisibility(View.VISIBLE);
+                mRl_progress.setVisibility(View.GONE);
+                mTv_no_order.setText(mTrainType == 1 ? "暂无首训包可预约" : "暂无复训包可预约");
+            }
+        });
+    }
+
     class DataTask implements Runnable{
 
 
@@ -370,8 +391,8 @@ public class FirstPackageDetailsActivity extends ToolBarActivity {
             try {
                 CourseTrainProtocol protocol = new CourseTrainProtocol();
                 final CourseBean courseBean = protocol.getorderDetails(mCourseID, mTrainType);
-                // If the bean is null or unsuccessful, nothing is posted, so the spinner stays
-                // visible and the content stays hidden.
+                // If the bean is null or unsuccessful, the spinner is hidden and the empty
+                // message is shown.
                 if (courseBean != null) {
                     boolean isSuccess = courseBean.isIsSuccess();
                     if(isSuccess){
@@ -434,7 +455,11 @@ public class FirstPackageDetailsActivity extends ToolBarActivity {
                             });
 
                         }
+                    } else {
+                        postNoOrder();
                     }
+                } else {
+                    postNoOrder();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
