@@ -57,6 +57,9 @@ public class HelpActivity extends ToolBarActivity {
                     }
 
                     break;
+                case DATAERROR:
+                    UIUtils.showToast(HelpActivity.this, "网络连接异常");
+                    break;
             }
             super.handleMessage(msg);
         }
