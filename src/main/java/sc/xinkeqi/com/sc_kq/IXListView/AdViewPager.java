@@ -64,7 +64,8 @@ public class AdViewPager extends FrameLayout implements Runnable{
 	/**视图位置*/
 	private int position=0;
 	/**是否继续下一张*/
-	private boolean isContinue = true;
+	private volatile boolean isContinue = true;
+	private Thread autoThread;
 	
 	/**点离图片的距离*/
 	private int dotsMargin = 0;
@@ -129,7 +130,7 @@ public class AdViewPager extends FrameLayout implements Runnable{
 			public void onPageSelected(int arg0) {
 				position=arg0;
 				// With a single view the dot row is hidden, so dots are not switched.
-				if(imageViews.size()>1) 
+				if(imageViews.size()>1 && arg0<dots.size()) 
 					switchToDot(arg0);
 			}
 			
@@ -232,7 +233,9 @@ public class AdViewPager extends FrameLayout implements Runnable{
 						    viewPager.setCurrentItem(imageViews.size()-1);
 						}
 					}else{
-						position=arg0;
+						synchronized(AdViewPager.this){
+							position=arg0;
+						}
 						if(imageViews.size()>1)
 							switchToDot(arg0);
 						if(!hasLoad.get(arg0)){
@@ -271,8 +274,9 @@ public class AdViewPager extends FrameLayout implements Runnable{
 				return false;
 			}
 		});
-		if(autorun){
-			new Thread(this).start();
+		if(autorun && autoThread==null){
+			autoThread=new Thread(this);
+			autoThread.start();
 		}
 	}
 	
@@ -351,19 +355,40 @@ public class AdViewPager extends FrameLayout implements Runnable{
 
 	@Override
 	public void run(){
-		while(true){
+		while(!Thread.currentThread().isInterrupted()){
 			if(isContinue){
-				pageHandler.sendEmptyMessage(position);
-				// Sends the current index, then advances with wrap-around. With 3 views: 0, 1, 2,
-				// 0. The size is never zero, since an empty list is rejected.
-				position=(position+1)%imageViews.size();
+				synchronized(this){
+					pageHandler.sendEmptyMessage(position);
+					// Sends the current index, then advances with wrap-around. With 3 views: 0, 1, 2,
+					// 0. The size is never zero, since an empty list is rejected.
+					position=(position+1)%imageViews.size();
+				}
 				try {
 					// 5 seconds per page.
 					Thread.sleep(5000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					return;
 				}
 			}
+		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if(autorun && imgs!=null && autoThread==null){
+			autoThread=new Thread(this);
+			autoThread.start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if(autoThread!=null){
+			autoThread.interrupt();
+			autoThread=null;
 		}
 	}
 	
