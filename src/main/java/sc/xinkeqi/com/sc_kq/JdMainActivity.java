@@ -123,7 +123,7 @@ public class JdMainActivity extends AppCompatActivity {
         bean1.setGoodsOnlineDetailsID(182);
 
         HomeBannerInfoBean.SmallBannerListBean bean2 = new HomeBannerInfoBean.SmallBannerListBean();
-        bean2.setImageUrl("http://http://pica.nipic.com/2008-01-09/200819115558772_2.jpg");
+        bean2.setImageUrl("http://pica.nipic.com/2008-01-09/200819115558772_2.jpg");
         bean2.setGoodsOnlineID(127);
         bean2.setGoodsOnlineDetailsID(182);
 
@@ -184,7 +184,10 @@ public class JdMainActivity extends AppCompatActivity {
             mRecycleAdapter.notifyDataSetChanged();
             mRecommendAdapter.notifyDataSetChanged();
         } else {
+            mPullToRefreshScrollView.onRefreshComplete();
+            MyItemClickListener listener = mRecycleAdapter != null ? mRecycleAdapter.mItemClickListener : null;
             mRecycleAdapter = new MyRecycleAdapeter(this, mDataList);
+            mRecycleAdapter.setOnItemClickListener(listener);
             mRecycleView.setAdapter(mRecycleAdapter);
 
             mRecommendAdapter = new MyRecommendAdapter(mDataList);
@@ -243,7 +246,7 @@ public class JdMainActivity extends AppCompatActivity {
         }
         networkImages.add("http://img.taopic.com/uploads/allimg/110111/292-110111034J378.jpg");
 
-        networkImages.add("http://http://pica.nipic.com/2008-01-09/200819115558772_2.jpg");
+        networkImages.add("http://pica.nipic.com/2008-01-09/200819115558772_2.jpg");
         networkImages.add("http://www.taopic.com/uploads/allimg/111017/2136-11101G62S667.jpg");
 
         mConvenientBanner.setPages(new CBViewHolderCreator<NetWorkImageHolderView>() {
