@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
@@ -344,7 +345,7 @@ public class LevelDetailsActivity extends ToolBarActivity {
 			case LEVEL7:
 				currentLevelImg = R.mipmap.center_icon_members_7;
 				mCurNum = 7;
-				nextPVValue = "100";
+				nextPVValue = "200,000";
 				break;
 			case LEVEL8:
 				currentLevelImg = R.mipmap.center_icon_members_8;
@@ -681,8 +682,12 @@ public class LevelDetailsActivity extends ToolBarActivity {
 			if (convertView == null) {
 				convertView = View.inflate(LevelDetailsActivity.this, R.layout.item_level_details_village, null);
 				mTv_village_number = (TextView) convertView.findViewById(R.id.tv_village_number);
+				mTv_village_number.setTag(mTv_village_number.getTextColors());
 
 			}
+			mTv_village_number = (TextView) convertView.findViewById(R.id.tv_village_number);
+			mTv_village_number.setTextColor((ColorStateList) mTv_village_number.getTag());
+			mTv_village_number.setOnClickListener(null);
 			if (mSmallDepartNames.length > 5) {
 				if (position == 5) {
 					mTv_village_number.setText("查看更多");
