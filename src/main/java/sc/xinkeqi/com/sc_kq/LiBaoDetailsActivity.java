@@ -40,7 +40,6 @@ public class LiBaoDetailsActivity extends ToolBarActivity {
     public static final int DATAERROR = 2;
     private ExpandableListView mExListView_libao;
     private List<LiBaoDetailsBean.DataBean> mGroupList;
-    private List<LiBaoDetailsBean.DataBean.PackageDetailListBean> mChildList;
     private String mImageUrl;
     private String mOrderIds;
 
@@ -149,10 +148,8 @@ public class LiBaoDetailsActivity extends ToolBarActivity {
                 if (bean != null) {
                     boolean isSuccess = bean.isIsSuccess();
                     if (isSuccess) {
+                        // Each package in the response is a group holding its own detail items.
                         mGroupList = bean.getData();
-                        // The group list and the child list are both taken from the same response.
-                        // The child list comes only from its first data entry.
-                        mChildList = bean.getData().get(0).getPackageDetailList();
 
                         mHandler.obtainMessage(DATASUCCESS).sendToTarget();
                     }
@@ -210,8 +207,9 @@ public class LiBaoDetailsActivity extends ToolBarActivity {
         @Override
         public int getChildrenCount(int groupPosition) {
 
-            // The same child list is counted for every group, whatever groupPosition is.
-            return mChildList != null ? mChildList.size() : 0;
+            // Each group counts the detail items of its own package.
+            List<LiBaoDetailsBean.DataBean.PackageDetailListBean> children = mGroupList.get(groupPosition).getPackageDetailList();
+            return children != null ? children.size() : 0;
         }
 
         @Override
@@ -221,7 +219,7 @@ public class LiBaoDetailsActivity extends ToolBarActivity {
 
         @Override
         public Object getChild(int groupPosition, int childPosition) {
-            return mChildList.get(childPosition);
+            return mGroupList.get(groupPosition).getPackageDetailList().get(childPosition);
         }
 
         @Override
@@ -278,12 +276,13 @@ public class LiBaoDetailsActivity extends ToolBarActivity {
             } else {
                 mChildHolder = (ChildHolder) convertView.getTag();
             }
-            mChildHolder.tv_libao_child_name.setText(mChildList.get(childPosition).getGoodName());
-            mChildHolder.tv_libao_child_num.setText("X" + mChildList.get(childPosition).getCount());
+            LiBaoDetailsBean.DataBean.PackageDetailListBean child = mGroupList.get(groupPosition).getPackageDetailList().get(childPosition);
+            mChildHolder.tv_libao_child_name.setText(child.getGoodName());
+            mChildHolder.tv_libao_child_num.setText("X" + child.getCount());
             // The image URL is the stored base URL joined with the thumbnail path. If the load
             // fails, the placeholder image is shown. RGB_565 uses 2 bytes per pixel instead of 4
             // for ARGB_8888.
-            Picasso.with(UIUtils.getContext()).load(mImageUrl + mChildList.get(childPosition).getThumbnail()).error(R.mipmap.productdetails_img_nor).config(Bitmap.Config.RGB_565).into(mChildHolder.iv_libao_image);
+            Picasso.with(UIUtils.getContext()).load(mImageUrl + child.getThumbnail()).error(R.mipmap.productdetails_img_nor).config(Bitmap.Config.RGB_565).into(mChildHolder.iv_libao_image);
             return convertView;
         }
 
