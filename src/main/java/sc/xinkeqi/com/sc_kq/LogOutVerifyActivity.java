@@ -332,7 +332,7 @@ public class LogOutVerifyActivity extends ToolBarActivity implements View.OnClic
         public void gotResult(int code, String alias, Set<String> tags) {//设置别名的结果。 0 为成功。 其他为失败情况
             switch (code) {
                 case 0:
-                    UIUtils.mSp.putBoolean("isthreelogisticson", true);
+                    UIUtils.mSp.putBoolean("isthreelogisticson", false);
                     break;
                 case 6002:
                     //超时,60秒后重试
