@@ -320,7 +320,7 @@ public class Logining_in_Activity extends BaseActivity {
                                             }
 
                                         } else {
-                                            UIUtils.showToast(Logining_in_Activity.this, mMessage);
+                                            UIUtils.showToast(Logining_in_Activity.this, "登录失败");
                                         }
 
                                     } else {
