@@ -210,7 +210,13 @@ public class MainActivity extends BaseActivity {
         // The cart tab gets a new ShoppingCarFragment on every selection. It never equals
         // mFragment, so it is always added fresh and shows current data.
         if (position == 3) {
-            mBaseFragments.remove(3);
+            BaseFragment oldCarFragment = mBaseFragments.remove(3);
+            if (oldCarFragment.isAdded()) {
+                if (oldCarFragment == mFragment) {
+                    mFragment = null;
+                }
+                getSupportFragmentManager().beginTransaction().remove(oldCarFragment).commit();
+            }
             mBaseFragments.add(3, new ShoppingCarFragment());
         }
         return mBaseFragments.get(position);
@@ -338,6 +344,7 @@ public class MainActivity extends BaseActivity {
                 if (shopCarListBean != null){
                     if (shopCarListBean.getIsSuccess()){
                         List<ShopCarListBean.ShopBean> mShopBeanList = shopCarListBean.getList();
+                        int count = 0;
                         if (mShopBeanList.size() != 0){
                             for (int i = 0; i < mShopBeanList.size(); i++) {
                                 ShopCarListBean.ShopBean shopBean = mShopBeanList.get(i);
@@ -346,16 +353,18 @@ public class MainActivity extends BaseActivity {
                                 // must not exceed the goods list length.
                                 for (int j = 0; j < shopBean.getGoodsNumber(); j++) {
                                     ShopCarListBean.ShopBean.GoodsBean goodsBean = goodsBeanList.get(j);
-                                    shopNum = shopNum + goodsBean.getCurrentCount();
+                                    count = count + goodsBean.getCurrentCount();
                                 }
                             }
                         }
 
                         // The badge is changed on the UI thread. Counts above 99 show as 99, so
                         // 120 items display 99.
+                        final int total = count;
                         UIUtils.postTaskSafely(new Runnable() {
                             @Override
                             public void run() {
+                                shopNum = total;
                                 mBadgeView.setTargetView(mBt_3);
                                 if (shopNum > 99){
                                     shopNum = Integer.parseInt("99");
