@@ -302,10 +302,13 @@ public class MessageSettingActivity extends ToolBarActivity {
     }
 
     /**
-     * Every key press finishes the screen and is reported as handled.
+     * The back key finishes the screen and is reported as handled; other keys keep their default handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         super.onKeyDown(keyCode, event);
         finish();
         return true;
