@@ -34,7 +34,9 @@ public class MyAddressActivity extends ToolBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initView();
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        }
     }
 
     /**
