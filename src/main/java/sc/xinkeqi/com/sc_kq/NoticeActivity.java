@@ -35,7 +35,7 @@ public class NoticeActivity extends ToolBarActivity {
     public TextView mTxtBtn;
     public ImageView mIv_search;
     /**
-     * Points at the most recently created instance. It is set in onCreate and never cleared here.
+     * Points at the most recently created instance. It is set in onCreate and cleared in onDestroy.
      */
     public static NoticeActivity instance;
 
@@ -46,6 +46,14 @@ public class NoticeActivity extends ToolBarActivity {
         instance = this;
         initView();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
 
@@ -130,20 +138,21 @@ public class NoticeActivity extends ToolBarActivity {
 
 
     /**
-     * Every key is consumed. For back with one entry left, the activity finishes instead of
+     * The back key is consumed. For back with one entry left, the activity finishes instead of
      * popping to an empty container.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        super.onKeyDown(keyCode, event);
+        boolean handled = super.onKeyDown(keyCode, event);
         int backStackEntryCount = manager.getBackStackEntryCount();
         if(keyCode == KeyEvent.KEYCODE_BACK){
             if(backStackEntryCount == 1){
                 finish();
             }
+            return true;
         }
 
-        return true;
+        return handled;
     }
 
     @Override
