@@ -59,8 +59,8 @@ public class PVValueReadActivity extends ToolBarActivity {
             "高级主任", "经理", "高级经理", "总监", "高级总监", "资深总监", "总裁", "董事",
             "一星董事", "三星董事", "五星董事", "七星董事", "大使"};
     /**
-     * Entries 15 to 19 are empty strings. Double.valueOf("") throws, so the points-needed branch
-     * only works while mCurrentLevelNum + 2 is at most 14.
+     * Entries 15 to 19 are empty strings. The points-needed branch does not parse an empty entry
+     * and shows 0 for it.
      */
     private String[] levelPVValues = {"所需积分", "0", "100", "1,000", "5,000", "10,000",
             "20,000", "50,000", "100,000", "200,000", "500,000", "1,000,000",
@@ -128,24 +128,26 @@ public class PVValueReadActivity extends ToolBarActivity {
         String currentPVValue = intent.getStringExtra("currentPVValue");
         mCurrentLevelNum = intent.getIntExtra("currentLevelNum", 0);
         intent.getStringExtra("nextPVValue");
-        // The next level is two entries past currentLevelNum. With 20 names, currentLevelNum may
-        // be at most 17.
-        tv_next_level.setText(levelNames[mCurrentLevelNum + 2]);
-        iv_next_level_img.setImageResource(levelImages[mCurrentLevelNum + 2]);
+        // The next level is two entries past currentLevelNum, capped at the last of the 20 names.
+        int nextIndex = Math.min(mCurrentLevelNum + 2, levelNames.length - 1);
+        tv_next_level.setText(levelNames[nextIndex]);
+        iv_next_level_img.setImageResource(levelImages[nextIndex]);
         mTv_my_pvvalue.setText(currentPVValue);
 
         if (mLogo == 1) {
             mTv_name.setText("积分解读");
-            mTv_upgrade_need.setText("达到" + levelPVValues[mCurrentLevelNum + 2] + "升级");
+            mTv_upgrade_need.setText("达到" + levelPVValues[nextIndex] + "升级");
             mLl_read.setVisibility(View.VISIBLE);
         } else {
-            if (levelPVValues[mCurrentLevelNum + 2].contains(",")) {
+            if (levelPVValues[nextIndex].isEmpty()) {
+                mChaPv = 0;
+            } else if (levelPVValues[nextIndex].contains(",")) {
                 // Commas are stripped before parsing. For example, currentLevelNum 1 gives index
                 // 3, "1,000", and with currentPVValue "250" that leaves 750.0.
-                mChaPv = Double.valueOf(levelPVValues[mCurrentLevelNum + 2].replace(",", ""))
+                mChaPv = Double.valueOf(levelPVValues[nextIndex].replace(",", ""))
                         - Double.valueOf(currentPVValue);
             } else {
-                mChaPv = Double.valueOf(levelPVValues[mCurrentLevelNum + 2]) - Double.valueOf(currentPVValue);
+                mChaPv = Double.valueOf(levelPVValues[nextIndex]) - Double.valueOf(currentPVValue);
             }
             // A negative difference shows as 0.0, so the screen never asks for a negative amount.
             if (("" + mChaPv).contains("-")) {
