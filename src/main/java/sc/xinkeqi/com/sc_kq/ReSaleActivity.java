@@ -97,6 +97,13 @@ public class ReSaleActivity extends ToolBarActivity {
                     mTv_empty.setVisibility(View.VISIBLE);
                     break;
                 case DATAERROR:
+                    mRl_progress.setVisibility(View.GONE);
+                    if (mCurrentState == PULL_UP) {
+                        currentPageIndex--;
+                        mPullToRreshScrollView.onRefreshComplete();
+                    } else {
+                        mTv_empty.setVisibility(View.VISIBLE);
+                    }
                     UIUtils.showToast(ReSaleActivity.this, "网络连接异常");
                     break;
             }
@@ -215,11 +222,19 @@ public class ReSaleActivity extends ToolBarActivity {
                                 mHandler.obtainMessage(PULLFINISH).sendToTarget();
                             }
                         } else {
-                            // Items are appended before the message is sent, so the handler sees
-                            // the new rows when it notifies the adapter.
-                            for (int i = 0; i < goodList.size(); i++) {
-                                mDataList.add(goodList.get(i));
-                            }
+                            // Items are appended on the main thread ahead of the message, so the
+                            // handler sees the new rows when it notifies the adapter.
+                            mHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    for (int i = 0; i < goodList.size(); i++) {
+                                        mDataList.add(goodList.get(i));
+                                    }
+                                    if (mMyResaleAdapter != null) {
+                                        mMyResaleAdapter.notifyDataSetChanged();
+                                    }
+                                }
+                            });
                             if (mCurrentState != PULL_UP) {
                                 mHandler.obtainMessage(DATASUCCESS).sendToTarget();
                             } else {
@@ -227,10 +242,15 @@ public class ReSaleActivity extends ToolBarActivity {
                                 mHandler.obtainMessage(PULLFINISH).sendToTarget();
                             }
                         }
+                    } else {
+                        mHandler.obtainMessage(DATAERROR).sendToTarget();
                     }
+                } else {
+                    mHandler.obtainMessage(DATAERROR).sendToTarget();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                mHandler.obtainMessage(DATAERROR).sendToTarget();
             }
 
         }
