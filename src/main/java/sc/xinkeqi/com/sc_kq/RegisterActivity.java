@@ -168,7 +168,12 @@ public class RegisterActivity extends ToolBarActivity {
                         mPhoneNumber = mEt_register_phonenumber.getText().toString().trim();
                         if (isRegister()) {
                             name = mTv_userid.getText().toString().trim();
-                            register();
+                            if (TextUtils.isEmpty(name)) {
+                                UIUtils.showToast(RegisterActivity.this, "会员编号获取失败，请重试");
+                                ShowName();
+                            } else {
+                                register();
+                            }
                         }
                         break;
                     case R.id.bt_change:
