@@ -37,11 +37,11 @@ public class SafeSettingActivity extends ToolBarActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        super.onKeyDown(keyCode, event);
+        boolean handled = super.onKeyDown(keyCode, event);
         if (keyCode == KeyEvent.KEYCODE_BACK && manager.getBackStackEntryCount() == 1) {
             finish();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || handled;
     }
 
     @Override
