@@ -247,8 +247,8 @@ public class SalesPromotionActivity extends ToolBarActivity {
 
     /**
      * The progress overlay replaces the list only for non-pull loads; a pull refresh keeps the
-     * list on screen. The list is cleared before the task starts because SalesDataTask appends to
-     * mDataList rather than replacing it.
+     * list on screen. The list is cleared before the task starts; the handler fills it with the
+     * reply on the main thread.
      */
     public void initData() {
         if (currentState != 1) {
@@ -335,23 +335,28 @@ public class SalesPromotionActivity extends ToolBarActivity {
                     if (isSuccess) {
                         List<BaseGoodBean.RecommendDataBean> beanList = mGoodBean.getData();
                         if (beanList != null && beanList.size() != 0) {
+                            List<BaseGoodBean.RecommendDataBean> result = new ArrayList<>();
                             for (int i = 0; i < beanList.size(); i++) {
                                 BaseGoodBean.RecommendDataBean bean = beanList.get(i);
-                                mDataList.add(bean);
+                                result.add(bean);
                             }
                             //刷新判断
                             if (currentState == 0) {
-                                mHandler.obtainMessage(DATASUCCESS).sendToTarget(); //1
+                                mHandler.obtainMessage(DATASUCCESS, result).sendToTarget(); //1
                             } else if (currentState == 1) {
-                                mHandler.obtainMessage(PULLUPDATAFINISH).sendToTarget(); //3
+                                mHandler.obtainMessage(PULLUPDATAFINISH, result).sendToTarget(); //3
                             }
                         } else {
                             // An empty or null list from a successful reply shows the no-sale text
                             // instead of the list.
                             mHandler.obtainMessage(DATAKONG).sendToTarget(); //4
                         }
+                    } else {
+                        mHandler.obtainMessage(DATAERROR).sendToTarget(); //2
                     }
 
+                } else {
+                    mHandler.obtainMessage(DATAERROR).sendToTarget(); //2
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -692,6 +697,8 @@ public class SalesPromotionActivity extends ToolBarActivity {
                 // A new adapter is attached on each first load or tab switch. Later refreshes
                 // reuse it.
                 case DATASUCCESS:
+                    mDataList.clear();
+                    mDataList.addAll((List<BaseGoodBean.RecommendDataBean>) msg.obj);
                     mRl_progress.setVisibility(View.GONE);
                     mPulltorefreshlistview.setVisibility(View.VISIBLE);
                     mTv_nosale.setVisibility(View.GONE);
@@ -699,12 +706,16 @@ public class SalesPromotionActivity extends ToolBarActivity {
                     mActualListView.setAdapter(mListAdapter);
                     mListAdapter.notifyDataSetChanged();
                     break;
-                // Only a toast is shown here; the progress overlay and list visibility are left
-                // unchanged.
+                // Shows a toast, hides the progress overlay and ends any pull animation.
                 case DATAERROR://error
                     UIUtils.showToast(SalesPromotionActivity.this, "网络连接异常");
+                    mRl_progress.setVisibility(View.GONE);
+                    mPulltorefreshlistview.setVisibility(View.VISIBLE);
+                    mPulltorefreshlistview.onRefreshComplete();
                     break;
                 case PULLUPDATAFINISH://刷新adapter
+                    mDataList.clear();
+                    mDataList.addAll((List<BaseGoodBean.RecommendDataBean>) msg.obj);
                     mPulltorefreshlistview.setVisibility(View.VISIBLE);
                     mTv_nosale.setVisibility(View.GONE);
                     mListAdapter.notifyDataSetChanged();
@@ -757,6 +768,12 @@ public class SalesPromotionActivity extends ToolBarActivity {
     public void onBackPressed() {
         SalesPromotionActivity.this.finish();
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     // 点击回调事件
