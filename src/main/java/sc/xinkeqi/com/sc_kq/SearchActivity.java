@@ -261,13 +261,14 @@ public class SearchActivity extends AppCompatActivity {
         mEt_search.setFocusableInTouchMode(true);
         mEt_search.requestFocus();
         //定时器保证弹出键盘，因为第一次直接进入页面不会弹出键盘,所以,延时一段时间后再显示键盘
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         // The keyboard is requested after a 500 ms delay.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) mEt_search.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(mEt_search, 0);
+                timer.cancel();
             }
         }, 500);
     }
@@ -281,32 +282,35 @@ public class SearchActivity extends AppCompatActivity {
         public void run() {
             //读取保存的历史搜索记录
             String jsonStr = UIUtils.mSp.getString("hissearch", "");
+            final List<String> hisList = new ArrayList<>();
 
             if (jsonStr == null || jsonStr.length() == 0) {
             } else {
                 if (jsonStr.contains(",")) {
                     String[] strs = jsonStr.split(",");
                     for (int i = 0; i < strs.length; i++) {
-                        mList.add(strs[i]);
+                        hisList.add(strs[i]);
                     }
                 } else {
-                    mList.add(jsonStr.toString());
+                    hisList.add(jsonStr.toString());
                 }
             }
             //对保存的数据进行倒序，因为要最后一个显示在开始的位置
-            Collections.reverse(mList);
+            Collections.reverse(hisList);
             //在主线程中要对数据进行填充
             UIUtils.postTaskSafely(new Runnable() {
                 @Override
                 public void run() {
+                    mList.clear();
+                    mList.addAll(hisList);
                     mFlowLayout = (XCFlowLayout) findViewById(R.id.flowlayout);
                     ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.WRAP_CONTENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT);//wrap_content
                     // One LayoutParams object is shared by every tag, so all tags get the same
                     // margins.
-                    lp.leftMargin = UIUtils.px2Dip(SearchActivity.this, 25);
-                    lp.rightMargin = UIUtils.px2Dip(SearchActivity.this, 20);
-                    lp.topMargin = UIUtils.px2Dip(SearchActivity.this, 25);
-                    lp.bottomMargin = UIUtils.px2Dip(SearchActivity.this, 20);
+                    lp.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 25, getResources().getDisplayMetrics());
+                    lp.rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, getResources().getDisplayMetrics());
+                    lp.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 25, getResources().getDisplayMetrics());
+                    lp.bottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, getResources().getDisplayMetrics());
                     for (int i = 0; i < mList.size(); i++) {
                         final TextView view = new TextView(SearchActivity.this);
                         view.setLayoutParams(lp);
