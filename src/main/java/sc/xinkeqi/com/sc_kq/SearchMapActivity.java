@@ -213,7 +213,9 @@ public class SearchMapActivity extends ToolBarActivity implements DrawerLayout.D
                 // Every edit starts a new async geocode of province + city + district + address,
                 // so results can arrive out of order.
                 mMerAddr = s.toString();
-                GeocodeQuery geocodeQuery = new GeocodeQuery(mProvideSelect+mCitySelect+mTownSelect + mMerAddr, "chengshi");
+                GeocodeQuery geocodeQuery = new GeocodeQuery((mProvideSelect == null ? "" : mProvideSelect)
+                        + (mCitySelect == null ? "" : mCitySelect)
+                        + (mTownSelect == null ? "" : mTownSelect) + mMerAddr, "chengshi");
                 mGeocodeSearch.getFromLocationNameAsyn(geocodeQuery);
             }
         });
@@ -256,7 +258,14 @@ public class SearchMapActivity extends ToolBarActivity implements DrawerLayout.D
         // to "请选择" and builds no query.
         switch (currentSelectClick) {
             case PROVIDELOGO:
+                String previousProvide = mProvideSelect;
                 mProvideSelect = mBussinessSelectRightFragment.getProMessage();
+                if (!TextUtils.equals(previousProvide, mProvideSelect)) {
+                    mCitySelect = null;
+                    mTownSelect = null;
+                    mTv_city.setText("请选择");
+                    mTv_town.setText("请选择");
+                }
                 if (TextUtils.isEmpty(mProvideSelect)){
                     mTv_provide.setText("请选择");
                 } else {
@@ -287,7 +296,9 @@ public class SearchMapActivity extends ToolBarActivity implements DrawerLayout.D
                 }
                 break;
         }
-        mGeocodeSearch.getFromLocationNameAsyn(geocodeQuery);
+        if (geocodeQuery != null) {
+            mGeocodeSearch.getFromLocationNameAsyn(geocodeQuery);
+        }
     }
 
     @Override
