@@ -188,7 +188,7 @@ public class SelectPayMoneyActivity extends ToolBarActivity {
         if (mGoodsOrRepairFrom == 0) {
             //如果是分销货或者是复消卡
             if (mGoodType == 3 || mGoodType == 6) {
-                mTv_info_money.setText("余额: " + mFXiaoMoney);
+                mTv_info_money.setText("余额: " + (mFXiaoMoney == null ? "" : mFXiaoMoney));
                 mRl_alipy_pay.setVisibility(View.GONE);
                 mRl_wechat.setVisibility(View.GONE);
                 mRl_pay.setVisibility(View.VISIBLE);
@@ -470,9 +470,10 @@ public class SelectPayMoneyActivity extends ToolBarActivity {
                     boolean isSuccess = baseBean.isIsSuccess();
                     if (isSuccess) {
                         mDataBean = baseBean.getData();
-                        // If the response is unsuccessful, nothing happens and no message is
-                        // shown.
+                        // If the response is unsuccessful, the server message is shown.
                         sendPayRequest();
+                    } else {
+                        UIUtils.showToast(SelectPayMoneyActivity.this, baseBean.getMessage());
                     }
                 }
 
@@ -496,8 +497,8 @@ public class SelectPayMoneyActivity extends ToolBarActivity {
                         UIUtils.mSp.putInt("wherepay", 3);
                         if (bdWxPayInfo != null) {
                             BdWxPayInfoBean.DataBean data = bdWxPayInfo.getData();
-                            // A null at any level, or an IOException, ends the attempt silently
-                            // without a message.
+                            // A null at any level ends the attempt silently without a message;
+                            // an IOException shows a failure message.
                             if (data != null) {
                                 BdWxPayInfoBean.DataBean.RetParamMapBean retParamMap = data.getRetParamMap();
                                 if (retParamMap != null) {
@@ -525,6 +526,12 @@ public class SelectPayMoneyActivity extends ToolBarActivity {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        UIUtils.postTaskSafely(new Runnable() {
+                            @Override
+                            public void run() {
+                                UIUtils.showToast(SelectPayMoneyActivity.this, "支付失败");
+                            }
+                        });
                     }
                 }
             }).start();
