@@ -190,11 +190,11 @@ public class SettingActivity extends ToolBarActivity {
     private final TagAliasCallback mAliasCallback = new TagAliasCallback() {
         @Override
         public void gotResult(int code, String alias, Set<String> tags) {
-            // Code 0 sets isthreelogisticson to true. 6002 retries the same alias after 1000 × 60
+            // Code 0 sets isthreelogisticson to false. 6002 retries the same alias after 1000 × 60
             // = 60 000 ms. Every other code is ignored.
             switch (code) {
                 case 0:
-                    UIUtils.mSp.putBoolean("isthreelogisticson", true);
+                    UIUtils.mSp.putBoolean("isthreelogisticson", false);
                     break;
 
                 case 6002:
