@@ -105,6 +105,9 @@ public class TrainPackageInformationActivity extends ToolBarActivity {
             public void onClick(View v) {
                 // mIsAttend and mDataBean are only set after a successful load. Until then
                 // mIsAttend is false and mDataBean is null.
+                if (mDataBean == null) {
+                    return;
+                }
                 if (mIsAttend) {
                     Intent intent = new Intent(TrainPackageInformationActivity.this, CourseHisDetailsActivity.class);
                     //把数据放进意图
@@ -151,8 +154,7 @@ public class TrainPackageInformationActivity extends ToolBarActivity {
 
     /**
      * Runs on a pool thread, so the network call and the logo download stay off the UI thread. A
-     * null bean, a failed result or an empty data list sends no message, so the progress bar stays
-     * up.
+     * null bean, a failed result or an empty data list sends DATAERROR.
      */
     class InformationTask implements Runnable {
         @Override
@@ -174,13 +176,14 @@ public class TrainPackageInformationActivity extends ToolBarActivity {
                             // mDataBean and mLogo are written before the message is sent, so the
                             // handler reads filled fields on the UI thread.
                             mHandler.obtainMessage(DATASUCCESS).sendToTarget();
+                            return;
                         }
                     }
                 }
+                mHandler.obtainMessage(DATAERROR).sendToTarget();
             } catch (IOException e) {
                 e.printStackTrace();
-                // Only an IOException reports a network error. Other exceptions are not caught
-                // here.
+                // Other exceptions are not caught here.
                 mHandler.obtainMessage(DATAERROR).sendToTarget();
             }
         }
