@@ -339,10 +339,9 @@ public class UserBankActivity extends ToolBarActivity implements View.OnClickLis
         // The final setting wins, so touching outside does not close the code dialog. The cancel
         // button closes it.
         mCustomDialog.setCanceledOnTouchOutside(false);
-        // The stored mobile number must have at least 11 characters, or substring throws
-        // StringIndexOutOfBoundsException. For an 11-digit number, characters 7 to 10 are its last
-        // four digits.
-        tv_mobile_number.setText("输入手机尾号" + mMobileNumber.substring(7, 11) + "接收到的短信验证码");
+        // A stored mobile number shorter than 11 characters is shown whole. For an 11-digit number,
+        // characters 7 to 10 are its last four digits.
+        tv_mobile_number.setText("输入手机尾号" + (mMobileNumber.length() >= 11 ? mMobileNumber.substring(7, 11) : mMobileNumber) + "接收到的短信验证码");
         initDialogListener();
 
 
@@ -589,9 +588,18 @@ public class UserBankActivity extends ToolBarActivity implements View.OnClickLis
                 GetBankProtocol getBankProtocol = new GetBankProtocol();
                 MoneyManagerBean monManagerBean = getBankProtocol.lodateDataShopNoCatchFromNet();
                 if (monManagerBean != null && monManagerBean.isIsSuccess()) {
-                    // This is written on a pool thread. It stays null if the request fails or
-                    // throws IOException.
-                    mBankBeanList = monManagerBean.getData();
+                    // This is written on the main thread and the open list is told. It stays null
+                    // if the request fails or throws IOException.
+                    final List<MoneyManagerBean.HistoryMoneyDetailBean> bankList = monManagerBean.getData();
+                    UIUtils.postTaskSafely(new Runnable() {
+                        @Override
+                        public void run() {
+                            mBankBeanList = bankList;
+                            if (mMyPopupBankListAdapter != null) {
+                                mMyPopupBankListAdapter.notifyDataSetChanged();
+                            }
+                        }
+                    });
 
                 }
 
