@@ -111,8 +111,8 @@ public class UserLogOutActivity extends ToolBarActivity {
     /**
      * Loads the account details off the main thread, then posts the view updates through
      * UIUtils.postTaskSafely. Nothing changes on screen unless the response is non-null, reports
-     * success, and carries data. An IOException is only printed, so the layout's default texts
-     * stay.
+     * success, and carries data. An IOException is printed and a short error message is shown;
+     * the layout's default texts stay.
      */
     class UserDescTask implements Runnable {
 
@@ -156,6 +156,7 @@ public class UserLogOutActivity extends ToolBarActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                UIUtils.showToast(UserLogOutActivity.this, "网络连接异常");
             }
         }
     }
