@@ -28,10 +28,18 @@ public class UserManagerActivity extends ToolBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The static instance is overwritten by each new create and is never cleared here.
+        // The static instance is overwritten by each new create and cleared when this one is destroyed.
         instance=this;
         initView();
         initFragment();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     /**
