@@ -145,7 +145,7 @@ public class MyOrderChildAdapter extends MyBaseExpandableListAdapter{
              */
             String isBuy = product.getIsBuy();
             // Only the exact value "True" shows ll_gupiao, and any other non-empty value hides it.
-            // When isBuy is null or empty, visibility is left as the recycled view had it.
+            // When isBuy is null or empty, ll_gupiao is hidden as well.
             if (!TextUtils.isEmpty(isBuy)){
                 if (isBuy.equals("True")){
                     childHolder.ll_gupiao.setVisibility(View.VISIBLE);
@@ -154,7 +154,7 @@ public class MyOrderChildAdapter extends MyBaseExpandableListAdapter{
                     childHolder.ll_gupiao.setVisibility(View.GONE);
                 }
             }else {
-                if ("False".equals(isBuy)){
+                if (!"True".equals(isBuy)){
                     childHolder.ll_gupiao.setVisibility(View.GONE);
                 }
             }
@@ -221,7 +221,7 @@ public class MyOrderChildAdapter extends MyBaseExpandableListAdapter{
                 childHolder.tv_order_zeng.setVisibility(View.GONE);
             }
             // Adds denomination × quantity, for example 5 × 3 = 15. The field is zeroed at the end
-            // of every call, so at the last child it holds only that child's amount.
+            // of every call, so the last child recomputes the total over all children of its group.
             mTicketSumMoney += product.getTicketDenomination()*product.getNum();
             /**
              * chileView的合计隐藏或显示
@@ -231,6 +231,11 @@ public class MyOrderChildAdapter extends MyBaseExpandableListAdapter{
                 // The coupon discount comes from the group, not from the products, so it is
                 // counted once per order.
                 mTicketSumUseMoney  = mGroupInfo.getTicketSumUseMoeny();
+                mTicketSumMoney = 0;
+                for (int i = 0; i < getChildrenCount(groupPosition); i++) {
+                    ProductInfo groupProduct = (ProductInfo) getChild(groupPosition, i);
+                    mTicketSumMoney += groupProduct.getTicketDenomination()*groupProduct.getNum();
+                }
                 if (!(mTicketSumMoney == 0)){
                     childHolder.ll_send_buttom.setVisibility(View.VISIBLE);
                     childHolder.tv_send_sum_coupon.setText("¥ "+UIUtils.getDecimalFormat().format(mTicketSumMoney));
@@ -497,7 +502,7 @@ public class MyOrderChildAdapter extends MyBaseExpandableListAdapter{
 
         // The keyboard is requested 500 ms later on the Timer's thread, which gives the popup time
         // to attach before showSoftInput runs.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
 
 
@@ -505,6 +510,7 @@ public class MyOrderChildAdapter extends MyBaseExpandableListAdapter{
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) mEt_password.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(mEt_password, 0);
+                timer.cancel();
             }
         }, 500);
 
@@ -643,7 +649,9 @@ public class MyOrderChildAdapter extends MyBaseExpandableListAdapter{
                 // order being paid.
                 UIUtils.mSp.putString("date", mGuid);
 
-                CenterGridActivity.instance.finish();
+                if (CenterGridActivity.instance != null) {
+                    CenterGridActivity.instance.finish();
+                }
 
                 Intent intent = new Intent(UIUtils.getContext(), SelectPayMoneyActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
