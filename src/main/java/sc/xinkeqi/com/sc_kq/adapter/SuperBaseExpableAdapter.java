@@ -194,7 +194,13 @@ public class SuperBaseExpableAdapter extends MyBaseExpandableListAdapter {
                 }
 
                 //店铺留言
-                childHolder.et_Ly.addTextChangedListener(new TextWatcher() {
+                if (childHolder.ly_watcher != null) {
+                    childHolder.et_Ly.removeTextChangedListener(childHolder.ly_watcher);
+                }
+                // "1" is the placeholder that ConfirmingToBuyActivity stores for a shop without a message.
+                String remarkShop = mRemarkShop.get(groupInfo.getId());
+                childHolder.et_Ly.setText("1".equals(remarkShop) ? "" : remarkShop);
+                childHolder.ly_watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                         // mGroupInfo is shared and overwritten by every row bind. It is re-read
@@ -212,7 +218,8 @@ public class SuperBaseExpableAdapter extends MyBaseExpandableListAdapter {
                         // group in the shared remark map.
                         mRemarkShop.put(mGroupInfo.getId(), s.toString());
                     }
-                });
+                };
+                childHolder.et_Ly.addTextChangedListener(childHolder.ly_watcher);
 
                 //总的赠送优惠卷相关.
                 if (mZengsong != 0.00) {
@@ -329,6 +336,7 @@ public class SuperBaseExpableAdapter extends MyBaseExpandableListAdapter {
         TextView tv_Goods_TotlePower;           //总积分
         TextView tv_Goods_TotleNum;             //总件数
         EditText et_Ly;                         //店铺留言
+        TextWatcher ly_watcher;                 //店铺留言监听
         LinearLayout ll_send;                   //配送方式-底部
         TextView tv_good_postage;               //子Item的邮费
         LinearLayout ll_gupiao;                 //是否是股票支付
