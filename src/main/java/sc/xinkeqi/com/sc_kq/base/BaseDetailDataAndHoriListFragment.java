@@ -351,6 +351,8 @@ public abstract class BaseDetailDataAndHoriListFragment extends BaseFragment {
         // The progress overlay replaces the list only for a fresh load. During a pull-up the list
         // stays visible and the pull header shows progress.
         if (currentState != 1) {
+            isLeftOk = false;
+            isRightOk = false;
             mProgressBar.setVisibility(View.VISIBLE);
             mScrollView.setVisibility(View.GONE);
         }
@@ -406,6 +408,13 @@ public abstract class BaseDetailDataAndHoriListFragment extends BaseFragment {
                             }
                         });
                     }
+                } else {
+                    UIUtils.postTaskSafely(new Runnable() {
+                        @Override
+                        public void run() {
+                            onLoadFailed();
+                        }
+                    });
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -413,9 +422,22 @@ public abstract class BaseDetailDataAndHoriListFragment extends BaseFragment {
                     @Override
                     public void run() {
                         UIUtils.showToast(mContext, "网络连接超时");
+                        onLoadFailed();
                     }
                 });
             }
+        }
+    }
+
+    /**
+     * Ends the progress display after a load that brought no page. Runs on the UI thread.
+     */
+    private void onLoadFailed() {
+        if (currentState == 1) {
+            currentPagerIndex--;
+            mPullToRefreshScrollView.onRefreshComplete();
+        } else {
+            mProgressBar.setVisibility(View.GONE);
         }
     }
 
@@ -428,6 +450,8 @@ public abstract class BaseDetailDataAndHoriListFragment extends BaseFragment {
         // load must have filled it first.
         if (currentState != 1) {
             leftlList = new ArrayList<String>();
+        } else {
+            leftlList = new ArrayList<String>(leftlList);
         }
         for (int i = 0; i < customerDetailBeanList.size(); i++) {
             CustomerDetailBean.DetailBean detailBean = customerDetailBeanList.get(i);
@@ -446,6 +470,8 @@ public abstract class BaseDetailDataAndHoriListFragment extends BaseFragment {
         // Same rule as the left list. models must already exist before a pull-up appends to it.
         if (currentState != 1) {
             models = new ArrayList<RightModel>();
+        } else {
+            models = new ArrayList<RightModel>(models);
         }
         for (int i = 0; i < customerDetailBeanList.size(); i++) {
             CustomerDetailBean.DetailBean detailBean = customerDetailBeanList.get(i);
