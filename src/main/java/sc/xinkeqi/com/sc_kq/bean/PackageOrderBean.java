@@ -266,7 +266,7 @@ public class PackageOrderBean implements Serializable{
          * One item in ListShopBean.Goods. Unset ints read 0, doubles 0.0 and booleans false, so a
          * zero price or count can mean either a real zero or a missing value.
          */
-        public static class GoodsBean {
+        public static class GoodsBean implements Serializable {
 
             private double ActivityDiscount;
             private int Bad;
