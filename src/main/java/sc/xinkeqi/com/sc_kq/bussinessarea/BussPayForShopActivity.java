@@ -139,7 +139,9 @@ public class BussPayForShopActivity extends ToolBarActivity {
                 switch (index) {
                     case 0:
 //                        删除编号为position对应的条目
-                        mDataList.remove(position);
+                        synchronized (mDataList) {
+                            mDataList.remove(position);
+                        }
 //                        刷新界面
                         mAdapter.notifyDataSetChanged();
                         // Position is removed first and the totals are then rebuilt from the list,
@@ -164,7 +166,9 @@ public class BussPayForShopActivity extends ToolBarActivity {
             mTotleCount = 99;
             UIUtils.showToast(this, "商品数量最多99个");
         }
-        mDataList.get(position).setNum(mTotleCount);
+        synchronized (mDataList) {
+            mDataList.get(position).setNum(mTotleCount);
+        }
         mAdapter.notifyDataSetChanged();
         calculate();
     }
@@ -178,7 +182,9 @@ public class BussPayForShopActivity extends ToolBarActivity {
             mTotleCount = 1;
             UIUtils.showToast(this, "商品数量最小为1");
         }
-        mDataList.get(position).setNum(mTotleCount);
+        synchronized (mDataList) {
+            mDataList.get(position).setNum(mTotleCount);
+        }
 //        刷新界面
         mAdapter.notifyDataSetChanged();
         calculate();
@@ -254,37 +260,40 @@ public class BussPayForShopActivity extends ToolBarActivity {
         public void run() {
             // Runs on a pool thread, so toasts are posted to the UI thread. Deleting every row
             // leaves the list empty and stops the order here.
-            if (mDataList == null || mDataList.size() == 0) {
-                UIUtils.postTaskSafely(new Runnable() {
-                    @Override
-                    public void run() {
-                        UIUtils.showToast(BussPayForShopActivity.this, "请先选择商品后再进行购买");
-                    }
-                });
-                return;
-            }
             StringBuilder pCodeSTR = new StringBuilder();
             StringBuilder proCountSTR = new StringBuilder();
-            if (mDataList.size() > 1) {
-                for (int i = 0; i < mDataList.size(); i++) {
-                    if (i < (mDataList.size() - 1)) {
-                        pCodeSTR.append(mDataList.get(i).getPCode());
-                        pCodeSTR.append(",");
-                        proCountSTR.append(mDataList.get(i).getNum());
-                        proCountSTR.append(",");
-                    } else {
-                        pCodeSTR.append(mDataList.get(i).getPCode());
-                        proCountSTR.append(mDataList.get(i).getNum());
-                    }
+            synchronized (mDataList) {
+                if (mDataList.size() == 0) {
+                    UIUtils.postTaskSafely(new Runnable() {
+                        @Override
+                        public void run() {
+                            UIUtils.showToast(BussPayForShopActivity.this, "请先选择商品后再进行购买");
+                        }
+                    });
+                    return;
                 }
-            } else {
-                // A single item is sent with a trailing comma ("A,", "1,"). Several items are
-                // joined with no trailing comma ("A,B", "1,2").
-                pCodeSTR.append(mDataList.get(0).getPCode()).append(",");
-                proCountSTR.append(mDataList.get(0).getNum()).append(",");
+                if (mDataList.size() > 1) {
+                    for (int i = 0; i < mDataList.size(); i++) {
+                        if (i < (mDataList.size() - 1)) {
+                            pCodeSTR.append(mDataList.get(i).getPCode());
+                            pCodeSTR.append(",");
+                            proCountSTR.append(mDataList.get(i).getNum());
+                            proCountSTR.append(",");
+                        } else {
+                            pCodeSTR.append(mDataList.get(i).getPCode());
+                            proCountSTR.append(mDataList.get(i).getNum());
+                        }
+                    }
+                } else {
+                    // A single item is sent with a trailing comma ("A,", "1,"). Several items are
+                    // joined with no trailing comma ("A,B", "1,2").
+                    pCodeSTR.append(mDataList.get(0).getPCode()).append(",");
+                    proCountSTR.append(mDataList.get(0).getNum()).append(",");
+                }
             }
             try {
                 BussGoodOrderIdProtocol protocol = new BussGoodOrderIdProtocol();
+                mUsername = UIUtils.mSp.getString("UserId", "");
                 // Amounts are sent as plain Double strings, for example 34.0 and 0.0.
                 final BussOrderCodeBean bussOrderCodeBean = protocol.getBussOrderId(mUsername, mMerChantNo, pCodeSTR.toString(), proCountSTR.toString(), transScore + "", mPayTotlePrice + "");
                 // Only error code "0" with a non-null data body goes on to payment. Any other code
@@ -328,7 +337,7 @@ public class BussPayForShopActivity extends ToolBarActivity {
                     }
 
 
-                } else {
+                } else if (bussOrderCodeBean != null) {
                     UIUtils.postTaskSafely(new Runnable() {
                         @Override
                         public void run() {
