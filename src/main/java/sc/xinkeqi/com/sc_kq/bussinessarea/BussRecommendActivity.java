@@ -108,6 +108,7 @@ public class BussRecommendActivity extends ToolBarActivity {
                 case DATAERROR:
                     // 显示网络连接异常
                     mRl_progress.setVisibility(View.GONE);
+                    mPullToRefreshListView.onRefreshComplete();
                     UIUtils.showToast(BussRecommendActivity.this, "网络连接异常");
                     break;
                 case DATAEMPTY:
@@ -186,6 +187,9 @@ public class BussRecommendActivity extends ToolBarActivity {
         if (mCurrentState != PULL_UP) {
             if (mDataList != null || mDataList.size() != 0) {
                 mDataList.clear();
+                if (mAdapter != null) {
+                    mAdapter.notifyDataSetChanged();
+                }
             }
         }
         // Only the initial load hides the list behind the progress view.
@@ -226,7 +230,11 @@ public class BussRecommendActivity extends ToolBarActivity {
 
     @Override
     public void onResume() {
-        // Loads on every resume, not once in onCreate.
+        // Loads on every resume, not once in onCreate, starting again from the first page.
+        mCurrentState = 0;
+        startIndex = 0;
+        size = 5;
+        mPullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         loadData();
         super.onResume();
     }
@@ -255,21 +263,30 @@ public class BussRecommendActivity extends ToolBarActivity {
                 // directly.
                 BussRecommendBean bussRecommendBean = protocol.getRecommendList(mCustomerName, startIndex, size);
                 if (bussRecommendBean != null) {
-                    // Only error code "0" is handled. A null bean or any other code posts no
-                    // message.
+                    // Only error code "0" loads data. Any other code reports an error; a null bean
+                    // posts no message.
                     if (bussRecommendBean.getErrorCode().equals("0")) {
-                        List<BussRecommendBean.DataBean> dataList = bussRecommendBean.getData();
+                        final List<BussRecommendBean.DataBean> dataList = bussRecommendBean.getData();
                         if (dataList == null || dataList.size() == 0) {
+                            size = 0;
                             if (mCurrentState == 0) {
                                 mHandler.obtainMessage(DATAEMPTY).sendToTarget();
-                            } else if (mCurrentState == 2) {
+                            } else {
                                 mHandler.obtainMessage(PULLSUCCESS).sendToTarget();
                             }
                         } else {
-                            for (int i = 0; i < dataList.size(); i++) {
-                                BussRecommendBean.DataBean dataBean = dataList.get(i);
-                                mDataList.add(dataBean);
-                            }
+                            mHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    for (int i = 0; i < dataList.size(); i++) {
+                                        BussRecommendBean.DataBean dataBean = dataList.get(i);
+                                        mDataList.add(dataBean);
+                                    }
+                                    if (mAdapter != null) {
+                                        mAdapter.notifyDataSetChanged();
+                                    }
+                                }
+                            });
                             // Records how many rows came back, for the full-page check in
                             // PULLSUCCESS.
                             size = dataList.size();
@@ -280,11 +297,13 @@ public class BussRecommendActivity extends ToolBarActivity {
                                 mHandler.obtainMessage(PULLSUCCESS).sendToTarget();
                             }
                         }
+                    } else {
+                        mHandler.obtainMessage(DATAERROR).sendToTarget();
                     }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                // Only IOException is caught here, and only that case reports a network error.
+                // Only IOException is caught here; it reports a network error.
                 mHandler.obtainMessage(DATAERROR).sendToTarget();
             }
         }
