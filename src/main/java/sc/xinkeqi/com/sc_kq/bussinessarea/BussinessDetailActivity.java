@@ -241,13 +241,13 @@ public class BussinessDetailActivity extends ToolBarActivity implements View.OnC
                             if (isVerify) {
                                 // Custom payment is offered only when the server state is "04". In
                                 // both branches any other state ends in the same toast.
-                                if (mCustomState.equals("04")) {
+                                if ("04".equals(mCustomState)) {
                                     showCustomPop();
                                 } else {
                                     UIUtils.showToast(this, "自定义付款未启用");
                                 }
                             } else {
-                                if (mCustomState.equals("04")) {
+                                if ("04".equals(mCustomState)) {
                                     showTaoCanPop();
                                 } else {
                                     UIUtils.showToast(this, "自定义付款未启用");
@@ -562,7 +562,11 @@ public class BussinessDetailActivity extends ToolBarActivity implements View.OnC
                                 }
                             } else if (payStyle.equals("custom")) {
                                 boolean isVerify = UIUtils.mSp.getBoolean("isscanbussdetails", false);
-                                if (isVerify) {
+                                if (noPayStyle) {
+                                    UIUtils.showToast(this, "暂无套餐可用");
+                                } else if (!"04".equals(mCustomState)) {
+                                    UIUtils.showToast(this, "自定义付款未启用");
+                                } else if (isVerify) {
                                     showCustomPop();
                                 } else {
                                     showTaoCanPop();
@@ -908,7 +912,7 @@ public class BussinessDetailActivity extends ToolBarActivity implements View.OnC
                     UIUtils.postTaskSafely(new Runnable() {
                         @Override
                         public void run() {
-                            UIUtils.showToast(BussinessDetailActivity.this, codeVerifyBean.getErrorMessage());
+                            UIUtils.showToast(BussinessDetailActivity.this, codeVerifyBean != null ? codeVerifyBean.getErrorMessage() : "网络连接异常");
                         }
                     });
                 }
@@ -976,21 +980,23 @@ public class BussinessDetailActivity extends ToolBarActivity implements View.OnC
                         // A comma-separated list gives several images, a single path gives one,
                         // and an empty value gives one empty entry. The array therefore always has
                         // at least one element.
+                        final String[] imgsArr;
                         if (mInnVerAll != null && mInnVerAll.length() != 0) {
                             if (mInnVerAll.contains(",")) {
-                                mImgsArr = mInnVerAll.split(",");
+                                imgsArr = mInnVerAll.split(",");
                             } else {
-                                mImgsArr = new String[]{mInnVerAll};
+                                imgsArr = new String[]{mInnVerAll};
                             }
                         } else {
-                            mImgsArr = new String[]{""};
+                            imgsArr = new String[]{""};
                         }
-                        if (mImgsArr.length != 0) {
+                        final List<String> imgUrls = new ArrayList<>();
+                        if (imgsArr.length != 0) {
 
-                            for (int i = 0; i < mImgsArr.length; i++) {
+                            for (int i = 0; i < imgsArr.length; i++) {
                                 // imageList keeps full URLs for the big picture screen, in the
                                 // same order as mImgsArr.
-                                imageList.add("http://shop.example" + mImgsArr[i]);
+                                imgUrls.add("http://shop.example" + imgsArr[i]);
                             }
                         }
 
@@ -1015,6 +1021,8 @@ public class BussinessDetailActivity extends ToolBarActivity implements View.OnC
                                 }
 
                                 mTv_shop_details_address.setText(mDetailAddr);
+                                mImgsArr = imgsArr;
+                                imageList.addAll(imgUrls);
                                 // Attached only now because getItemCount depends on mImgsArr,
                                 // which was set just above.
                                 mRecyclerView.setAdapter(mAdapter);
@@ -1107,6 +1115,12 @@ public class BussinessDetailActivity extends ToolBarActivity implements View.OnC
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                UIUtils.postTaskSafely(new Runnable() {
+                    @Override
+                    public void run() {
+                        UIUtils.showToast(BussinessDetailActivity.this, "网络连接异常");
+                    }
+                });
             }
         }
     }
