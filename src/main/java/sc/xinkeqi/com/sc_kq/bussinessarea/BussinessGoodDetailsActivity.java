@@ -91,7 +91,7 @@ public class BussinessGoodDetailsActivity extends Activity {
                 String bussinessAreaName = UIUtils.mSp.getString("bussinessareaname", "");
                 mAction_tv.setText(bussinessAreaName);
                 mIv_actionBar.setImageResource(R.mipmap.back_b);
-                mActionBarBackgroundDrawable = getResources().getDrawable(R.color.white);//获取原来的背景色
+                mActionBarBackgroundDrawable = getResources().getDrawable(R.color.white).mutate();//获取原来的背景色
                 // The white overlay starts at 0 at the switch. It reaches 100 at newAlpha 200 and
                 // 210 at newAlpha 255.
                 mActionBarBackgroundDrawable.setAlpha((newAlpha-150)*2);
@@ -101,7 +101,7 @@ public class BussinessGoodDetailsActivity extends Activity {
                 mAction_tv.setText("");
 
                 mIv_actionBar.setImageResource(R.mipmap.back);
-                mActionBarBackgroundDrawable = getResources().getDrawable(R.color.black);//获取原来的背景色
+                mActionBarBackgroundDrawable = getResources().getDrawable(R.color.black).mutate();//获取原来的背景色
                 // The black overlay fades out as you scroll. It starts at alpha 150 at the top
                 // (newAlpha 0), drops to 23 at newAlpha 127, and reaches 1 just before the switch.
                 mActionBarBackgroundDrawable.setAlpha(150-newAlpha);
@@ -112,7 +112,7 @@ public class BussinessGoodDetailsActivity extends Activity {
             // Once the header is fully scrolled away, the (255-150)*2 = 210 set above is replaced
             // by fully opaque white.
             if (newAlpha == 255) {
-                mActionBarBackgroundDrawable = getResources().getDrawable(R.color.white);//获取原来的背景色
+                mActionBarBackgroundDrawable = getResources().getDrawable(R.color.white).mutate();//获取原来的背景色
                 mActionBarBackgroundDrawable.setAlpha(newAlpha);
                 getActionBar().setBackgroundDrawable(mActionBarBackgroundDrawable);    // reset the alpha the ActionBar Background
             }
@@ -608,7 +608,7 @@ public class BussinessGoodDetailsActivity extends Activity {
                     UIUtils.postTaskSafely(new Runnable() {
                         @Override
                         public void run() {
-                            UIUtils.showToast(BussinessGoodDetailsActivity.this, codeVerifyBean.getErrorMessage());
+                            UIUtils.showToast(BussinessGoodDetailsActivity.this, codeVerifyBean != null ? codeVerifyBean.getErrorMessage() : "网络连接异常");
                         }
                     });
                 }
