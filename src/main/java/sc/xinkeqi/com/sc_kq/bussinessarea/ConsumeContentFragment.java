@@ -207,7 +207,14 @@ public class ConsumeContentFragment extends BaseFragment {
                     break;
                 case 3:  //表示请求网络数据失败
                     mRl_progress.setVisibility(View.GONE);
-                    mListView.setVisibility(View.GONE);
+                    if (mCurrentState == 0) {
+                        mListView.setVisibility(View.GONE);
+                    } else {
+                        if (mAdapter != null) {
+                            mAdapter.notifyDataSetChanged();
+                        }
+                        mPullToRefreshListView.onRefreshComplete();
+                    }
                     UIUtils.showToast(mContext, "网络连接异常");
                     break;
                 case 4:
@@ -228,15 +235,19 @@ public class ConsumeContentFragment extends BaseFragment {
             try {
                 BussConsumeListProtocol protocol = new BussConsumeListProtocol();
                 BussConsumeListBean bussConsumeListBean = protocol.getConsumeList(mCustomerName, tranStart, tranEnd, startIndex, size);
-                // A null result or a nonzero error code sends no message, so the view is left as
-                // it is.
+                // A null result or a nonzero error code sends the error message.
                 if (bussConsumeListBean != null && bussConsumeListBean.getErrorCode().equals("0")) {
-                    List<BussConsumeListBean.DataBean> dataList = bussConsumeListBean.getData();
+                    final List<BussConsumeListBean.DataBean> dataList = bussConsumeListBean.getData();
                     if (dataList != null && dataList.size() != 0) {
-                        for (int i = 0; i < dataList.size(); i++) {
-                            BussConsumeListBean.DataBean dataBean = dataList.get(i);
-                            mDataList.add(dataBean);
-                        }
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                for (int i = 0; i < dataList.size(); i++) {
+                                    BussConsumeListBean.DataBean dataBean = dataList.get(i);
+                                    mDataList.add(dataBean);
+                                }
+                            }
+                        });
                         // The first load builds the adapter, and later loads only notify the
                         // existing one.
                         if (mCurrentState == 0) {
@@ -262,6 +273,8 @@ public class ConsumeContentFragment extends BaseFragment {
 
 
                     }
+                } else {
+                    mHandler.obtainMessage(DATAERROR).sendToTarget();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -288,7 +301,12 @@ public class ConsumeContentFragment extends BaseFragment {
     @Override
     public void onResume() {
 
-        // Every resume reloads the list using the current mCurrentState.
+        // Every resume reloads the list; after a pull-up it restarts from the first page.
+        if (mCurrentState == PULL_UP) {
+            mCurrentState = PULL_DOWN;
+            size = 5;
+            startIndex = 0;
+        }
         loadData();
         super.onResume();
     }
