@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import sc.xinkeqi.com.sc_kq.R;
@@ -141,6 +142,8 @@ public class ConsumeOrderDetailsActivity extends ToolBarActivity {
                                         if (dataList != null && dataList.size() != 0) {
                                             mTv_detail_pay_price.setText(dataList.size() + "个套餐,共" + UIUtils.getDecimalFormat().format(price));
                                             mListView.setAdapter(new MyDetailsAdapter(dataList));
+                                        } else {
+                                            mListView.setAdapter(new MyDetailsAdapter(new ArrayList<ConsumeDetailsBean.DataBean.OrderProVOListBean>()));
                                         }
                                     }
                                 });
