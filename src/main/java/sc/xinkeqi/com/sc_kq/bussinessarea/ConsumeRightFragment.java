@@ -166,7 +166,7 @@ public class ConsumeRightFragment extends BaseFragment {
                         mTv_start_time.setBackgroundResource(R.drawable.bg_tv_eight_red);
                         mTv_end_time.setBackgroundResource(R.drawable.bg_tv_gray9_8);
                         mTv_start_time.setTextColor(Color.parseColor("#ff4e21"));
-                        mTv_end_time.setTextColor(Color.parseColor("#ff4e21"));
+                        mTv_end_time.setTextColor(Color.parseColor("#999999"));
                         timeTag = "start";
                         break;
                     case R.id.tv_end_time:
@@ -193,6 +193,8 @@ public class ConsumeRightFragment extends BaseFragment {
             public void onClick(View v) {
                 UIUtils.mSp.putString("start_time","");
                 UIUtils.mSp.putString("end_time","");
+                start_time="";
+                end_time="";
                 mTv_start_time.setText("");
                 mTv_end_time.setText("");
                 // INVISIBLE keeps the custom row's space, unlike the GONE used when a preset is
