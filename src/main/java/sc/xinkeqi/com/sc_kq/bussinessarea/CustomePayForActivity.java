@@ -71,6 +71,7 @@ public class CustomePayForActivity extends ToolBarActivity {
     private String mCustomePCode;
     private String mMoney;
     private double mRealPayMoney1;
+    private volatile boolean mOrdering;
     /**
      * Sent to the server exactly as Number2 formats it, not as a plain decimal.
      */
@@ -165,6 +166,10 @@ public class CustomePayForActivity extends ToolBarActivity {
                 }
 
                 //最后确定进行的操作
+                if (mOrdering) {
+                    return;
+                }
+                mOrdering = true;
                 GetOrderTask mGetOrderTask = new GetOrderTask();
                 ThreadPoolProxyFactory.createNormalThreadPoolProxy().execute(mGetOrderTask);
 
@@ -206,9 +211,9 @@ public class CustomePayForActivity extends ToolBarActivity {
                 mMoney = s.toString();
 
 
-                // Empty input resets all four derived values, which makes the confirm click stop
-                // at the "0.00" check.
-                if (TextUtils.isEmpty(mMoney)) {
+                // Empty input, or a lone decimal point, resets all four derived values, which makes
+                // the confirm click stop at the "0.00" check.
+                if (TextUtils.isEmpty(mMoney) || mMoney.equals(".")) {
                     //用于显示的实际付款的点钱数
                     mRealPayShowMoney = "0.00";
                     //用于减去折扣的金额
@@ -241,8 +246,7 @@ public class CustomePayForActivity extends ToolBarActivity {
                     mRealPayShowMoney = UIUtils.getDecimalFormat().format(Double.parseDouble(mMoney) * mDiscont / 100);
 
 
-                    // Unrounded, so the value sent to the server can carry more decimals than the
-                    // displayed one.
+                    // Unrounded; the order request sends the two-decimal displayed amount instead.
                     mRealPayMoney1 = Double.parseDouble(mMoney) * mDiscont / 100;
                     // PV = payable × (SysFee − wxpayFee)% × (1 − brokeragefee%) ÷ IntChangeFee ×
                     // boonFee%. Payable 100, fees 10, 0.6, 20, 1, 50 give 100 × 0.094 × 0.8 ÷ 1 ×
@@ -328,9 +332,9 @@ public class CustomePayForActivity extends ToolBarActivity {
         public void run() {
             try {
                 BussGoodOrderIdProtocol protocol = new BussGoodOrderIdProtocol();
-                // pvvalue and mRealPayMoney1 are read when the task runs, taken from the latest
+                // pvvalue and mRealPayShowMoney are read when the task runs, taken from the latest
                 // text change.
-                bussOrderCodeBean = protocol.getBussOrderId(mUsername, mMerchantNo, mCustomePCode, "1", pvvalue, (mRealPayMoney1
+                bussOrderCodeBean = protocol.getBussOrderId(mUsername, mMerchantNo, mCustomePCode, "1", pvvalue, (mRealPayShowMoney
                 )+ "");
 
                 // A null response leaves the screen unchanged with no message.
@@ -381,6 +385,8 @@ public class CustomePayForActivity extends ToolBarActivity {
                         UIUtils.showToast(CustomePayForActivity.this, "网络连接异常");
                     }
                 });
+            } finally {
+                mOrdering = false;
             }
         }
     }
