@@ -66,8 +66,8 @@ public class MyBussinessActivity extends ToolBarActivity implements View.OnClick
 
     private void initData() {
         // The progress view stays up and the content stays hidden until DataTask posts a result.
-        // If the bean is null, or the code is "0" with no data, nothing is posted and the progress
-        // view remains.
+        // If the bean is null, or the code is "0" with no data, the same layout as a network
+        // failure is posted.
         mRl_progress.setVisibility(View.VISIBLE);
         mLl_content.setVisibility(View.GONE);
 
@@ -75,6 +75,20 @@ public class MyBussinessActivity extends ToolBarActivity implements View.OnClick
         // The request runs on a pool thread. Every view change in DataTask is handed to
         // UIUtils.postTaskSafely instead of being made on that thread.
         ThreadPoolProxyFactory.createNormalThreadPoolProxy().execute(mDataTask);
+    }
+
+    private void showLoadFailed(final String message) {
+        UIUtils.postTaskSafely(new Runnable() {
+            @Override
+            public void run() {
+                mLl_no_consume.setVisibility(View.VISIBLE);
+                mLl_have_consume.setVisibility(View.GONE);
+                mLl_content.setVisibility(View.VISIBLE);
+                mRl_progress.setVisibility(View.GONE);
+                mRl_bindingknotParagraph.setVisibility(View.GONE);
+                UIUtils.showToast(MyBussinessActivity.this, message);
+            }
+        });
     }
 
     private void initListener() {
@@ -333,6 +347,8 @@ public class MyBussinessActivity extends ToolBarActivity implements View.OnClick
 
                                 }
                             });
+                        } else {
+                            showLoadFailed("网络连接异常");
                         }
                     }
                     else {
@@ -356,6 +372,8 @@ public class MyBussinessActivity extends ToolBarActivity implements View.OnClick
                             }
                         });
                     }
+                } else {
+                    showLoadFailed("网络连接异常");
                 }
             } catch (IOException e) {
                 // Only IOException reaches this handler. It still ends the progress view and shows
