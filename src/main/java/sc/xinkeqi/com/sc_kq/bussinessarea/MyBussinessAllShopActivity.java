@@ -174,19 +174,24 @@ public class MyBussinessAllShopActivity extends ToolBarActivity {
                     // Position 0 is the whole city, and its count is the sum of the district
                     // counts. For example, districts with 3 and 5 shops give "全城" 8. The districts
                     // follow in server order.
+                    final List<ClassifyBean.LeftBean> towns = new ArrayList<>();
                     ClassifyBean.LeftBean allTown = new ClassifyBean.LeftBean();
                     for (int i = 0; i < list.size(); i++) {
                         mAllNum += list.get(i).getMercount();
                     }
                     allTown.setName("全城");
                     allTown.setNum(mAllNum + "");
-                    mTownList.add(allTown);
+                    towns.add(allTown);
                     for (int i = 0; i < list.size(); i++) {
                         ClassifyBean.LeftBean dataBean = new ClassifyBean.LeftBean();
                         dataBean.setName(list.get(i).getName());
                         dataBean.setNum(list.get(i).getMercount() + "");
-                        mTownList.add(dataBean);
+                        towns.add(dataBean);
                     }
+                    UIUtils.postTaskSafely(new Runnable() { public void run() {
+                        mTownList.clear();
+                        mTownList.addAll(towns);
+                    } });
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -506,6 +511,7 @@ public class MyBussinessAllShopActivity extends ToolBarActivity {
                     // name. The other filters stay as they were.
                     currentPageIndex = 0;
                     currentState = 0; // a fresh list, whatever the last load left (empty page, pull-up)
+                    pageSize = 10;
                     merName = bundle.getString("SEARCHBUSSINESSNAME");
                     loadData();
                 }
@@ -533,6 +539,8 @@ public class MyBussinessAllShopActivity extends ToolBarActivity {
                     if(list == null || list.size() == 0){
                         if (currentState != PULL_UP) {
                             currentState = DATAEMPTY;
+                        } else {
+                            pageSize = 0;
                         }
                     }else{
                         // Rows are appended to the same list object the adapter holds. A fresh
@@ -581,6 +589,7 @@ public class MyBussinessAllShopActivity extends ToolBarActivity {
                 // The initial load and the popup reload both get a new adapter over dataList. Row
                 // positions therefore match dataList for the item click handler.
                 case DATAFINISH:
+                    mBussiness_allshop_pulltorefresh_scrollview.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                     mLl_noshop.setVisibility(View.GONE);
                     mRl_progress.setVisibility(View.GONE);
                     mBussiness_allshop_pulltorefresh_scrollview.setVisibility(View.VISIBLE);
@@ -608,6 +617,7 @@ public class MyBussinessAllShopActivity extends ToolBarActivity {
                     break;
 
                 case POPUPFINISH:
+                    mBussiness_allshop_pulltorefresh_scrollview.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                     mLl_noshop.setVisibility(View.GONE);
                     mRl_progress.setVisibility(View.GONE);
                     mBussiness_allshop_pulltorefresh_scrollview.setVisibility(View.VISIBLE);
