@@ -101,7 +101,9 @@ public class MyBussinessAreaActivity extends ToolBarActivity {
 
                 case PULLUPORPULLDOWNFINISH:
                     mMyClassifyAdapter.notifyDataSetChanged();
-                    mMyBussinessAdapter.notifyDataSetChanged();
+                    if (mMyBussinessAdapter != null) {
+                        mMyBussinessAdapter.notifyDataSetChanged();
+                    }
                     mBussiness_pulltorefresh_scrollview.onRefreshComplete();
 
                     // A full page keeps both pull directions. A short page, for example 4 rows,
@@ -118,7 +120,7 @@ public class MyBussinessAreaActivity extends ToolBarActivity {
                     break;
                 case MCHANGEBUSSINESSDATAFINISH:
                     // The first CHANGE_CITY load creates this adapter, and the pull messages
-                    // depend on it existing. It wraps dataList itself, so later appends show up
+                    // skip the list notify until it exists. It wraps dataList itself, so later appends show up
                     // after a notify.
                     mMyBussinessAdapter = new MyBussinessAdapter(dataList);
                     mBussinessarea_listView.setAdapter(mMyBussinessAdapter);
@@ -393,26 +395,28 @@ public class MyBussinessAreaActivity extends ToolBarActivity {
         @Override
         public void run() {
 
-            // Clearing happens before the request. If the request fails, a refresh or city change
-            // therefore leaves the list empty.
+            // Rows are collected here and applied to dataList on the main thread. Clearing happens
+            // only once the request has returned, so a failed refresh keeps the list; a city change
+            // always clears the old city's rows.
+            final int state = currentState;
+            final List<BussinessAreaBean.BussinessBean> loaded = new ArrayList<>();
+            boolean ok = false;
             try {
-                if (currentState == PULL_DOWN || currentState == CHANGE_CITY) {
-                    dataList.clear();
-                }
-
                 BussinessAreaProtocol bussinessAreaProtocol = new BussinessAreaProtocol();
 
                 BussinessAreaBean bussinessAreaBean = new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(bussinessAreaProtocol.loadDataBussniessByLocation(groupId + "", mSelectCity, townName, "0", "", "", "", currentPageIndex, pageSize)), BussinessAreaBean.class);
+
+                ok = true;
 
                 if (bussinessAreaBean != null && bussinessAreaBean.isIsSuccess()) {
                     List<BussinessAreaBean.BussinessBean> bussinessBeanList = bussinessAreaBean.getData();
                     if (bussinessBeanList != null) {
                         for (int i = 0; i < bussinessBeanList.size(); i++) {
                             BussinessAreaBean.BussinessBean bussinessBean = bussinessBeanList.get(i);
-                            dataList.add(bussinessBean);
+                            loaded.add(bussinessBean);
                         }
 
-                        if (currentState == PULL_UP) {//增量刷新
+                        if (state == PULL_UP) {//增量刷新
                             // Only pull-up updates pageSize. PULL_DOWN and CHANGE_CITY keep the 10
                             // that was set earlier.
                             pageSize = bussinessBeanList.size();
@@ -422,13 +426,27 @@ public class MyBussinessAreaActivity extends ToolBarActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            final boolean success = ok;
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (success || state == CHANGE_CITY) {
+                        if (state == PULL_DOWN || state == CHANGE_CITY) {
+                            dataList.clear();
+                        }
+                        dataList.addAll(loaded);
+                    } else if (state == PULL_UP) {
+                        currentPageIndex--;
+                    }
+                }
+            });
             //更换主界面的商圈展示
 
-            if (currentState == CHANGE_CITY) {
+            if (state == CHANGE_CITY) {
                 mHandler.obtainMessage(MCHANGEBUSSINESSDATAFINISH).sendToTarget();
             }
 
-            if (currentState == PULL_DOWN || currentState == PULL_UP) {
+            if (state == PULL_DOWN || state == PULL_UP) {
                 mHandler.obtainMessage(PULLUPORPULLDOWNFINISH).sendToTarget();
             }
 
