@@ -265,6 +265,9 @@ public class SetCurrAddressActivity extends Activity implements AMapLocationList
 		mTv_location.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
+				if (mCurrLocation == null) {
+					return;
+				}
 				finishThisActivity(mCurrLocation);
 			}
 		});
@@ -342,6 +345,10 @@ public class SetCurrAddressActivity extends Activity implements AMapLocationList
             }
             @Override
             public void afterTextChanged(Editable edt) {
+                // The lists are still being built while the progress view is shown.
+                if (mRl_progress.getVisibility() == View.VISIBLE) {
+                    return;
+                }
                 // 清空filterList的内容
                 list_show.clear();
                 // 清空map_IsHead的内容
@@ -355,7 +362,9 @@ public class SetCurrAddressActivity extends Activity implements AMapLocationList
                 if (TextUtils.isEmpty(name_search)) {
                     // 空字符串代表显示所有条目
                     selClick = 1;
-                    listView.addHeaderView(mHeaderView);
+                    if (listView.getHeaderViewsCount() == 0) {
+                        listView.addHeaderView(mHeaderView, null, false);
+                    }
                     for (int i = 0; i < list_all.size(); i++) {
                         CitySelectBean city = list_all.get(i);
                         if (!map_IsHead.containsKey(city.getHeadChar())) {
@@ -405,7 +414,7 @@ public class SetCurrAddressActivity extends Activity implements AMapLocationList
                         // letters just show the overlay.
                         if (adapter.map_IsHead.containsKey(letter)) {
                             listView.setSelection(adapter.map_IsHead
-                                    .get(letter));
+                                    .get(letter) + listView.getHeaderViewsCount());
                         }
                     }
 
@@ -541,6 +550,11 @@ public class SetCurrAddressActivity extends Activity implements AMapLocationList
             // initData.
             listView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
+            // A query typed while the list was loading is applied now.
+            if (edit_search.length() != 0) {
+                edit_search.setText(edit_search.getText());
+                edit_search.setSelection(edit_search.length());
+            }
 
         }
     };
@@ -649,6 +663,16 @@ public class SetCurrAddressActivity extends Activity implements AMapLocationList
 		UIUtils.mSp.putInt("currentnum",1);
 		startActivity(intent);
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mlocationClient != null) {
+			mlocationClient.stopLocation();
+			mlocationClient.onDestroy();
+			mlocationClient = null;
+		}
+		super.onDestroy();
 	}
 
 	@Override
