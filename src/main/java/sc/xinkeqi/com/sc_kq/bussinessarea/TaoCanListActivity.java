@@ -311,29 +311,29 @@ public class TaoCanListActivity extends ToolBarActivity {
                         mDataList = dataBean.getProList();
                         mMerName = dataBean.getMerName();
                         mShopName = dataBean.getShopName();
-                        // A null or empty package list posts nothing, so the progress view stays
-                        // shown and no adapter is set.
+                        // A null or empty package list sets no adapter, but the content is still
+                        // shown.
                         if (mDataList != null && mDataList.size() != 0) {
                             for (int i = 0; i < mDataList.size(); i++) {
                                 // Every package starts with a quantity of 1.
                                 mDataList.get(i).setNum(1);
                             }
-
-                            //请求数据成功
-                            UIUtils.postTaskSafely(new Runnable() {
-                                @Override
-                                public void run() {
-                                    mRl_progressbar.setVisibility(View.GONE);
-                                    mRl_content.setVisibility(View.VISIBLE);
-                                    mMyShopAdapter = new MyShopAdapter();
-                                    mListview.setAdapter(mMyShopAdapter);
-
-                                }
-                            });
-
                         }
 
                     }
+                    //请求数据成功
+                    UIUtils.postTaskSafely(new Runnable() {
+                        @Override
+                        public void run() {
+                            mRl_progressbar.setVisibility(View.GONE);
+                            mRl_content.setVisibility(View.VISIBLE);
+                            if (mDataList != null && mDataList.size() != 0) {
+                                mMyShopAdapter = new MyShopAdapter();
+                                mListview.setAdapter(mMyShopAdapter);
+                            }
+
+                        }
+                    });
                 } else {
                     UIUtils.postTaskSafely(new Runnable() {
                         @Override
@@ -343,7 +343,9 @@ public class TaoCanListActivity extends ToolBarActivity {
                             mRl_content.setVisibility(View.VISIBLE);
                             // A response whose errorCode is not "0" reveals the content without an
                             // adapter and shows the server's own message.
-                            UIUtils.showToast(TaoCanListActivity.this, bussinessMerDetailsBean.getErrorMessage());
+                            if (bussinessMerDetailsBean != null) {
+                                UIUtils.showToast(TaoCanListActivity.this, bussinessMerDetailsBean.getErrorMessage());
+                            }
 
                         }
                     });
@@ -399,7 +401,9 @@ public class TaoCanListActivity extends ToolBarActivity {
                     UIUtils.postTaskSafely(new Runnable() {
                         @Override
                         public void run() {
-                            UIUtils.showToast(TaoCanListActivity.this, codeVerifyBean.getErrorMessage());
+                            if (codeVerifyBean != null) {
+                                UIUtils.showToast(TaoCanListActivity.this, codeVerifyBean.getErrorMessage());
+                            }
 
                         }
                     });
@@ -481,6 +485,7 @@ public class TaoCanListActivity extends ToolBarActivity {
             viewHolder.mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    mDataList.get(position).setChoosed(isChecked);
                     if (isChecked) {
                         // The shared list holds the item objects themselves. Unchecking removes an
                         // item by equals, while onResume matches items back by Pid.
@@ -556,10 +561,10 @@ public class TaoCanListActivity extends ToolBarActivity {
     public void onResume() {
 
         // Rebuilds each item's checked flag from the shared selection by Pid, so changes made
-        // while this screen was not in front show up. With a null or empty selection, the flags
-        // are left as they are and only a redraw happens.
+        // while this screen was not in front show up. With a null selection, the flags are left
+        // as they are and only a redraw happens; an empty one clears every flag.
         if (mMyShopAdapter != null) {
-            if (UIUtils.getTaoCanList() != null && UIUtils.getTaoCanList().size() != 0) {
+            if (UIUtils.getTaoCanList() != null) {
                 for (int i = 0; i < mDataList.size(); i++) {
                     boolean check = false;
                     String pID = mDataList.get(i).getPid();
