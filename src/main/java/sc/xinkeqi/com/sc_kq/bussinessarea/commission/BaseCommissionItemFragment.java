@@ -213,7 +213,11 @@ public abstract class BaseCommissionItemFragment extends BaseFragment {
                     mPullToRefreshListView.setAdapter(mAccountDataAdapter);
                     break;
                 case PULLFINISH:// 刷新完成
-                    mAccountDataAdapter.notifyDataSetChanged();
+                    if (mAccountDataAdapter == null) {
+                        mAccountDataAdapter = new AccountDataAdapter(mDataList);
+                        mPullToRefreshListView.setAdapter(mAccountDataAdapter);
+                    } else
+                        mAccountDataAdapter.notifyDataSetChanged();
                     mPullToRefreshListView.onRefreshComplete();
                     // A size of 10 means a full page, so more may exist. A pull-down always leaves
                     // size at 10. A shorter pull-up page turns pull-up off and shows the toast.
@@ -255,39 +259,64 @@ public abstract class BaseCommissionItemFragment extends BaseFragment {
      * 佣金账单集合数据获取
      */
     class CommisionDataTask implements Runnable {
+        private final int state = currentState;
+
+        private void refreshFailed() {
+            if (state == TOP_REFRESH || state == BOTTOM_REFRESH)
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (state == BOTTOM_REFRESH)
+                            startIndex -= size;
+                        if (mAccountDataAdapter != null)
+                            mAccountDataAdapter.notifyDataSetChanged();
+                        mPullToRefreshListView.onRefreshComplete();
+                    }
+                });
+        }
+
         @Override
         public void run() {
             CommissionProtocol commissionProtocol = new CommissionProtocol();
             try {
                 CommissionBean commissionBean = commissionProtocol.getCommissionData(mCustomerName, tradeType, orderCode, startTime, endTime, startIndex, size);
-                // Any other error code, null data or an IOException sends no message, so the list
-                // and the refresh indicator are left as they are.
+                // Any other error code or an IOException ends a pull refresh without new rows.
+                // Null data sends no message.
                 if (commissionBean != null && commissionBean.getErrorCode().equals("0")) {
                     mDataBean = commissionBean.getData();
                     if (mDataBean != null) {
-                        List<CommissionBean.DataBean.TmListBean> tmList = mDataBean.getTmList();//佣金交易流水列表
+                        final List<CommissionBean.DataBean.TmListBean> tmList = mDataBean.getTmList();//佣金交易流水列表
                         if (tmList != null && tmList.size() != 0) {
-                            for (int i = 0; i < tmList.size(); i++) {
-                                mDataList.add(tmList.get(i));
-                            }
+                            mHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    for (int i = 0; i < tmList.size(); i++) {
+                                        mDataList.add(tmList.get(i));
+                                    }
+                                    if (mAccountDataAdapter != null)
+                                        mAccountDataAdapter.notifyDataSetChanged();
+                                }
+                            });
                         } else {
                             // An empty result on the first load shows the empty text. DATAFINISH
                             // is still sent after it.
-                            if (currentState == DATAFINISH)
+                            if (state == DATAFINISH)
                                 mHandler.obtainMessage(DATAEMPTY).sendToTarget();
 
                         }
-                        if (currentState == TOP_REFRESH || currentState == BOTTOM_REFRESH) {
-                            if (currentState == BOTTOM_REFRESH)
+                        if (state == TOP_REFRESH || state == BOTTOM_REFRESH) {
+                            if (state == BOTTOM_REFRESH)
                                 size = tmList == null ? 0 : tmList.size();
                             mHandler.obtainMessage(PULLFINISH).sendToTarget();
                         } else
                             mHandler.obtainMessage(DATAFINISH).sendToTarget();
 
                     }
-                }
+                } else
+                    refreshFailed();
             } catch (IOException e) {
                 e.printStackTrace();
+                refreshFailed();
             }
         }
     }
