@@ -211,18 +211,19 @@ public class CommissionRightFragment extends BaseFragment {
 
 
         // Reset writes the last-week range to preferences at once and leaves the drawer open. The
-        // style field and the "accountstyle" value are not touched.
+        // style field returns to last week; the "accountstyle" value is not touched.
         mTv_reset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                style = 2;
                 start_time= DateUtils.lastWeek();
                 end_time=mTime;
                 UIUtils.mSp.putString("style", "");
                 UIUtils.mSp.putString("start_time", start_time);
                 UIUtils.mSp.putString("end_time", end_time);
-                // The display keys receive the compact form here, not the dash-separated one.
-                UIUtils.mSp.putString("show_start_time", start_time);
-                UIUtils.mSp.putString("show_end_time", end_time);
+                // The display keys receive the dash-separated form here.
+                UIUtils.mSp.putString("show_start_time", toShowDate(start_time));
+                UIUtils.mSp.putString("show_end_time", toShowDate(end_time));
 
                 mTv_start_time.setText("");
                 mTv_end_time.setText("");
@@ -244,9 +245,8 @@ public class CommissionRightFragment extends BaseFragment {
                 if (result > 0) {
                     UIUtils.showToast(mContext, "截止时间不得小于开始时间");
                 } else {
-                    // Only the wheel callbacks assign showStartTime and showEndTime.
-                    UIUtils.mSp.putString("show_start_time", showStartTime);
-                    UIUtils.mSp.putString("show_end_time", showEndTime);
+                    UIUtils.mSp.putString("show_start_time", toShowDate(start_time));
+                    UIUtils.mSp.putString("show_end_time", toShowDate(end_time));
 
                     UIUtils.mSp.putInt("accountstyle",style);
                     UIUtils.mSp.putString("start_time", start_time);
@@ -306,6 +306,13 @@ public class CommissionRightFragment extends BaseFragment {
                 }
             }
         });
+    }
+
+    private String toShowDate(String time) {
+        if (time.isEmpty()) {
+            return "";
+        }
+        return time.substring(0, 4) + "-" + time.substring(4, 6) + "-" + time.substring(6);
     }
 
     /**
