@@ -111,6 +111,10 @@ public class BussinessSelectRightFragment extends BaseFragment implements Distri
         if (districtResult != null) {
              if (districtResult.getAMapException().getErrorCode() == 1000) {
                  List<DistrictItem> district = districtResult.getDistrict();
+                 if (district == null || district.isEmpty()) {
+                     setListView(null);
+                     return;
+                 }
                  currentDistrictItem = district.get(0);
                  LatLonPoint center = currentDistrictItem.getCenter();
 
@@ -140,10 +144,10 @@ public class BussinessSelectRightFragment extends BaseFragment implements Distri
             for(int i = 0;i<subDistrictList.size();i++){
                 mNameList.add(subDistrictList.get(i).getName());
             }
-            mListview.setVisibility(View.VISIBLE);
-            mRl_progress.setVisibility(View.GONE);
-            mListview.setAdapter(new MyDataAdapter(mNameList));
         }
+        mListview.setVisibility(View.VISIBLE);
+        mRl_progress.setVisibility(View.GONE);
+        mListview.setAdapter(new MyDataAdapter(mNameList));
     }
 
     @Override
