@@ -79,8 +79,7 @@ public class FindPassWordFragment3 extends Fragment {
      * @return　true ok　false
      */
     private boolean isNewPasswordOk(final String newPassWord, final String newRepeatPassWord) {
-        // Returns true once both fields pass the checks, whether or not the server reports success
-        // or the call throws.
+        // Returns true only when both fields pass the checks and the server reports success.
         boolean ischanged=false;
 
         // Checks run in order and stop at the first failure, so only one toast is shown.
@@ -114,6 +113,7 @@ public class FindPassWordFragment3 extends Fragment {
                 boolean isSuccess = jsonObject.getBoolean("IsSuccess");
                 mMessage = jsonObject.getString("Message");
                 if (isSuccess) {
+                    ischanged=true;
                     UIUtils.postTaskSafely(new Runnable() {
                         @Override
                         public void run() {
@@ -133,11 +133,10 @@ public class FindPassWordFragment3 extends Fragment {
             UIUtils.postTaskSafely(new Runnable() {
                 @Override
                 public void run() {
-                    UIUtils.showToast(UIUtils.getContext(),mMessage);
+                    UIUtils.showToast(UIUtils.getContext(),"修改密码失败，请重试");
                 }
             });
             }
-            ischanged=true;
         }
         return ischanged;
     }
@@ -153,7 +152,9 @@ public class FindPassWordFragment3 extends Fragment {
                 // already been posted.
                 SystemClock.sleep(500);
                 ForgetPasswordActivity fpa=(ForgetPasswordActivity)getActivity();
-                fpa.finish();
+                if (fpa != null) {
+                    fpa.finish();
+                }
             }
         }
     }
