@@ -216,6 +216,12 @@ public class FindPasswordFragment2 extends BaseFragment {
             @Override
             public void onClick(View v) {
 
+                if (mMobile == null || mEmail == null) {
+                    UIUtils.showToast(mContext, "获取用户信息失败,请检查网络");
+                    getUserData();
+                    return;
+                }
+
                 //自定义Pop
 
                 LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(UIUtils.getContext()).inflate(R.layout.layout_popupwindow, null);
@@ -427,6 +433,12 @@ public class FindPasswordFragment2 extends BaseFragment {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                UIUtils.postTaskSafely(new Runnable() {
+                    @Override
+                    public void run() {
+                        UIUtils.showToast(mContext, "获取用户信息失败,请检查网络");
+                    }
+                });
             }
         }
     }
