@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 
 import com.astuetz.PagerSlidingTabStripExtends;
 
-import sc.xinkeqi.com.sc_kq.CenterGridActivity;
 import sc.xinkeqi.com.sc_kq.R;
 import sc.xinkeqi.com.sc_kq.base.BaseFragment;
 import sc.xinkeqi.com.sc_kq.fragment.childfragment.CollCommodityFragment;
@@ -27,13 +26,11 @@ public class MyCollectionFragment extends Fragment{
 
         View view=inflater.inflate(R.layout.fragment_mycollection,null);
 
-        CenterGridActivity myCollectionActivity=(CenterGridActivity)getActivity();
-
         mVp_myCollection=(ViewPager) view.findViewById(R.id.vp_mycollection);
 
-        // The adapter is built on the host activity's manager field, so this fragment only works
-        // inside CenterGridActivity.
-        mVp_myCollection.setAdapter(new CollectionPagerAdapter(myCollectionActivity.manager));
+        // The adapter is built on this fragment's child manager, so the pages follow this
+        // fragment's own view lifecycle.
+        mVp_myCollection.setAdapter(new CollectionPagerAdapter(getChildFragmentManager()));
 
         PagerSlidingTabStripExtends tabs = (PagerSlidingTabStripExtends) view.findViewById(R.id.tabs);
 
