@@ -157,6 +157,7 @@ public class MyMemberAccountFragment extends BaseFragment {
                 if (s!=null){
                     mReceiveCustomerName = s.toString();
                 }
+                mReceiveRellayName = "";
                 //延迟2000ms，如果不再输入字符，则执行该线程的run方法
                 handler.postDelayed(delayRun, 2000);
 
@@ -476,8 +477,13 @@ public class MyMemberAccountFragment extends BaseFragment {
                                 }
                             });
                         }else{
-                            mReceiveRellayName = "";
-                            mTv_trans_receive_name.setText("");
+                            UIUtils.postTaskSafely(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mReceiveRellayName = "";
+                                    mTv_trans_receive_name.setText("");
+                                }
+                            });
                         }
                     }else{
                         // A failed lookup clears the real name. This keeps confirm blocked by the
