@@ -85,6 +85,7 @@ public class MyNewMoney extends BaseFragment {
                     mLl_tab_fragment.setVisibility(View.VISIBLE);
                     mRl_progress.setVisibility(View.GONE);
                     CenterGridActivity myCollectionActivity = (CenterGridActivity) getActivity();
+                    if (myCollectionActivity == null) break;
                     ViewPager mVp_MyCharge = (ViewPager) mView.findViewById(R.id.vp_myrecharge);
                     PagerSlidingTabStripExtends tabs = (PagerSlidingTabStripExtends) mView.findViewById(R.id.tabs);
                     // The adapter is built only here, after the task has filled both lists, so the
