@@ -62,6 +62,7 @@ public class MyRepairFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case GETVIPFINISH:
+                    mOneDataBean = (OneDataBean) msg.obj;
                     mTv_repair_vip_level.setText(mOneDataBean.getCustomerTypeName());
                     // Earning4Ratio is formatted with "#0.00" and shown as a percentage, e.g. 12.5
                     // becomes "12.50%".
@@ -176,6 +177,10 @@ public class MyRepairFragment extends BaseFragment {
                         payMoney = Double.parseDouble(mRepairMoney);
                         mCb_money = "0";
                     }
+                    if (mOneDataBean == null) {
+                        UIUtils.showToast(mContext, "正在获取会员等级,请稍后");
+                        return;
+                    }
                     // isClick blocks a second submit while one is in flight. Both _onNext and
                     // _onError set it back to true and restore the button text.
                     if (isClick){
@@ -239,21 +244,27 @@ public class MyRepairFragment extends BaseFragment {
     }
 
     class VipLevelTask implements Runnable {
+        private String mMoney;
+
         @Override
         public void run() {
-            // Re-reads the field so the lookup uses the text present when the task runs, not when
-            // it was posted.
-            mRepairMoney = mEt_repair_money.getText().toString();
             try {
                 VipLevelByRepairProtocol vipLevelProtocol = new VipLevelByRepairProtocol();
-                mOneDataBean = vipLevelProtocol.loadDataGetVipLevel(mCustomerId, mRepairMoney);
-                if (mOneDataBean != null) {
-                    if (mOneDataBean.isIsSuccess()) {
-                        mChangeHandler.obtainMessage(GETVIPFINISH).sendToTarget();
+                OneDataBean oneDataBean = vipLevelProtocol.loadDataGetVipLevel(mCustomerId, mMoney);
+                if (oneDataBean != null) {
+                    if (oneDataBean.isIsSuccess()) {
+                        mChangeHandler.obtainMessage(GETVIPFINISH, oneDataBean).sendToTarget();
                     }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                mChangeHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mOneDataBean = null;
+                        UIUtils.showToast(mContext, "获取会员等级失败,请检查网络");
+                    }
+                });
             }
         }
     }
@@ -266,6 +277,9 @@ public class MyRepairFragment extends BaseFragment {
         @Override
         public void run() {
             VipLevelTask mVipLevelTask = new VipLevelTask();
+            // Reads the field here so the lookup uses the text present when the task runs, not when
+            // it was posted.
+            mVipLevelTask.mMoney = mEt_repair_money.getText().toString();
             ThreadPoolProxyFactory.createNormalThreadPoolProxy().execute(mVipLevelTask);
         }
     };
