@@ -375,6 +375,12 @@ public class OpenAccountFragment extends LazyFragment {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                UIUtils.postTaskSafely(new Runnable() {
+                    @Override
+                    public void run() {
+                        UIUtils.showToast(mContext, "获取余额失败，请重试");
+                    }
+                });
             }
         }
     }
@@ -466,7 +472,7 @@ public class OpenAccountFragment extends LazyFragment {
                                         setEnab(false);
                                     }
                                 });
-                            } else if (status == 0) { //可开户
+                            } else { //可开户
                                 UIUtils.postTaskSafely(new Runnable() {
                                     @Override
                                     public void run() {
@@ -480,6 +486,9 @@ public class OpenAccountFragment extends LazyFragment {
                             }
                         }
                     }
+                }
+                if (bean == null || !bean.isIsSuccess() || bean.getData() == null) {
+                    postDefaultStatus();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -556,5 +565,18 @@ public class OpenAccountFragment extends LazyFragment {
     private void getCenterAccountTask() {
         CenterAccountTask mCenterAccountTask = new CenterAccountTask();
         ThreadPoolProxyFactory.createNormalThreadPoolProxy().execute(mCenterAccountTask);
+    }
+
+    private void postDefaultStatus() {
+        UIUtils.postTaskSafely(new Runnable() {
+            @Override
+            public void run() {
+                mRl_progress.setVisibility(View.GONE);
+                mIv_more.setVisibility(View.VISIBLE);
+                mTv_open_info.setText("提示: 待开户");
+                mRl_select_sex.setEnabled(true);
+                setEnab(true);
+            }
+        });
     }
 }
