@@ -187,7 +187,7 @@ public abstract class AddressBaseFragment extends BaseFragment {
                     UIUtils.showToast(mContext, "收货人姓名不能为空");
                 } else if (TextUtils.isEmpty(mMobelPhone)) {
                     UIUtils.showToast(mContext, "手机号码不能为空");
-                } else if (isFormater(mMobelPhone) || (mMobelPhone.getBytes().length) != 11) {
+                } else if (!isFormater(mMobelPhone) || (mMobelPhone.getBytes().length) != 11) {
                     UIUtils.showToast(mContext, "电话号码格式不正确");
                 } else if (TextUtils.isEmpty(mAddress)) {
                     UIUtils.showToast(mContext, "详细地址不能为空");
@@ -216,7 +216,7 @@ public abstract class AddressBaseFragment extends BaseFragment {
      * 验证用户手机号
      */
     private boolean isFormater(String number) {
-        String numRex = "1[35478]{1}[0-9]{9} ";
+        String numRex = "1[3-9]{1}[0-9]{9}";
         return number.matches(numRex);
     }
 
