@@ -51,6 +51,7 @@ public class NewAddressFragment extends AddressBaseFragment {
     public void ChangeOrNewAddress() {
 
         if (isClick) {
+            isClick = false;
             mAddress = mAddress.trim();
             mUsetName = mUsetName.trim();
             String operate = "add";
