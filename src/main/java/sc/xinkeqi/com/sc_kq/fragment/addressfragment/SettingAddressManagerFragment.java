@@ -105,12 +105,12 @@ public class SettingAddressManagerFragment extends BaseFragment {
                 // On a null or unsuccessful result, nothing is posted. The list stays empty and
                 // the no-address text keeps its layout visibility.
                 if (addressBean != null && addressBean.getIsSuccess()) {
-                    // The list is assigned on the worker thread. Views are only touched inside the
-                    // posted runnable.
-                    mAddressDescBeanList = addressBean.getList();
+                    // The list is assigned and views are touched only inside the posted runnable.
+                    final List<AddressBean.AddressDescBean> list = addressBean.getList();
                     UIUtils.postTaskSafely(new Runnable() {
                         @Override
                         public void run() {
+                            mAddressDescBeanList = list;
                             if (mAddressDescBeanList.size() != 0) {
                                 mTv_noAddress.setVisibility(View.GONE);
                                 mAdapter = new MyAddressListAdapter();
@@ -303,7 +303,6 @@ public class SettingAddressManagerFragment extends BaseFragment {
                     UIUtils.mSp.putBoolean("searchdefaultaddress", mSearchdefaultaddress);
                     UIUtils.mSp.putInt("addressid", mSetCheckId);
                     getActivity().finish();
-                    UIUtils.showToast(mContext, mMessage);
                 }
             }
 
@@ -347,6 +346,9 @@ public class SettingAddressManagerFragment extends BaseFragment {
                     // The local row is dropped only after the server confirms, keeping list
                     // indexes in step with the adapter.
                     mAddressDescBeanList.remove(mCurrentIndex);
+                    if (mAddressDescBeanList.size() == 0) {
+                        mTv_noAddress.setVisibility(View.VISIBLE);
+                    }
                     mAdapter.notifyDataSetChanged();
                     mLv_address.invalidate();
                 }
