@@ -139,7 +139,7 @@ public class MyApplyAgencyLeftFragment extends BaseFragment {
     private static final String GETTHREETOWN = "getthreetown";
     /**
      * chooseIds holds every accepted id; the other three hold the same ids split by level for
-     * submission. All four are cleared when a submit reply arrives.
+     * submission. All four are cleared when a submit succeeds.
      */
     private List<String> chooseIds;
     private List<String> cityIds;
@@ -820,6 +820,7 @@ public class MyApplyAgencyLeftFragment extends BaseFragment {
 
             @Override
             protected void _onError(String message) {
+                mHandler.obtainMessage(CITYDATAFINISH).sendToTarget();
                 UIUtils.showToast(mContext, message);
             }
         });
@@ -909,8 +910,8 @@ public class MyApplyAgencyLeftFragment extends BaseFragment {
                                 .loadAgencyTownByCityID(mThreeCityId);
                     }
                 }
-                // Only a successful, non-empty response posts CITYDATAFINISH. A null bean, a
-                // failure flag, empty data or an IOException posts nothing.
+                // CITYDATAFINISH is posted after every attempt. A null bean, a failure flag,
+                // empty data or an IOException leaves mProList empty.
                 if (mProAgencyBean != null) {
                     boolean isSuccess = mProAgencyBean.isIsSuccess();
                     if (isSuccess) {
@@ -948,13 +949,13 @@ public class MyApplyAgencyLeftFragment extends BaseFragment {
                                     mProList.add(baseInfo);
                                 }
                             }
-                            mHandler.obtainMessage(CITYDATAFINISH).sendToTarget();
                         }
                     }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            mHandler.obtainMessage(CITYDATAFINISH).sendToTarget();
         }
     }
 
@@ -1181,6 +1182,9 @@ public class MyApplyAgencyLeftFragment extends BaseFragment {
             // for example, town ids 7 and 9 give "7,9,". Nothing is sent when all three lists are
             // empty.
             if (proIds.size() != 0 || cityIds.size() != 0 || townIds.size() != 0) {
+                mAgencyProIds = "";
+                mAgencyCityIds = "";
+                mAgencyTownIds = "";
                 if (proIds != null && proIds.size() != 0) {
                     StringBuilder sbPro = new StringBuilder();
                     for (int i = 0; i < proIds.size(); i++) {
@@ -1229,8 +1233,8 @@ public class MyApplyAgencyLeftFragment extends BaseFragment {
                             protected void _onNext(BaseBean response) {
                                 boolean isSuccess = response.isIsSuccess();
                                 mAgencyMessage = response.getMessage();
-                                // The id lists are cleared on any server reply, whether or not it
-                                // reports success.
+                                // The id lists are cleared only when the server reports success.
+                                if (isSuccess) {
                                 if (chooseIds != null
                                         && chooseIds.size() != 0) {
                                     chooseIds.clear();
@@ -1243,6 +1247,7 @@ public class MyApplyAgencyLeftFragment extends BaseFragment {
                                 }
                                 if (townIds != null && townIds.size() != 0) {
                                     townIds.clear();
+                                }
                                 }
                                 if (isSuccess) {
                                     // Requires a MyApplyForAgencyFragment registered under
