@@ -254,10 +254,12 @@ public class MyApplyAgencyRightFragment extends BaseFragment {
 							proData();
 							cityData();
 							townData();
+							return;
 						}
 					}
 
 				}
+				mHandler.obtainMessage(DATAEMPTY).sendToTarget();
 
 			} catch (IOException e) {
 				e.printStackTrace();
