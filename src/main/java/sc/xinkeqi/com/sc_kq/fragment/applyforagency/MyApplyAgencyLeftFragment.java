@@ -1262,11 +1262,8 @@ public class MyApplyAgencyLeftFragment extends BaseFragment {
                                     myApplyForAgencyFragment.mIv_my_agency.setVisibility(View.VISIBLE);
                                     myApplyForAgencyFragment.mTv_applyfpr_agency.setTextColor(Color.parseColor("#70ffffff"));
                                     myApplyForAgencyFragment.mIv_applyfor_agency.setVisibility(View.INVISIBLE);
-                                    CenterGridActivity.instance.manager.beginTransaction()
-                                            .replace(R.id.fl_applyfor_agency,
-                                                    new MyApplyAgencyRightFragment(
-                                                            mCustomerId))
-                                            .commit();
+                                    myApplyForAgencyFragment.replaceFragment(
+                                            new MyApplyAgencyRightFragment(mCustomerId));
                                 } else {
                                     UIUtils.showToast(mContext, mAgencyMessage);
                                 }

@@ -168,9 +168,9 @@ public class MyApplyForAgencyFragment extends BaseFragment {
 	}
 
 	public void replaceFragment(Fragment fragment) {
-		// Goes through the activity's manager. commit() runs later on the main thread, so
+		// Goes through this fragment's child manager. commit() runs later on the main thread, so
 		// fl_applyfor_agency only needs to be in the hierarchy by then.
-		CenterGridActivity.instance.manager.beginTransaction()
+		getChildFragmentManager().beginTransaction()
 				.replace(R.id.fl_applyfor_agency, fragment).commit();
 
 	}
@@ -242,8 +242,8 @@ public class MyApplyForAgencyFragment extends BaseFragment {
 		public void run() {
 			try {
 				// Mode 1 only for a system member with apply style "system", otherwise 0. An
-				// IOException posts ERRORFINISH, while an unsuccessful or empty reply posts
-				// nothing.
+				// IOException posts ERRORFINISH, and every run ends with a message that hides
+				// the progress view.
 				if (mIsSystemMemberShip && mApplyStyle.equals("system")) {
 					MySystemApplyforAgencyProtocol myApplyforAgencyProtocol = new MySystemApplyforAgencyProtocol();
 					mMoneyManagerBean = myApplyforAgencyProtocol
@@ -272,6 +272,8 @@ public class MyApplyForAgencyFragment extends BaseFragment {
 			} catch (IOException e) {
 				e.printStackTrace();
 				mHandler.obtainMessage(ERRORFINISH).sendToTarget();
+			} finally {
+				mHandler.sendEmptyMessage(0);
 			}
 
 		}
