@@ -644,7 +644,7 @@ public class AddStockGoodAttributeFrgament extends BaseFragment {
             switch (mCurrentName) {
                 case STOREHOUSE:
                     mStyleName = "仓库";
-                    if (mStorehouseList.size() == 0 && mStorehouseList == null) {
+                    if (mStorehouseList == null || mStorehouseList.size() == 0) {
                         break;
                     }
                     for (int i = 0; i < mStorehouseList.size(); i++) {
@@ -655,7 +655,7 @@ public class AddStockGoodAttributeFrgament extends BaseFragment {
                     }
                     break;
                 case STORAGERACK:
-                    if (mStorageRackList.size() != 0 || mStorageRackList != null) {
+                    if (mStorageRackList != null && mStorageRackList.size() != 0) {
                         for (int i = 0; i < mStorageRackList.size(); i++) {
                             ProductInfo productInfo = new ProductInfo();
                             productInfo.setName(mStorageRackList.get(i).getName());
@@ -667,7 +667,7 @@ public class AddStockGoodAttributeFrgament extends BaseFragment {
                     mStyleName = "库位";
                     break;
                 case COLOR:
-                    if (mColorList.size() != 0 || mColorList != null) {
+                    if (mColorList != null && mColorList.size() != 0) {
                         for (int i = 0; i < mColorList.size(); i++) {
                             ProductInfo productInfo = new ProductInfo();
                             productInfo.setName(mColorList.get(i).getName());
@@ -678,7 +678,7 @@ public class AddStockGoodAttributeFrgament extends BaseFragment {
                     mStyleName = "颜色";
                     break;
                 case SIZE:
-                    if (mSizeList.size() != 0 || mSizeList != null) {
+                    if (mSizeList != null && mSizeList.size() != 0) {
                         for (int i = 0; i < mSizeList.size(); i++) {
                             ProductInfo productInfo = new ProductInfo();
                             productInfo.setName(mSizeList.get(i).getName());
