@@ -142,14 +142,14 @@ public class BussManagerItemActivity extends ToolBarActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        super.onKeyDown(keyCode, event);
+        boolean handled = super.onKeyDown(keyCode, event);
         // The first fragment was also put on the back stack, so a count of 1 means only it is
         // left; finish instead of popping to an empty container.
         if (keyCode == KeyEvent.KEYCODE_BACK && manager.getBackStackEntryCount() == 1) {
             finish();
         }
-        // Returns true for every key code, not only back.
-        return true;
+        // Back is always consumed; other keys keep the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || handled;
     }
 
     @Override
