@@ -70,6 +70,7 @@ public class BussinessManagerAddStockFragment extends BaseFragment {
     private EditText mEt_bussinessmanager_stockpop_content;
     private Button mBt_bussinessmanager_stockpop_search;
     private String mGoodName = "";
+    private String mSearchName = "";
     private List<BaseGoodBean.RecommendDataBean> mDataList;
     private List<ProductInfo> mGoodDataList;
     private static final String HAVEADDFRAGMENT = "haveaddfragment";
@@ -143,7 +144,7 @@ public class BussinessManagerAddStockFragment extends BaseFragment {
      * 显示添加库存的popwindow
      */
     private void showAddPopWindow() {
-        // Cleared on every open so a name from an earlier search is not sent again unless retyped.
+        // Cleared on every open so the popup starts empty and a name is searched only when retyped.
         mGoodName = "";
         //加载数据
         LinearLayout view = (LinearLayout) LayoutInflater.from(BussManagerItemActivity.instance).inflate(R.layout.layout_bussinessmanager_stock_pop, null);
@@ -200,6 +201,7 @@ public class BussinessManagerAddStockFragment extends BaseFragment {
                 } else {
                     // A new search starts over: page 1, full page size, and a non-pull state so
                     // initData clears the old list.
+                    mSearchName = mGoodName;
                     currentIndex = 1;
                     pageSize = 10;
                     currentState = 0;//初次进入，currentState=0
@@ -245,6 +247,15 @@ public class BussinessManagerAddStockFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (msg.obj != null) {
+                mDataList.addAll((List<BaseGoodBean.RecommendDataBean>) msg.obj);
+            }
+            if (msg.arg1 == 1) {
+                if (currentState == PULL_UP) {
+                    currentIndex--;
+                }
+                UIUtils.showToast(mContext, "加载失败");
+            }
             // Mirrors initData: the progress view was shown only for a non-pull load.
             if (currentState != PULL_UP) {
                 mRl_progress.setVisibility(View.GONE);
@@ -289,16 +300,18 @@ public class BussinessManagerAddStockFragment extends BaseFragment {
     }
 
     /**
-     * Runs on a pool thread; it appends to mDataList and leaves adapter and view updates to
-     * mHandler on the main thread.
+     * Runs on a pool thread; it collects the page and leaves appending to mDataList and adapter
+     * and view updates to mHandler on the main thread.
      */
     class StockDataTask implements Runnable {
 
         @Override
         public void run() {
+            List<BaseGoodBean.RecommendDataBean> newItems = new ArrayList<>();
+            int failed = 0;
             try {
                 BussinessAddStockProtocol addStockProtocol = new BussinessAddStockProtocol();
-                BaseGoodBean stockGoodBean = addStockProtocol.getBussStockData(mShopId, mGoodName, currentIndex, pageSize);
+                BaseGoodBean stockGoodBean = addStockProtocol.getBussStockData(mShopId, mSearchName, currentIndex, pageSize);
                 if (stockGoodBean != null) {
                     boolean isSuccess = stockGoodBean.isIsSuccess();
                     if (isSuccess) {
@@ -306,7 +319,7 @@ public class BussinessManagerAddStockFragment extends BaseFragment {
                         if (stockGoodBeanList != null && stockGoodBeanList.size() != 0) {
                             for (int i = 0; i < stockGoodBeanList.size(); i++) {
                                 BaseGoodBean.RecommendDataBean stockBean = stockGoodBeanList.get(i);
-                                mDataList.add(stockBean);
+                                newItems.add(stockBean);
                             }
                             // An empty or failed response leaves pageSize as it was, so pull-up
                             // stays enabled after it.
@@ -316,9 +329,10 @@ public class BussinessManagerAddStockFragment extends BaseFragment {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                failed = 1;
             }
             //更新数据
-            mHandler.sendEmptyMessage(0);
+            mHandler.obtainMessage(0, failed, 0, newItems).sendToTarget();
         }
     }
 
