@@ -84,8 +84,10 @@ public class BussinessManagerOnSaleingFragment extends BaseFragment {
                 //数据加载成功
                 case DATASUCCESS:
                     mRl_progress.setVisibility(View.GONE);
+                    mTv_empty.setVisibility(View.GONE);
                     mPullToRefreshListView.setVisibility(View.VISIBLE);
                     mRl_list.setVisibility(View.VISIBLE);
+                    mPullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                     //设置适配器
                     mMyListAdapter = new MyListAdapter();
                     mPullToRefreshListView.setAdapter(mMyListAdapter);
@@ -96,11 +98,19 @@ public class BussinessManagerOnSaleingFragment extends BaseFragment {
                     mPullToRefreshListView.setVisibility(View.VISIBLE);
                     mRl_list.setVisibility(View.VISIBLE);
                     UIUtils.showToast(mContext, "网络连接超时");
+                    if (currentState == PULL_UP) {
+                        currentIndex--;
+                        mPullToRefreshListView.onRefreshComplete();
+                    }
                     break;
                 //上拉加载数据结束
                 case PULLUPDATAFINISH:
-                    // Uses the adapter built by DATASUCCESS, so this only runs after a first load
-                    // has found rows.
+                    // Uses the adapter built by DATASUCCESS, or builds it when no first load has
+                    // found rows.
+                    if (mMyListAdapter == null) {
+                        mMyListAdapter = new MyListAdapter();
+                        mPullToRefreshListView.setAdapter(mMyListAdapter);
+                    }
                     mMyListAdapter.notifyDataSetChanged();
                     mPullToRefreshListView.onRefreshComplete();
                     // arg1 is the row count of the page just loaded, so a non-zero value keeps
@@ -126,6 +136,7 @@ public class BussinessManagerOnSaleingFragment extends BaseFragment {
         }
     };
     private String mGoodName = "";
+    private String mInputName = "";
 
     @Override
     public View initView() {
@@ -187,7 +198,7 @@ public class BussinessManagerOnSaleingFragment extends BaseFragment {
     private void ShowSearchPopwindow() {
         // Each popup starts with an empty search term, so an earlier term is not searched again
         // without new input.
-        mGoodName = "";
+        mInputName = "";
         LinearLayout layout = (LinearLayout) LayoutInflater.from(UIUtils.getContext()).inflate(R.layout.layout_bussinessmanager_stock_pop, null);
         ((TextView) layout.findViewById(R.id.tv_pop_title)).setText("搜索在售商品");
         mEt_bussinessmanager_stockpop_content = (EditText) layout.findViewById(R.id.et_bussinessmanager_stockpop_content);
@@ -231,9 +242,9 @@ public class BussinessManagerOnSaleingFragment extends BaseFragment {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Keeps the current text, because the search button reads mGoodName rather than
+                // Keeps the current text, because the search button reads mInputName rather than
                 // the EditText.
-                mGoodName = s.toString();
+                mInputName = s.toString();
             }
         });
         //查询操作
@@ -241,10 +252,11 @@ public class BussinessManagerOnSaleingFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // An empty term is refused here. The first load sends the initial empty mGoodName.
-                if (mGoodName.equals("")) {
+                if (mInputName.equals("")) {
                     UIUtils.showToast(mContext, "请输入商品名称");
                     return;
                 } else {
+                    mGoodName = mInputName;
                     currentIndex = 1;
                     // Start again from the first page of 10.
                     pageSize = 10;
@@ -287,8 +299,8 @@ public class BussinessManagerOnSaleingFragment extends BaseFragment {
     }
 
     /**
-     * Runs off the UI thread and adds the fetched page to mDataList before deciding which message
-     * to send.
+     * Runs off the UI thread; the fetched page is added to mDataList on the UI thread, ahead of the
+     * message it sends.
      */
     class SaleingTask implements Runnable {
 
@@ -297,22 +309,27 @@ public class BussinessManagerOnSaleingFragment extends BaseFragment {
             try {
                 BussinessSaleingProtocol bussinessSaleingProtocol = new BussinessSaleingProtocol();
                 BaseGoodBean baseGoodBean = bussinessSaleingProtocol.getBussStockData(mShopId, mGoodName, currentIndex, pageSize);
-                // If the response is null or not successful, no message is sent, so the progress
-                // view stays as it was.
+                // If the response is null or not successful, DATAERROR is sent, as for a network
+                // error.
                 if (baseGoodBean != null) {
                     boolean isSuccess = baseGoodBean.isIsSuccess();
                     if (isSuccess) {
-                        List<BaseGoodBean.RecommendDataBean> GoodBeanList = baseGoodBean.getData();
+                        final List<BaseGoodBean.RecommendDataBean> GoodBeanList = baseGoodBean.getData();
                         if (GoodBeanList != null && GoodBeanList.size() != 0) {
-                            for (int i = 0; i < GoodBeanList.size(); i++) {
-                                BaseGoodBean.RecommendDataBean saleingBean = GoodBeanList.get(i);
-                                mDataList.add(saleingBean);
-                            }
+                            mHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    for (int i = 0; i < GoodBeanList.size(); i++) {
+                                        BaseGoodBean.RecommendDataBean saleingBean = GoodBeanList.get(i);
+                                        mDataList.add(saleingBean);
+                                    }
+                                }
+                            });
                         }
                         // pageSize stays the size of one page; PULLUPDATAFINISH gets the row count
                         // of this page and checks it for zero.
                         if (currentState != PULL_UP) {
-                            if (mDataList.size() != 0) {
+                            if (GoodBeanList != null && GoodBeanList.size() != 0) {
                                 //数据加载成功
                                 mHandler.obtainMessage(DATASUCCESS).sendToTarget();
                             } else {
@@ -322,7 +339,11 @@ public class BussinessManagerOnSaleingFragment extends BaseFragment {
                             //数据加载完毕
                             mHandler.obtainMessage(PULLUPDATAFINISH, GoodBeanList == null ? 0 : GoodBeanList.size(), 0).sendToTarget();
                         }
+                    } else {
+                        mHandler.obtainMessage(DATAERROR).sendToTarget();
                     }
+                } else {
+                    mHandler.obtainMessage(DATAERROR).sendToTarget();
                 }
             } catch (IOException e) {
                 // Only an IOException becomes DATAERROR; other exceptions are not caught here.
@@ -404,10 +425,10 @@ public class BussinessManagerOnSaleingFragment extends BaseFragment {
             ViewGroup.MarginLayoutParams mLp = new ViewGroup.MarginLayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // The same margin params object is shared by every tag view in this row.
-            mLp.leftMargin = UIUtils.px2Dip(BussManagerItemActivity.instance,8);
-            mLp.rightMargin = UIUtils.px2Dip(BussManagerItemActivity.instance,8);
-            mLp.topMargin = UIUtils.px2Dip(BussManagerItemActivity.instance,5);
-            mLp.bottomMargin = UIUtils.px2Dip(BussManagerItemActivity.instance,5);
+            mLp.leftMargin = UIUtils.dip2Px(8);
+            mLp.rightMargin = UIUtils.dip2Px(8);
+            mLp.topMargin = UIUtils.dip2Px(5);
+            mLp.bottomMargin = UIUtils.dip2Px(5);
             for (int i = 0; i < mList.size(); i++) {
                 TextView view = new TextView(BussManagerItemActivity.instance);
                 view.setLayoutParams(mLp);
