@@ -276,6 +276,11 @@ public class BussinessManagerOrderDetailsFragment extends BaseFragment {
 
     private void showSendPopup() {
 
+        if (mLogisticsDataList == null) {
+            UIUtils.showToast(mContext, "物流公司加载失败,请重试");
+            getLogisticsData();
+            return;
+        }
         // Both values are reset on every opening, so a company or number from an earlier popup is
         // not sent with this one.
         mLogisticsNumber = "";
@@ -307,8 +312,8 @@ public class BussinessManagerOrderDetailsFragment extends BaseFragment {
         mPopupWindow.showAtLocation(mBt_bussinessmanager_send, Gravity.BOTTOM|Gravity.RIGHT, 0, 0);
 
 
-        // The adapter keeps the list reference held when the popup opens. If LogisticsDataTask has
-        // not finished or did not succeed, that reference is still null. A later assignment of
+        // The adapter keeps the list reference held when the popup opens. The popup opens only
+        // once LogisticsDataTask has set that reference. A later assignment of
         // mLogisticsDataList does not reach this adapter; only the next popup picks it up.
         MyLogisAdapter mMyAdapter = new MyLogisAdapter(mLogisticsDataList);
         //给listview设置适配器
@@ -593,9 +598,10 @@ public class BussinessManagerOrderDetailsFragment extends BaseFragment {
 
                         //通知数据加载成功
                         mHandler.obtainMessage(DATAFINISH).sendToTarget();
-
+                        return;
                     }
                 }
+                mHandler.obtainMessage(ERRORFINISH).sendToTarget();
 
 
             } catch (IOException e) {
@@ -778,6 +784,7 @@ public class BussinessManagerOrderDetailsFragment extends BaseFragment {
 
                     break;
                 case ERRORFINISH: //网络异常
+                    mRl_progress.setVisibility(View.GONE);
                     UIUtils.showToast(mContext,"网络连接异常");
                     break;
             }
