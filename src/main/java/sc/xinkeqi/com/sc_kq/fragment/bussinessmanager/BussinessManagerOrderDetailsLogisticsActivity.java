@@ -80,7 +80,7 @@ public class BussinessManagerOrderDetailsLogisticsActivity extends ToolBarActivi
                     // Any message other than "ok" is shown to the user as a toast.
                     if(message.equals("ok")){
                         List<LogisticsEntiy.DataBean> dataList = logisticsEntiy.getData();
-                       // An empty or null list sends no message, so the progress view stays shown.
+                       // An empty or null list still sends the message, so the header shows with no entries.
                        if(dataList != null && dataList.size() != 0){
                            for(int i =0;i<dataList.size();i++){
                                // Entries are appended in the order the server returns them; mData
@@ -91,16 +91,18 @@ public class BussinessManagerOrderDetailsLogisticsActivity extends ToolBarActivi
                               mData.setDateTime(dataBean.getTime());
                                mLogisticsList.add(mData);
                            }
-                           // Sent only after every entry is added, so the handler reads the
-                           // complete list.
-                           mHandler.obtainMessage(DATASUCCESS).sendToTarget();
                        }
+                       // Sent only after every entry is added, so the handler reads the
+                       // complete list.
+                       mHandler.obtainMessage(DATASUCCESS).sendToTarget();
                     }else{
                         // The toast has to run on the UI thread, not this worker thread.
                         UIUtils.postTaskSafely(new Runnable() {
                             @Override
                             public void run() {
                                 UIUtils.showToast(BussinessManagerOrderDetailsLogisticsActivity.this,message);
+                                mRl_progress.setVisibility(View.GONE);
+                                mScrollView.setVisibility(View.VISIBLE);
                             }
                         });
 
@@ -109,7 +111,7 @@ public class BussinessManagerOrderDetailsLogisticsActivity extends ToolBarActivi
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                // A timeout only shows a toast; the progress view is not hidden.
+                // A timeout shows a toast and hides the progress view.
                 mHandler.obtainMessage(DATAERROR).sendToTarget();
             }
 
@@ -134,6 +136,8 @@ public class BussinessManagerOrderDetailsLogisticsActivity extends ToolBarActivi
                     break;
                 case DATAERROR:
                     UIUtils.showToast(BussinessManagerOrderDetailsLogisticsActivity.this,"网络连接超时");
+                    mRl_progress.setVisibility(View.GONE);
+                    mScrollView.setVisibility(View.VISIBLE);
                     break;
             }
             super.handleMessage(msg);
