@@ -66,6 +66,7 @@ public class BussinessManagerOrderFragment extends BaseFragment {
 
     private TextView mTv_empty;//数据为空时显示
     private List<BaseGoodBean.RecommendDataBean> goodBeanList;
+    private int mLoadSeq = 0;//当前加载的序号，过期的结果不再处理
     private int mTitleClickPosition = 0;//item默认点击的位子
     private int[] mTitlePic = {R.mipmap.business_icon_wddd_nor, R.mipmap.business_icon_dfk_nor,
             R.mipmap.business_icon_dfh_nor, R.mipmap.business_icon_dsh_nor,
@@ -295,10 +296,12 @@ public class BussinessManagerOrderFragment extends BaseFragment {
             mRl_progress.setVisibility(View.VISIBLE);
             mPullToRefreshListView.setVisibility(View.GONE);
             mTv_empty.setVisibility(View.GONE);
+            mPullToRefreshListView.onRefreshComplete();//结束被取代的上拉加载
             if (mDataList != null) {
                 mDataList.clear();
             }
         }
+        mLoadSeq++;
         OrderDataTask mOrderDataTask = new OrderDataTask();
         ThreadPoolProxyFactory.createNormalThreadPoolProxy().execute(mOrderDataTask);
     }
@@ -322,6 +325,8 @@ public class BussinessManagerOrderFragment extends BaseFragment {
 
     //子线程请求订单的列表数据
     class OrderDataTask implements Runnable {
+        private final int mSeq = mLoadSeq;//创建时的加载序号
+
         @Override
         public void run() {
             try {
@@ -329,39 +334,34 @@ public class BussinessManagerOrderFragment extends BaseFragment {
                 //传入相关的查询条件
                 BaseGoodBean baseGoodBean = bussinessManagerAllOrderProtocol.getBussOrderData(mCustomerId, orderStatus, orderBeginDate, orderEndDate,
                         keyWord, currentIndex, pageSize);
-                // When the bean is null or reports failure, no message is posted, and the views
-                // stay as loadData left them.
+                // When the bean is null or reports failure, DATAERROR is posted.
                 if (baseGoodBean != null) {
                     boolean isSuccess = baseGoodBean.isIsSuccess();
                     if (isSuccess) {
-                        goodBeanList = baseGoodBean.getData();
-                        if (goodBeanList != null && goodBeanList.size() != 0) {
-                            // The worker thread appends to the same list the adapter displays. The
-                            // UI is only told to redraw through mHandler.
-                            for (int i = 0; i < goodBeanList.size(); i++) {
-                                BaseGoodBean.RecommendDataBean bean = goodBeanList.get(i);
-                                mDataList.add(bean);
-                            }
-                        }
+                        List<BaseGoodBean.RecommendDataBean> pageList = baseGoodBean.getData();
+                        // The rows are passed to mHandler, which appends them to the list the
+                        // adapter displays on the UI thread.
                         // The size of the returned page becomes pageSize, and it marks where
                         // paging ends. Zero means no further page, and PULLUPDATAFINISH then
                         // disables pulling. For example, a page of 7 rows leaves pageSize at 7 and
                         // keeps pulling on. An empty page leaves it at 0.
-                        pageSize = goodBeanList == null ? 0 : goodBeanList.size();//这个挺重要的，它是判断上拉加载的分界线
+                        int size = pageList == null ? 0 : pageList.size();//这个挺重要的，它是判断上拉加载的分界线
                         if (currentState != 1) {//是刚开始进入listView的时候
-                            if (pageSize != 0) {
-                                mHandler.obtainMessage(DATASUCCESS).sendToTarget();//在ListView界面显示数据
+                            if (size != 0) {
+                                mHandler.obtainMessage(DATASUCCESS, mSeq, size, pageList).sendToTarget();//在ListView界面显示数据
                             } else {//没有数据的时候
-                                mHandler.obtainMessage(DATA_EMPTY).sendToTarget();//在ListView界面显示数据为空
+                                mHandler.obtainMessage(DATA_EMPTY, mSeq, size, pageList).sendToTarget();//在ListView界面显示数据为空
                             }
                         } else {//上拉加载
-                            mHandler.obtainMessage(PULLUPDATAFINISH).sendToTarget();
+                            mHandler.obtainMessage(PULLUPDATAFINISH, mSeq, size, pageList).sendToTarget();
                         }
+                        return;
                     }
                 }
+                mHandler.obtainMessage(DATAERROR, mSeq, 0).sendToTarget();//数据异常
             } catch (IOException e) {
                 e.printStackTrace();
-                mHandler.obtainMessage(DATAERROR).sendToTarget();//数据异常
+                mHandler.obtainMessage(DATAERROR, mSeq, 0).sendToTarget();//数据异常
             }
         }
     }
@@ -373,9 +373,14 @@ public class BussinessManagerOrderFragment extends BaseFragment {
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (msg.arg1 != mLoadSeq) {//过期的加载结果不再处理
+                super.handleMessage(msg);
+                return;
+            }
             //处理页面数据显示
             switch (msg.what) {
                 case DATASUCCESS: //数据加载成功
+                    appendPage(msg);
                     mRl_progress.setVisibility(View.GONE);
                     mPullToRefreshListView.setVisibility(View.VISIBLE);
                     mTv_empty.setVisibility(View.GONE);
@@ -386,14 +391,16 @@ public class BussinessManagerOrderFragment extends BaseFragment {
                     mListAdapter.notifyDataSetChanged();
                     break;
                 case DATAERROR: //数据异常
-                    // The progress view is hidden here, but onRefreshComplete is not called.
+                    // The progress view is hidden here, and a pending pull-up is completed.
                     mRl_progress.setVisibility(View.GONE);
                     mPullToRefreshListView.setVisibility(View.VISIBLE);
+                    mPullToRefreshListView.onRefreshComplete();
                     UIUtils.showToast(mContext, "网络连接超时");
                     break;
                 case PULLUPDATAFINISH: //上拉加载成功
                     // This branch only follows a pull-up, after DATASUCCESS has already created
                     // mListAdapter.
+                    appendPage(msg);
                     mListAdapter.notifyDataSetChanged();
                     mPullToRefreshListView.onRefreshComplete();
                     if (pageSize != 0) {
@@ -404,6 +411,7 @@ public class BussinessManagerOrderFragment extends BaseFragment {
                     }
                     break;
                 case DATA_EMPTY: //数据为空
+                    appendPage(msg);
                     mRl_progress.setVisibility(View.GONE);
                     mPullToRefreshListView.setVisibility(View.GONE);
                     mTv_empty.setVisibility(View.VISIBLE);
@@ -412,6 +420,19 @@ public class BussinessManagerOrderFragment extends BaseFragment {
             super.handleMessage(msg);
         }
     };
+
+    //在主线程追加一页订单数据
+    @SuppressWarnings("unchecked")
+    private void appendPage(Message msg) {
+        goodBeanList = (List<BaseGoodBean.RecommendDataBean>) msg.obj;
+        pageSize = msg.arg2;//这个挺重要的，它是判断上拉加载的分界线
+        if (goodBeanList != null && goodBeanList.size() != 0) {
+            for (int i = 0; i < goodBeanList.size(); i++) {
+                BaseGoodBean.RecommendDataBean bean = goodBeanList.get(i);
+                mDataList.add(bean);
+            }
+        }
+    }
 
     //设置ListView的适配器显示数据
     class ListAdapter extends SuperBaseAdapter<BaseGoodBean.RecommendDataBean> {
