@@ -433,7 +433,8 @@ public class BussinessManagerOrderPackageFragment extends BaseFragment {
      * 获取二级界面数据
      */
     private void getOrderDetailsData() {
-        // The spinner stays up and the list stays hidden until DATAFINISH swaps them.
+        // The spinner stays up and the list stays hidden until DATAFINISH swaps them; ERRORFINISH
+        // only hides the spinner.
         mRl_progress.setVisibility(View.VISIBLE);
         mExpandableListView.setVisibility(View.GONE);
         OrderDetailsTask mOrderDetailsTask = new OrderDetailsTask();
@@ -699,14 +700,16 @@ public class BussinessManagerOrderPackageFragment extends BaseFragment {
                         mGoodBeanList = mShopModelBean.getGoods();
 
                         mStatusName = mOrderBean.getStatusName();
+                        // DATAFINISH is sent only when a bean came back with isSuccess true.
+                        mHandler.obtainMessage(DATAFINISH).sendToTarget();
+                        return;
                     }
-                    // DATAFINISH is sent whenever a bean came back, whether or not isSuccess is
-                    // true. A null bean sends no message at all.
-                    mHandler.obtainMessage(DATAFINISH).sendToTarget();
                 }
+                // A null bean or an isSuccess of false leads to ERRORFINISH.
+                mHandler.obtainMessage(ERRORFINISH).sendToTarget();
             } catch (IOException e) {
                 e.printStackTrace();
-                // Only an IOException leads to ERRORFINISH.
+                // An IOException also leads to ERRORFINISH.
                 mHandler.obtainMessage(ERRORFINISH).sendToTarget();
             }
         }
@@ -867,6 +870,7 @@ public class BussinessManagerOrderPackageFragment extends BaseFragment {
                     mTv_bussinessmanager_oder_liuyan.setText(mOrderBean.getOrderRemark());
                     break;
                 case ERRORFINISH:
+                    mRl_progress.setVisibility(View.GONE);
                     UIUtils.showToast(mContext, "网络连接异常");
                     break;
             }
