@@ -68,6 +68,7 @@ public class BussinessManagerTodayOrderFragment extends BaseFragment {
     private ListAdapter mListAdapter;
     private long mCustomerId;
     private int currentState = 0;
+    private int mLoadCount;
 
     /**
      * One tag is shared by both order-detail fragments passed to replaceFragment.
@@ -215,6 +216,7 @@ public class BussinessManagerTodayOrderFragment extends BaseFragment {
                 mDataList.clear();
             }
         }
+        mLoadCount++;
         OrderDataTask mOrderDataTask = new OrderDataTask();
         ThreadPoolProxyFactory.createNormalThreadPoolProxy().execute(mOrderDataTask);
     }
@@ -234,6 +236,7 @@ public class BussinessManagerTodayOrderFragment extends BaseFragment {
      * 获取今日订单的数据
      */
     class OrderDataTask implements Runnable {
+        private final int loadId = mLoadCount;
 
         @Override
         public void run() {
@@ -245,12 +248,13 @@ public class BussinessManagerTodayOrderFragment extends BaseFragment {
                     boolean isSuccess = baseGoodBean.isIsSuccess();
                     if (isSuccess) {
                         goodBeanList = baseGoodBean.getData();
+                        List<BaseGoodBean.RecommendDataBean> rows = new ArrayList<>();
                         // A null or empty page adds nothing to the list, and pageSize below
                         // becomes 0.
                         if (goodBeanList != null && goodBeanList.size() != 0) {
                             for (int i = 0; i < goodBeanList.size(); i++) {
                                 BaseGoodBean.RecommendDataBean bean = goodBeanList.get(i);
-                                mDataList.add(bean);
+                                rows.add(bean);
                             }
                         }
                         // pageSize now holds the number of rows this page returned, not the number
@@ -264,18 +268,22 @@ public class BussinessManagerTodayOrderFragment extends BaseFragment {
                         // back.
                         if (currentState != PULLUP) {
                             if (pageSize != 0) {
-                                mHandler.obtainMessage(DATASUCCESS).sendToTarget();
+                                mHandler.obtainMessage(DATASUCCESS, loadId, 0, rows).sendToTarget();
                             } else {
-                                mHandler.obtainMessage(DATAEMPTY).sendToTarget();
+                                mHandler.obtainMessage(DATAEMPTY, loadId, 0).sendToTarget();
                             }
                         } else {
-                            mHandler.obtainMessage(PULLUPDATAFINISH).sendToTarget();
+                            mHandler.obtainMessage(PULLUPDATAFINISH, loadId, 0, rows).sendToTarget();
                         }
+                    } else {
+                        mHandler.obtainMessage(DATAERROR, loadId, 0).sendToTarget();
                     }
+                } else {
+                    mHandler.obtainMessage(DATAERROR, loadId, 0).sendToTarget();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                mHandler.obtainMessage(DATAERROR).sendToTarget();
+                mHandler.obtainMessage(DATAERROR, loadId, 0).sendToTarget();
             }
         }
     }
@@ -288,9 +296,15 @@ public class BussinessManagerTodayOrderFragment extends BaseFragment {
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (msg.arg1 != mLoadCount) {
+                return;
+            }
 
             switch (msg.what) {
                 case DATASUCCESS:
+                    mDataList.addAll((List<BaseGoodBean.RecommendDataBean>) msg.obj);
+                    mPullToRefreshListView.onRefreshComplete();
+                    mPullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                     mRl_progress.setVisibility(View.GONE);
                     mPullToRefreshListView.setVisibility(View.VISIBLE);
                     mTv_empty.setVisibility(View.GONE);
@@ -302,6 +316,13 @@ public class BussinessManagerTodayOrderFragment extends BaseFragment {
                     break;
                 case DATAERROR:
                     UIUtils.showToast(mContext, "网络连接超时");
+                    mRl_progress.setVisibility(View.GONE);
+                    mPullToRefreshListView.onRefreshComplete();
+                    if (currentState == PULLUP) {
+                        currentIndex--;
+                    } else {
+                        mTv_empty.setVisibility(View.VISIBLE);
+                    }
                     break;
                 case DATAEMPTY:
                     mTv_empty.setVisibility(View.VISIBLE);
@@ -310,6 +331,7 @@ public class BussinessManagerTodayOrderFragment extends BaseFragment {
                     break;
 
                 case PULLUPDATAFINISH://刷新结束
+                    mDataList.addAll((List<BaseGoodBean.RecommendDataBean>) msg.obj);
                     mListAdapter.notifyDataSetChanged();
                     mPullToRefreshListView.onRefreshComplete();
                     if (pageSize != 0) {
