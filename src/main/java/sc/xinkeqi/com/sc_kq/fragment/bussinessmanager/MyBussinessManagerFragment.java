@@ -28,6 +28,7 @@ public class MyBussinessManagerFragment extends BaseFragment{
 
     private static final int DATAFINISH = 0;
     private static final int DATAERROR = 1;
+    private static final int DATAEMPTY = 2;
 
     private LinearLayout mLl_bussinessmanager_order;
     private LinearLayout mLl_bussinessmanager_kucun;
@@ -183,6 +184,10 @@ public class MyBussinessManagerFragment extends BaseFragment{
                     break;
                 case DATAERROR:
                     UIUtils.showToast(mContext, "网络连接超时");
+                    // Falls through so the content is shown again after the toast.
+                case DATAEMPTY:
+                    mLl_content.setVisibility(View.VISIBLE);
+                    mRl_progress.setVisibility(View.GONE);
                     break;
             }
             super.handleMessage(msg);
@@ -326,17 +331,18 @@ public class MyBussinessManagerFragment extends BaseFragment{
                     boolean isSuccess = orderBean.isIsSuccess();
                     if (isSuccess){
                         mDatabeanList = orderBean.getData();
-                        // A null bean, a failed result, or a null or empty list sends no message,
-                        // so the progress view stays up and the content stays hidden until the
-                        // next load.
+                        // A null bean, a failed result, or a null or empty list sends DATAEMPTY,
+                        // which hides the progress view and shows the content.
                         if (mDatabeanList!=null&& mDatabeanList.size()!=0){
                             mHandler.obtainMessage(DATAFINISH).sendToTarget();
+                            return;
                         }
                     }
                 }
+                mHandler.obtainMessage(DATAEMPTY).sendToTarget();
             } catch (IOException e) {
-                // Only an IOException reaches the timeout toast, and the progress view is left
-                // showing.
+                // Only an IOException reaches the timeout toast, after which the content is
+                // shown again.
                 e.printStackTrace();
                 mHandler.obtainMessage(DATAERROR).sendToTarget();
             }
