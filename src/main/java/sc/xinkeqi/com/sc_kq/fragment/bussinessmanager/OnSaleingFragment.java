@@ -88,9 +88,9 @@ public class OnSaleingFragment extends BaseFragment {
                     mTv_bussinessmanager_saleing_detail_discount.setText(mDataBean.getDiscount() + "");
                     mTv_bussinessmanager_saleing_detail_count.setText(mDataBean.getCount() + "");
                     mTv_bussinessmanager_saleing_detail_secondattr.setText(mDataBean.getSecondAttr());
-                    // Requires mMainAttrs to be non-null; only the one-argument constructor sets
-                    // it.
-                    String strs = mMainAttrs;
+                    // Only the one-argument constructor sets mMainAttrs; when it is null it is
+                    // treated as empty.
+                    String strs = mMainAttrs != null ? mMainAttrs : "";
                     if (mFlowlayout != null) {
                         // initData runs again after each successful count change, so old tags are
                         // cleared before the new set is added.
@@ -118,10 +118,10 @@ public class OnSaleingFragment extends BaseFragment {
                     // margins.
                     ViewGroup.MarginLayoutParams mLp = new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.WRAP_CONTENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT);
 
-                    mLp.leftMargin = UIUtils.px2Dip(BussManagerItemActivity.instance, 8);
-                    mLp.rightMargin = UIUtils.px2Dip(BussManagerItemActivity.instance, 8);
-                    mLp.topMargin = UIUtils.px2Dip(BussManagerItemActivity.instance, 5);
-                    mLp.bottomMargin = UIUtils.px2Dip(BussManagerItemActivity.instance, 5);
+                    mLp.leftMargin = UIUtils.dip2Px(8);
+                    mLp.rightMargin = UIUtils.dip2Px(8);
+                    mLp.topMargin = UIUtils.dip2Px(5);
+                    mLp.bottomMargin = UIUtils.dip2Px(5);
 
                     for (int i = 0; i < mTitles.length; i++) {
                         TextView view = new TextView(BussManagerItemActivity.instance);
@@ -141,6 +141,7 @@ public class OnSaleingFragment extends BaseFragment {
                     break;
                 case DATAERROR:
 
+                    mRl_progress.setVisibility(View.GONE);
                     UIUtils.showToast(mContext, "网络连接超时");
                     break;
             }
@@ -324,7 +325,7 @@ public class OnSaleingFragment extends BaseFragment {
 
 
         // Shows the progress view and hides the details until the handler receives DATASUCCESS and
-        // swaps them back.
+        // swaps them back; DATAERROR hides the progress view.
         mRl_progress.setVisibility(View.VISIBLE);
         mLl_saleing_details.setVisibility(View.GONE);
 
@@ -356,10 +357,12 @@ public class OnSaleingFragment extends BaseFragment {
                             // default 0.
                             mGoodsOnLineDetailsId = mDataBean.getGoodsOnlineDetailsID();
                             mHandler.obtainMessage(DATASUCCESS).sendToTarget();
+                            return;
                         }
 
                     }
                 }
+                mHandler.obtainMessage(DATAERROR).sendToTarget();
 
             } catch (IOException e) {
                 e.printStackTrace();
