@@ -68,6 +68,7 @@ public class PartnerOrderFragment extends BaseFragment {
     private List<ProductInfo> mTitleList;//rv的数据源
     private int mTitleClickPosition = 0;// 设置点击监听时候的position
     private long mCustomerId;
+    private int mLoadSeq = 0;
 
     /**
      * 图片ID的存储数组(选中和未选中状态)
@@ -78,18 +79,23 @@ public class PartnerOrderFragment extends BaseFragment {
 
     private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
+            if (msg.arg1 != mLoadSeq) {
+                return;
+            }
             switch (msg.what) {
                 case DATASUCCESS:
                     mRl_progress.setVisibility(View.GONE);
                     mPullToRefreshListView.setVisibility(View.VISIBLE);
                     mTv_empty.setVisibility(View.GONE);
                     // A refresh rebuilds the adapter around mDataList, which loadData has just
-                    // cleared and this task has refilled.
+                    // cleared and this message refills.
+                    mDataList.addAll((List<BaseGoodBean.RecommendDataBean>) msg.obj);
                     mListAdapter = new ListAdapter(mDataList);
                     mActualListView.setAdapter(mListAdapter);
                     mListAdapter.notifyDataSetChanged();
                     break;
                 case DATAERROR:
+                    mPullToRefreshListView.onRefreshComplete();
                     mRl_progress.setVisibility(View.GONE);
                     mPullToRefreshListView.setVisibility(View.VISIBLE);
                     UIUtils.showToast(mContext, "网络连接超时");
@@ -97,6 +103,7 @@ public class PartnerOrderFragment extends BaseFragment {
                 case PULLUPDATAFINISH:
                     // This branch relies on mListAdapter already existing from an earlier
                     // DATASUCCESS.
+                    mDataList.addAll((List<BaseGoodBean.RecommendDataBean>) msg.obj);
                     mListAdapter.notifyDataSetChanged();
                     mPullToRefreshListView.onRefreshComplete();
                     // pageSize here holds the size of the page just received; 0 ends paging.
@@ -262,7 +269,7 @@ public class PartnerOrderFragment extends BaseFragment {
             // A missing "orderstatus" extra reads as 0, which is not one of the tab values (-1, 1,
             // 2, 3).
             orderStatus = intent.getIntExtra("orderstatus", 0);
-            mLinearLayoutManager.scrollToPositionWithOffset(orderStatus + 1, 0);
+            mLinearLayoutManager.scrollToPositionWithOffset(orderStatus == -1 ? 0 : orderStatus, 0);
             mLinearLayoutManager.setStackFromEnd(true);
             // Status -1 means all orders and maps to tab 0; any other status is used directly as
             // the highlighted tab index.
@@ -282,11 +289,12 @@ public class PartnerOrderFragment extends BaseFragment {
             mRl_progress.setVisibility(View.VISIBLE);
             mPullToRefreshListView.setVisibility(View.GONE);
             mTv_empty.setVisibility(View.GONE);
+            mPullToRefreshListView.onRefreshComplete();//结束被取代的上拉加载
             if (mDataList != null) {
                 mDataList.clear();
             }
         }
-        OrderDataTask mOrderDataTask = new OrderDataTask();
+        OrderDataTask mOrderDataTask = new OrderDataTask(++mLoadSeq);
         ThreadPoolProxyFactory.createNormalThreadPoolProxy().execute(mOrderDataTask);
     }
 
@@ -298,6 +306,7 @@ public class PartnerOrderFragment extends BaseFragment {
         currentState = 0; //0 是刷新，1是上拉加载更多
         currentIndex = 1;
         pageSize = 10;
+        mPullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 
         loadData();
         super.onResume();
@@ -329,46 +338,58 @@ public class PartnerOrderFragment extends BaseFragment {
      * 请求网络，获取合作方订单数据
      */
     class OrderDataTask implements Runnable {
+        private final int mSeq;
+
+        OrderDataTask(int seq) {
+            mSeq = seq;
+        }
+
         @Override
         public void run() {
             try {
                 PartnerBussinessManagerOrderProtocol bussinessManagerAllOrderProtocol = new PartnerBussinessManagerOrderProtocol();
                 BaseGoodBean baseGoodBean = bussinessManagerAllOrderProtocol.getBussPartnerOrderData(mShopId, orderStatus, orderBeginDate, orderEndDate, keyWord, currentIndex, pageSize);
-                // When the bean is null or not successful, no message is sent and the views stay
-                // as loadData left them. Only an IOException reports DATAERROR.
+                // When the bean is null or not successful, DATAERROR is reported the same way as
+                // an IOException.
                 if (baseGoodBean != null) {
                     boolean isSuccess = baseGoodBean.isIsSuccess();
                     if (isSuccess) {
-                        goodBeanList = baseGoodBean.getData();
-                        if (goodBeanList != null && goodBeanList.size() != 0) {
+                        List<BaseGoodBean.RecommendDataBean> data = baseGoodBean.getData();
+                        goodBeanList = data;
+                        List<BaseGoodBean.RecommendDataBean> rows = new ArrayList<>();
+                        if (data != null && data.size() != 0) {
 
-                            for (int i = 0; i < goodBeanList.size(); i++) {
-                                BaseGoodBean.RecommendDataBean bean = goodBeanList.get(i);
-                                // Rows are appended to the same list the adapter holds, so a
-                                // pull-up only needs notifyDataSetChanged on the main thread.
-                                mDataList.add(bean);
+                            for (int i = 0; i < data.size(); i++) {
+                                BaseGoodBean.RecommendDataBean bean = data.get(i);
+                                // Rows are collected here and appended to the list the adapter
+                                // holds in mHandler, on the main thread.
+                                rows.add(bean);
                             }
                         }
                         // pageSize does double duty: it is sent as the page size of the next
                         // request and then overwritten with how many rows this page returned. A
                         // value of 0 later means no more pages, so PULLUPDATAFINISH disables
                         // pulling; onRefresh sets it back to 10 before asking for the next page.
-                        pageSize = goodBeanList == null ? 0 : goodBeanList.size();
+                        pageSize = data == null ? 0 : data.size();
                         if (currentState != PULLUP) {
                             if (pageSize != 0) {
                                 // Views are changed only in mHandler, never on this pool thread.
-                                mHandler.obtainMessage(DATASUCCESS).sendToTarget();
+                                mHandler.obtainMessage(DATASUCCESS, mSeq, 0, rows).sendToTarget();
                             } else {
-                                mHandler.obtainMessage(DATA_EMPTY).sendToTarget();
+                                mHandler.obtainMessage(DATA_EMPTY, mSeq, 0).sendToTarget();
                             }
                         } else {
-                            mHandler.obtainMessage(PULLUPDATAFINISH).sendToTarget();
+                            mHandler.obtainMessage(PULLUPDATAFINISH, mSeq, 0, rows).sendToTarget();
                         }
+                    } else {
+                        mHandler.obtainMessage(DATAERROR, mSeq, 0).sendToTarget();
                     }
+                } else {
+                    mHandler.obtainMessage(DATAERROR, mSeq, 0).sendToTarget();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                mHandler.obtainMessage(DATAERROR).sendToTarget();
+                mHandler.obtainMessage(DATAERROR, mSeq, 0).sendToTarget();
             }
         }
     }
