@@ -275,6 +275,8 @@ public class StockGoodDetailsFragment extends BaseFragment {
 
         // The signed map from SignUtils is what is sent; the raw map is only its input.
         Map infoMap = SignUtils.getSign(map, keyWords);
+        final String submittedCommand = currentOpintionStr;
+        final int submittedCount = mCurrCount;
         ComicServer.opintionStock(infoMap, new RxSubscribe<BaseBean>(mContext) {
             @Override
             protected void _onNext(BaseBean baseBean) {
@@ -283,7 +285,7 @@ public class StockGoodDetailsFragment extends BaseFragment {
                 // main thread.
                 mMessage = baseBean.getMessage();
                 if (isSuccess) {
-                    mHandler.obtainMessage(SUCCESS).sendToTarget();
+                    mHandler.obtainMessage(SUCCESS, submittedCount, 0, submittedCommand).sendToTarget();
                 } else {
                     mHandler.obtainMessage(FAILED).sendToTarget();
                 }
@@ -323,14 +325,14 @@ public class StockGoodDetailsFragment extends BaseFragment {
                     mTv_bussinessmanager_stock_second_count.setText("0" + "");
                     mTv_bussinessmanager_stock_three_count.setText("0" + "");
                     // Allocation and bad stock lower the shown total and overflow raises it. The
-                    // amount comes from the position field for the submitted command, read when
-                    // the reply arrives.
-                    if (currentOpintionStr.equals("RepertoryAllocation")) {
-                        mCount -= mFirstPosition;
-                    } else if (currentOpintionStr.equals("RepertoryBad")) {
-                        mCount -= mSecondPosition;
-                    } else if (currentOpintionStr.equals("RepertoryOverflow")) {
-                        mCount += mThreePosition;
+                    // command and amount are the ones captured when the command was submitted.
+                    String command = (String) msg.obj;
+                    if (command.equals("RepertoryAllocation")) {
+                        mCount -= msg.arg1;
+                    } else if (command.equals("RepertoryBad")) {
+                        mCount -= msg.arg1;
+                    } else if (command.equals("RepertoryOverflow")) {
+                        mCount += msg.arg1;
                     }
                     mTv_bussinessmanager_stock_count.setText("数量: " + mCount);
                     mTv_bussinessmanager_stock_detail_goodnumber_all.setText("数量: " + mCount);
