@@ -191,6 +191,7 @@ public abstract class BaseCoursePackageOrderFragment extends BaseFragment {
         if (mCurrentState == DATASUCCESS) {//正常的刷新
             mRl_progress.setVisibility(View.VISIBLE);
             mPulltorefreshlistview.setVisibility(View.GONE);
+            mPulltorefreshlistview.onRefreshComplete();//结束被取代的上下拉加载
         }
         // A pull-up keeps the rows already loaded and appends the next page; a pull-down or a
         // normal load clears the list first so the new page replaces it.
@@ -199,6 +200,7 @@ public abstract class BaseCoursePackageOrderFragment extends BaseFragment {
                 mDataList.clear();
             }
         }
+        mLoadGeneration++;
         CourseOrderTask mCourseOrderTask = new CourseOrderTask();
         ThreadPoolProxyFactory.createNormalThreadPoolProxy().execute(mCourseOrderTask);
 
@@ -254,9 +256,9 @@ public abstract class BaseCoursePackageOrderFragment extends BaseFragment {
         public View getView(final int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
                 convertView = View.inflate(mContext, R.layout.item_history_popup_list, null);
-                mTextView = (TextView) convertView.findViewById(R.id.item_history_textview);
-                mIv_select = (ImageView) convertView.findViewById(R.id.history_iv_select);
             }
+            mTextView = (TextView) convertView.findViewById(R.id.item_history_textview);
+            mIv_select = (ImageView) convertView.findViewById(R.id.history_iv_select);
             mTextView.setText(styleStrs[position]);
             mPosition = UIUtils.mSp.getInt("courseselectposition", 0);
 
@@ -275,6 +277,7 @@ public abstract class BaseCoursePackageOrderFragment extends BaseFragment {
      *课程订单数据的加载
      */
     class CourseOrderTask implements Runnable {
+        private final int mGeneration = mLoadGeneration;
 
         @Override
         public void run() {
@@ -285,27 +288,28 @@ public abstract class BaseCoursePackageOrderFragment extends BaseFragment {
                 if (courseBean != null) {
                     List<CourseBean.DataBean> beanList = courseBean.getData();
                     if (beanList != null && beanList.size() != 0) {
+                        List<CourseBean.DataBean> pageList = new ArrayList<>();
                         for (int i = 0; i < beanList.size(); i++) {
                             CourseBean.DataBean courseBaseBean = beanList.get(i);
-                            mDataList.add(courseBaseBean);
+                            pageList.add(courseBaseBean);
                         }
                         if (mCurrentState == PULL_UP || mCurrentState == PULL_DOWN) {
                             // pageSize is reused here to hold the size of the page just received,
                             // which PULLSUCCESS uses to decide whether more pages may exist.
                             pageSize = beanList.size();
-                            mHandler.obtainMessage(PULLSUCCESS).sendToTarget();
+                            mHandler.obtainMessage(PULLSUCCESS, mGeneration, 0, pageList).sendToTarget();
                         } else {
-                            mHandler.obtainMessage(DATASUCCESS).sendToTarget();
+                            mHandler.obtainMessage(DATASUCCESS, mGeneration, 0, pageList).sendToTarget();
                         }
 
                     } else {
                         // An empty result on a normal load shows the "no orders" text. On a pull
                         // it is treated as a zero-size page, which disables further pull-up.
                         if (mCurrentState == DATASUCCESS) {
-                            mHandler.obtainMessage(DATAEMPTY).sendToTarget();
+                            mHandler.obtainMessage(DATAEMPTY, mGeneration, 0).sendToTarget();
                         } else {
                             pageSize = beanList == null ? 0 : beanList.size();
-                            mHandler.obtainMessage(PULLSUCCESS).sendToTarget();
+                            mHandler.obtainMessage(PULLSUCCESS, mGeneration, 0).sendToTarget();
                         }
                     }
 
@@ -314,7 +318,7 @@ public abstract class BaseCoursePackageOrderFragment extends BaseFragment {
                 // On a network failure, the list stays visible with its current rows and only a
                 // toast reports the error.
                 e.printStackTrace();
-                mHandler.obtainMessage(DATAERROR).sendToTarget();
+                mHandler.obtainMessage(DATAERROR, mGeneration, 0).sendToTarget();
             }
         }
     }
@@ -348,6 +352,7 @@ public abstract class BaseCoursePackageOrderFragment extends BaseFragment {
     private int pageSize = 10;
     private int currentIndex = 1;
     private int status = 0;
+    private int mLoadGeneration;
 
     /**
      * This handler is created with the fragment on the main thread, so the background task's
@@ -356,8 +361,14 @@ public abstract class BaseCoursePackageOrderFragment extends BaseFragment {
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (msg.arg1 != mLoadGeneration) {
+                return;
+            }
             switch (msg.what) {
                 case DATASUCCESS:
+                    mDataList.addAll((List<CourseBean.DataBean>) msg.obj);
+                    mPulltorefreshlistview.setMode(PullToRefreshBase.Mode.BOTH);
+                    setPullToRefreshLable();
                     mTv_nohave.setVisibility(View.GONE);
                     mRl_progress.setVisibility(View.GONE);
                     mPulltorefreshlistview.setVisibility(View.VISIBLE);
@@ -371,6 +382,10 @@ public abstract class BaseCoursePackageOrderFragment extends BaseFragment {
                     mRl_progress.setVisibility(View.GONE);
                     mPulltorefreshlistview.setVisibility(View.VISIBLE);
                     UIUtils.showToast(mContext, "网络连接异常");
+                    mPulltorefreshlistview.onRefreshComplete();
+                    if (mCurrentState == PULL_UP) {
+                        currentIndex--;
+                    }
                     break;
                 case DATAEMPTY:
                     // When trainType is neither 1 nor 2, the empty text keeps whatever it showed
@@ -385,8 +400,15 @@ public abstract class BaseCoursePackageOrderFragment extends BaseFragment {
                     mPulltorefreshlistview.setVisibility(View.GONE);
                     break;
                 case PULLSUCCESS:
-                    // This assumes an earlier DATASUCCESS already created mListAdapter; it only
-                    // refreshes the rows that were appended to or replaced in mDataList.
+                    // The adapter is created here if no earlier DATASUCCESS created mListAdapter;
+                    // otherwise it only refreshes the rows that were appended to or replaced in mDataList.
+                    if (msg.obj != null) {
+                        mDataList.addAll((List<CourseBean.DataBean>) msg.obj);
+                    }
+                    if (mListAdapter == null) {
+                        mListAdapter = new ListAdapter(mDataList);
+                        mPullListView.setAdapter(mListAdapter);
+                    }
                     mListAdapter.notifyDataSetChanged();
                     mPulltorefreshlistview.onRefreshComplete();
                     // A full page of 10 means more may follow, so both pull directions stay
@@ -411,6 +433,7 @@ public abstract class BaseCoursePackageOrderFragment extends BaseFragment {
         // Each resume resets the filter to "全部" and paging to page 1, then reloads the list from
         // the start.
         UIUtils.mSp.putInt("courseselectposition", 0);
+        mTv_course_style_select_title.setText(styleStrs[0]);
         mCurrentState = DATASUCCESS;
         pageSize = 10;
         currentIndex = 1;
