@@ -102,6 +102,7 @@ public abstract class BaseOrderDetailsFragment extends BaseFragment{
         // Each resume reloads from page 1 with state 1, so returning to the screen rebuilds the
         // list from scratch.
         dataStatus = getDifferentiateLogo();
+        mPulltorefreshlistview.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         mCurrentState = 1;
         currentIndex =1;
         pageSize = 10;
@@ -112,8 +113,8 @@ public abstract class BaseOrderDetailsFragment extends BaseFragment{
     public abstract int getDifferentiateLogo();
 
     /**
-     * Runs on a pool thread. It fills the fields and mDataList, then posts a message so that
-     * mHandler does the view work.
+     * Runs on a pool thread. It fills the fields and collects the rows, then posts a message so that
+     * mHandler adds them to mDataList and does the view work.
      */
     class DataTask implements Runnable{
 
@@ -122,17 +123,20 @@ public abstract class BaseOrderDetailsFragment extends BaseFragment{
             try {
                 CoursemanagerOrderDetailsProtocol protocol = new CoursemanagerOrderDetailsProtocol();
                 CourseOrderDetailsBean bean = protocol.getCoursePackageManagerDetails(mCoursetrainID, dataStatus, currentIndex, pageSize);
-                // A null bean, a failed result or empty data returns without posting any message,
-                // so the views stay as they were.
+                // A null bean, a failed result or empty data posts an empty page, so the progress
+                // view or the pull-up spinner still finishes.
                 if (bean == null) {
+                    postEmpty();
                     return;
                 }
                 boolean isSuccess = bean.isIsSuccess();
                 if (isSuccess) {
                     List<CourseOrderDetailsBean.DataBean> beanList = bean.getData();
                     if (beanList == null || beanList.size() == 0) {
+                        postEmpty();
                         return;
                     }
+                    List<CourseOrderDetailsBean.DataBean.AttendInfoListBean> rows = new ArrayList<>();
                     for (int i = 0; i < beanList.size(); i++) {
                         CourseOrderDetailsBean.DataBean dataBean = beanList.get(i);
                         // These counts are overwritten for each DataBean, so the last entry's
@@ -146,24 +150,36 @@ public abstract class BaseOrderDetailsFragment extends BaseFragment{
                         }
                         for (int y = 0; y < mInfoList.size(); y++) {
                             CourseOrderDetailsBean.DataBean.AttendInfoListBean attendInfoListBean = mInfoList.get(y);
-                            mDataList.add(attendInfoListBean);
+                            rows.add(attendInfoListBean);
                         }
                     }
                     // A fresh load installs a new adapter. A pull-up only refreshes the existing
                     // one, which a fresh load must therefore have created first.
                     if (mCurrentState != PULL_UP) {
-                        mHandler.obtainMessage(DATASUCCESS).sendToTarget();
+                        mHandler.obtainMessage(DATASUCCESS, rows).sendToTarget();
                     }else {
                         // The last page's row count decides whether more pages follow. For
                         // example, 7 rows makes pageSize 7, which is not 10, so the handler
                         // disables pulling.
-                        pageSize = mInfoList.size();
-                        mHandler.obtainMessage(PULLSUCCESS).sendToTarget();
+                        pageSize = mInfoList == null ? 0 : mInfoList.size();
+                        mHandler.obtainMessage(PULLSUCCESS, rows).sendToTarget();
                     }
+                } else {
+                    postEmpty();
                 }
             } catch (IOException e) {
 				e.printStackTrace();
                 mHandler.obtainMessage(DATAERROR).sendToTarget();
+            }
+        }
+
+        private void postEmpty() {
+            List<CourseOrderDetailsBean.DataBean.AttendInfoListBean> none = new ArrayList<>();
+            if (mCurrentState != PULL_UP) {
+                mHandler.obtainMessage(DATASUCCESS, none).sendToTarget();
+            } else {
+                pageSize = 0;
+                mHandler.obtainMessage(PULLSUCCESS, none).sendToTarget();
             }
         }
     }
@@ -200,6 +216,7 @@ public abstract class BaseOrderDetailsFragment extends BaseFragment{
                     CourseOrderDetailsActivity.instance.mTv_allready_weiyanzheng_num.setText(mNoAttendCount+"");
                     CourseOrderDetailsActivity.instance.mTv_allready_yibaoming_num.setText(mEnrolledCount+"");
                     CourseOrderDetailsActivity.instance.mTv_allready_yiyanzheng_num.setText(mAttendCount+"");
+                    mDataList.addAll((List) msg.obj);
                     mMyListAdapter = new MyListAdapter(mDataList);
                     mListView.setAdapter(mMyListAdapter);
                     break;
@@ -207,8 +224,13 @@ public abstract class BaseOrderDetailsFragment extends BaseFragment{
                     mRl_progress.setVisibility(View.GONE);
                     mPulltorefreshlistview.setVisibility(View.VISIBLE);
                     UIUtils.showToast(mContext,"网络连接异常");
+                    mPulltorefreshlistview.onRefreshComplete();
+                    if (mCurrentState == PULL_UP) {
+                        currentIndex = currentIndex - 1;
+                    }
                     break;
 				case PULLSUCCESS:
+                    mDataList.addAll((List) msg.obj);
                     mMyListAdapter.notifyDataSetChanged();
                     mPulltorefreshlistview.onRefreshComplete();
                     // Only a full page of exactly 10 rows keeps pull-up enabled. Any other count
