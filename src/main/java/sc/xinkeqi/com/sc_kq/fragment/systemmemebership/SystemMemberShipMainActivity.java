@@ -226,7 +226,13 @@ public class SystemMemberShipMainActivity extends BaseActivity {
      */
     private BaseFragment getFragment() {
         if (position == 3) {
-            mBaseFragments.remove(3);
+            BaseFragment oldCarFragment = mBaseFragments.remove(3);
+            if (oldCarFragment.isAdded()) {
+                if (oldCarFragment == mFragment) {
+                    mFragment = null;
+                }
+                getSupportFragmentManager().beginTransaction().remove(oldCarFragment).commit();
+            }
             mBaseFragments.add(3, new SystemMemberShopCarFragment());
         }
         BaseFragment baseFragment = mBaseFragments.get(position);
@@ -284,7 +290,7 @@ public class SystemMemberShipMainActivity extends BaseActivity {
                     boolean success = shopCarListBean.getIsSuccess();
                     if (success) {
                         List<ShopCarListBean.ShopBean> mShopBeanList = shopCarListBean.getList();
-
+                        int count = 0;
                         if (mShopBeanList.size() != 0) {
                             for (int i = 0; i < mShopBeanList.size(); i++) {
                                 ShopCarListBean.ShopBean shopBean = mShopBeanList.get(i);
@@ -295,14 +301,16 @@ public class SystemMemberShipMainActivity extends BaseActivity {
                                 for (int j = 0; j < shopBean.getGoodsNumber(); j++) {
                                     ShopCarListBean.ShopBean.GoodsBean goodsBean = goodsBeanList.get(j);
 
-                                    shopNum = shopNum + goodsBean.getCurrentCount();
+                                    count = count + goodsBean.getCurrentCount();
                                 }
                             }
                         }
 
+                        final int total = count;
                         UIUtils.postTaskSafely(new Runnable() {
                             @Override
                             public void run() {
+                                shopNum = total;
                                 mBadgeView.setTargetView(mBt_3);
                                 // The badge caps at 99: a cart total of 130 shows 99, and shopNum
                                 // itself is overwritten with 99.
