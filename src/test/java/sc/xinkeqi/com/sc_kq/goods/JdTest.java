@@ -1,8 +1,12 @@
 package sc.xinkeqi.com.sc_kq.goods;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.junit.Test;
 
@@ -29,5 +33,15 @@ public class JdTest extends GoodsTestBase {
         assertEquals(0, pager.getCurrentItem());
         screen.tapId("iv_jd_details_back");
         assertOn(JdMainActivity.class);
+    }
+
+    @Test
+    public void pullDownEndsAndTheListStillAnswersTaps() throws Exception {
+        launch();
+        screen.tapId("ll_jd");
+        screen.pull("pullToRefreshScrollView", false);
+        assertFalse(((PullToRefreshBase<?>) screen.byId("pullToRefreshScrollView")).isRefreshing());
+        screen.tap(((RecyclerView) screen.byId("recycleView")).getChildAt(1));
+        assertEquals("1", lastToast());         // a tap on an item shows its position
     }
 }
