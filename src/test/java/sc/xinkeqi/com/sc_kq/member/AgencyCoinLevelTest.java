@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
+
 import org.junit.Test;
 
 import java.time.Duration;
@@ -110,5 +112,17 @@ public class AgencyCoinLevelTest extends MemberTestBase {
         screen.back().tapId("ll_leveldetails_pvvalue_level_up");
         assertShows("还差7930.0升级");          // the ladder page's own sum agrees
         assertShowsIn(screen.byId("tv_next_level"), "主任");
+    }
+
+    @Test
+    public void pointsScreenOfTheTopLevelOpens() throws Exception {
+        launch();
+        Bundle extras = new Bundle();             // what the ladder page sends for a 大使 (level 18)
+        extras.putInt("currentLevelNum", 18);
+        extras.putString("currentPVValue", "250000000.00");
+        extras.putInt("LeftAndRightLogo", 2);
+        screen.start(".PVValueReadActivity", extras);
+        assertOn(PVValueReadActivity.class);
+        assertShowsIn(screen.byId("tv_next_level"), "大使");
     }
 }
