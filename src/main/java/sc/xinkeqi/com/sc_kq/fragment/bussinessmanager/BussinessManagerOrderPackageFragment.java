@@ -252,6 +252,11 @@ public class BussinessManagerOrderPackageFragment extends BaseFragment {
      * popupwindow选择框
      */
     private void showSendPopup() {
+        if (mLogisticsDataList == null) {
+            UIUtils.showToast(mContext, "物流公司加载失败,请重试");
+            getLogisticsData();
+            return;
+        }
         // Both values are cleared each time the popup opens, so a number or company from an
         // earlier attempt is not sent.
         mLogisticsNumber = "";
