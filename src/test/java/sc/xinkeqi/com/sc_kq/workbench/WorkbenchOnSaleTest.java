@@ -31,4 +31,14 @@ public class WorkbenchOnSaleTest extends WorkbenchTestBase {
         assertEquals("添加成功，在售数量25", lastToast());
         assertEquals("25", text("tv_bussinessmanager_saleing_detail_count"));
     }
+
+    @Test
+    public void aSearchWithGoodsAfterOneWithoutHidesTheEmptyText() throws Exception {
+        openEntry("在售商品");
+        screen.tapId("id_txt_btn").type("et_bussinessmanager_stockpop_content", "雨伞").tapId("bt_bussinessmanager_stockpop_search");
+        assertShown("暂无在售商品");
+        screen.tapId("id_txt_btn").type("et_bussinessmanager_stockpop_content", "T恤").tapId("bt_bussinessmanager_stockpop_search");
+        assertShown("纯棉T恤");
+        assertNotShown("暂无在售商品");
+    }
 }
