@@ -38,5 +38,9 @@ public class WorkbenchCourseOrdersTest extends WorkbenchTestBase {
         assertOn(CourseOrderBaoMingDetailsAcivity.class);
         assertEquals("1", text("tv_allready_yibaoming_num"));
         assertShown("李四");
+
+        // back on the list all sessions load again, and the filter's title says so
+        screen.back();
+        assertEquals("全部", text("tv_course_style_select_title"));
     }
 }
