@@ -27,6 +27,8 @@ public class MyOrdersTest extends OrdersTestBase {
         assertShows("商务衬衫");
         assertShows("颜色:白色尺寸:M");
         assertNotSees("碎花连衣裙");
+        // each order's gift-coupon total counts all its goods, not only its last one (T恤 then 衬衫)
+        assertEquals(2, java.util.Collections.frequency(screen.texts(), "¥ 5.00"));
 
         screen.tapText("颜色:白色尺寸:M");
         assertOn(OrderDetailActivity.class);
