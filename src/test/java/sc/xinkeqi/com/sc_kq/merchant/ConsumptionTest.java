@@ -38,6 +38,8 @@ public class ConsumptionTest extends MerchantTestBase {
         assertEquals(Arrays.asList("订单详情", "外滩小笼馆", "订单编号：", "BD202407101200000016", "1个套餐,共120.00",
                 "实付金额：", "¥120.00", "共6.00积分", "小笼包套餐", "¥120.00", "6.00积分", "X3"), screen.texts());
         screen.back();
+        // back on the list, it loads again from its first page: no record shows twice
+        assertEquals(5, rows());
 
         // the drawer: only the last week, when nothing was bought
         screen.tapText("筛选");
@@ -46,6 +48,15 @@ public class ConsumptionTest extends MerchantTestBase {
         screen.tapId("tv_comfir");
         drawerSlides("drawlayout");
         assertTrue(screen.byId("tv_empty").isShown());
+
+        // reset in the drawer brings back every record
+        screen.tapText("筛选");
+        drawerSlides("drawlayout");
+        screen.tapId("tv_reset");
+        screen.tapId("tv_comfir");
+        drawerSlides("drawlayout");
+        until("2024-07-20 12:00:00");
+        assertEquals(5, rows());
     }
 
     private int rows() {
