@@ -447,7 +447,7 @@ public class MyRegisterVipFragment extends BaseFragment {
             UIUtils.showToast(mContext, "最多更换三次");
         } else if (TextUtils.isEmpty(mPhoneNumber)) {
             UIUtils.showToast(mContext, "电话号码不能为空");
-        } else if (isFormater(mPhoneNumber)) {
+        } else if (!isFormater(mPhoneNumber)) {
             UIUtils.showToast(mContext, "电话号码格式不正确");
 
         } else if (mPhoneNumber.getBytes().length != 11) {
@@ -546,8 +546,7 @@ public class MyRegisterVipFragment extends BaseFragment {
     }
 
     private boolean isFormater(String phoneNumber) {
-        // The value must match the whole pattern, including the trailing space.
-        String numRex = "1[35478]{1}[0-9]{9} ";
+        String numRex = "1[3-9]{1}[0-9]{9}";
         boolean b = phoneNumber.matches(numRex);
         return b;
     }
