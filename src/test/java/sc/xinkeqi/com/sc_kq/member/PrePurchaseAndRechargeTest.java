@@ -56,6 +56,17 @@ public class PrePurchaseAndRechargeTest extends MemberTestBase {
     }
 
     @Test
+    public void submittingBeforeTheLevelIsKnownWaitsForIt() throws Exception {
+        openTool("10000005", "补预购金");
+        screen.type("et_repair_money", "1000").tapId("repair_bt_submit");
+        assertEquals("正在获取会员等级,请稍后", lastToast());
+        assertOn(CenterGridActivity.class);
+        screen.waitFor(Duration.ofSeconds(3));
+        screen.tapId("repair_bt_submit");
+        assertEquals("订单提交成功，请支付", lastToast());
+    }
+
+    @Test
     public void prePurchaseNeedsEnoughConsumerBalance() throws Exception {
         orderPrePurchase("10000001", "1000");
         assertOn(SelectPayMoneyActivity.class);
