@@ -80,6 +80,9 @@ public class AddressTest extends OrdersTestBase {
         screen.type("et_add_phone", "1390000");
         screen.tapId("bt_save_address");
         assertEquals("电话号码格式不正确", lastToast());
+        screen.type("et_add_phone", "12900000009");      // 11 digits, but no mobile number
+        screen.tapId("bt_save_address");
+        assertEquals("电话号码格式不正确", lastToast());
         screen.type("et_add_phone", "13900000009");
         screen.tapId("bt_save_address");
         assertEquals("详细地址不能为空", lastToast());
