@@ -43,6 +43,7 @@ public class AgencyCoinLevelTest extends MemberTestBase {
         List<String> t = screen.texts();
         assertEquals("1", t.get(t.indexOf("区代理") - 1));
         assertShows("浙江省杭州市上城区");
+        assertFalse(t.contains("+ 选择代理区域"));       // the apply page has gone
 
         screen.tapText("申请代理权").tapText("+ 选择代理区域").tapText("区代理");
         assertShows("浙江省(城市剩余2,区县剩余1)");
