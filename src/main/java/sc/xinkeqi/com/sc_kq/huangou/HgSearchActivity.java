@@ -232,10 +232,10 @@ public class HgSearchActivity extends AppCompatActivity {
                     mFlowLayout = (XCFlowLayout) findViewById(R.id.flowlayout);
                     ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    lp.leftMargin = UIUtils.px2Dip(HgSearchActivity.this, 25);
-                    lp.rightMargin = UIUtils.px2Dip(HgSearchActivity.this, 20);
-                    lp.topMargin = UIUtils.px2Dip(HgSearchActivity.this, 25);
-                    lp.bottomMargin = UIUtils.px2Dip(HgSearchActivity.this, 20);
+                    lp.leftMargin = UIUtils.dip2Px(25);
+                    lp.rightMargin = UIUtils.dip2Px(20);
+                    lp.topMargin = UIUtils.dip2Px(25);
+                    lp.bottomMargin = UIUtils.dip2Px(20);
                     // All tags share the same LayoutParams instance.
                     for (int i = 0; i < mList.size(); i++) {
                         TextView view = new TextView(HgSearchActivity.this);
