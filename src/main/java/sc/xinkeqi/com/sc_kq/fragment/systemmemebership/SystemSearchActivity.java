@@ -227,12 +227,11 @@ public class SystemSearchActivity extends BaseActivity {
                     ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.WRAP_CONTENT,
                             ViewGroup.MarginLayoutParams.WRAP_CONTENT);
 
-                    // Margins are converted with px2Dip from fixed values, and all tags share the
-                    // same layout params object.
-                    lp.leftMargin = UIUtils.px2Dip(SystemSearchActivity.this, 25.0F);
-                    lp.rightMargin = UIUtils.px2Dip(SystemSearchActivity.this, 20.0F);
-                    lp.topMargin = UIUtils.px2Dip(SystemSearchActivity.this, 25.0F);
-                    lp.bottomMargin = UIUtils.px2Dip(SystemSearchActivity.this, 20.0F);
+                    // Margins are fixed dp values, and all tags share the same layout params object.
+                    lp.leftMargin = UIUtils.dip2Px(25);
+                    lp.rightMargin = UIUtils.dip2Px(20);
+                    lp.topMargin = UIUtils.dip2Px(25);
+                    lp.bottomMargin = UIUtils.dip2Px(20);
                     for (int i = 0; i < mList.size(); i++) {
                         TextView view = new TextView(SystemSearchActivity.this);
                         view.setLayoutParams(lp);
