@@ -272,7 +272,7 @@ public class MyApplyForFragment extends BaseFragment {
         mCustomDialog.getWindow().setAttributes(lp);
         mCustomDialog.setCanceledOnTouchOutside(false);
 
-        tv_mobile_number.setText("输入手机尾号" + mMobileNumber.substring(7, 11)
+        tv_mobile_number.setText("输入手机尾号" + (mMobileNumber.length() >= 11 ? mMobileNumber.substring(7, 11) : mMobileNumber)
                 + "接收到的短信验证码");
         initDialogListener();
     }
