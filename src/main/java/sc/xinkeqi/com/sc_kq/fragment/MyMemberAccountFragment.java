@@ -287,9 +287,8 @@ public class MyMemberAccountFragment extends BaseFragment {
         mCustomDialog.getWindow().setAttributes(lp);
         // This overrides the true set before show, so a touch outside never closes the dialog.
         mCustomDialog.setCanceledOnTouchOutside(false);//去掉外围背景点击监听
-        // substring(7, 11) takes characters 7 to 10, so the number must have at least 11
-        // characters. For "13800001234" this shows "1234".
-        tv_mobile_number.setText("输入手机尾号" + mMobileNumber.substring(7, 11) + "接收到的短信验证码");
+        // A number shorter than 11 characters is shown whole. For "13800001234" this shows "1234".
+        tv_mobile_number.setText("输入手机尾号" + (mMobileNumber.length() >= 11 ? mMobileNumber.substring(7, 11) : mMobileNumber) + "接收到的短信验证码");
         initDialogListener();
     }
 
