@@ -126,6 +126,7 @@ public class AccountTest extends CoreTestBase {
         assertOn(MainActivity.class);
         assertFalse(UIUtils.mSp.getBoolean("isLogin", true));
         assertEquals(0L, UIUtils.mSp.getLong("customerid", -1));
+        assertFalse(UIUtils.mSp.getBoolean("isthreelogisticson", true));   // no logistics push when logged out
         screen.tapId("rb_settingcenter");
         assertShows("点击登录");
         assertNotShown("10000001");
