@@ -106,6 +106,30 @@ public class ApplyMerchantTest extends MerchantTestBase {
         assertEquals(Arrays.asList("西湖美食小馆", "待初审"), rows(screen.byId("pullToRefreshListView")).get(1));
     }
 
+    /** Changing the province in the map screen drops the city and district picked under the old one. */
+    @Test
+    public void changingTheProvinceDropsTheOldCityAndDistrict() throws Exception {
+        loginAsMember();
+        enterBusinessArea("北京市");
+        screen.tapId("iv_Shopslocated");
+        until("店铺入驻");
+        screen.tapId("rl_ShopsLocated");
+        screen.tapText("我已阅读并同意");
+        until("BD10000100");
+        screen.tapId("rl_shop_details_address");
+        for (String[] row : new String[][]{{"rl_provide", "广东省"}, {"rl_city", "深圳市"}, {"rl_town", "南山区"},
+                {"rl_provide", "浙江省"}}) {
+            screen.tapId(row[0]);
+            drawerSlides("drawlayout");
+            screen.tap(untilIn("listview", row[1]));
+            drawerSlides("drawlayout");
+        }
+        screen.type("et_details_address", "文三路1号");
+        screen.tapText("完成");
+        assertEquals("请选择城市", lastToast());
+        assertOn(SearchMapActivity.class);
+    }
+
     /** Lets a frame pass, so that a grid lays out its cells again. */
     private void frame() {
         screen.waitFor(java.time.Duration.ofMillis(100));
