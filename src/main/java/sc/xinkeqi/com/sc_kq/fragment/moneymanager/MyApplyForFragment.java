@@ -139,7 +139,7 @@ public class MyApplyForFragment extends BaseFragment {
                 mApply_et_get_money.setFilters(INPUT_FILTER_ARRAY);
 
 
-                if (inputContent.equals("")) {
+                if (inputContent.equals("") || inputContent.equals(".")) {
                     mTv_really_money.setText("0");
                 } else {
                     mTv_really_money.setText(UIUtils.getDecimalFormat().format((Double.parseDouble(inputContent) * 0.98)));
@@ -170,7 +170,7 @@ public class MyApplyForFragment extends BaseFragment {
                 mMoney = mApply_et_get_money.getText().toString();
                 mPassword = mApply_et_password.getText().toString();
                 mMemo = mApply_et_memo.getText().toString();
-                if (TextUtils.isEmpty(mMoney)) {
+                if (TextUtils.isEmpty(mMoney) || mMoney.equals(".")) {
                     isClick = true;
                     mApply_bt_submit.setText("提交申请");
                     UIUtils.showToast(mContext, "请输入提现金额");
