@@ -76,6 +76,10 @@ public class PayMerchantTest extends MerchantTestBase {
         assertShows("6.80");
         screen.tapId("bt_comfir");
         assertEquals("支付金额10元起", lastToast());
+        screen.type("et_money", ".");                 // a lone decimal point is no amount yet
+        assertShows("0.00");
+        screen.tapId("bt_comfir");
+        assertEquals("请输入付款金额", lastToast());
         screen.type("et_money", "100");
         assertShows("85.00");                        // 8.5折
         assertShows("3.19");                         // points of the amount paid
