@@ -64,6 +64,15 @@ public class CityPickTest extends MerchantTestBase {
         toBusinessTab();
         until("老北京涮肉(朝阳店)");
         assertEquals("110000", UIUtils.mSp.getString("citycode", ""));
+
+        screen.tapId("ll_select");
+        screen.answerPermission(false);
+        until("热门城市");
+        screen.type("edit_search", " ");                 // only a space: the whole list, each row its own city
+        scrollTo("city_listview", 4);
+        screen.tap(in("city_listview", "成都市"));
+        toBusinessTab();
+        assertEquals("成都", ((android.widget.TextView) screen.byId("city_text")).getText().toString());
     }
 
     private java.util.List<String> recent() {
