@@ -27,6 +27,12 @@ public class MerchantBrowseTest extends MerchantTestBase {
         assertEquals("张江湘菜馆", shops().get(10));
         assertEquals("已无更多商家", lastToast());
 
+        screen.tapId("rl_bussinessarea_intelligent_sorting");    // a new choice pages from its start again
+        screen.tapText("离我最近");
+        assertEquals(10, shops().size());
+        screen.pull("bussiness_allshop_pulltorefresh_scrollview", true);
+        assertEquals(12, shops().size());
+
         screen.tapId("rl_bussinessarea_allcity_select");
         assertEquals(Arrays.asList("全城", "12", "黄浦区", "7", "浦东新区", "5"), texts("bussinessarea_allshop_listView"));
         screen.tapText("浦东新区");
