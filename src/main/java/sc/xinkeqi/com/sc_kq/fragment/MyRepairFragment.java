@@ -148,7 +148,7 @@ public class MyRepairFragment extends BaseFragment {
         mRepair_bt_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (TextUtils.isEmpty(mRepairMoney)) {
+                if (TextUtils.isEmpty(mRepairMoney) || mRepairMoney.equals(".")) {
                     UIUtils.showToast(mContext, "请输入补款金额");
                     return;
                 } else if (Double.parseDouble(mRepairMoney) < 1000) {
@@ -157,14 +157,14 @@ public class MyRepairFragment extends BaseFragment {
                 } else {
                     if (isEarning == 1) {
                         mCb_money = mEt_repair_cb_money.getText().toString();
-                        if (!TextUtils.isEmpty(mCb_money)) {
+                        if (!TextUtils.isEmpty(mCb_money) && !mCb_money.equals(".")) {
                             // Example: amount 5000 and offset 1200 give payMoney 3800.0. money is
                             // then the double's string form "3800.0", which is later stored as the
                             // order price.
                             payMoney = Double.parseDouble(mRepairMoney) - Double.parseDouble(mCb_money);
                             money = payMoney + "";
                         } else {
-                            // An empty offset counts as "0", so earning4 always carries a numeric
+                            // An empty offset (or a lone ".") counts as "0", so earning4 always carries a numeric
                             // string.
                             mCb_money = "0";
                             payMoney = Double.parseDouble(mRepairMoney) - Double.parseDouble(mCb_money);
