@@ -41,4 +41,16 @@ public class CalendarTest extends CourseTestBase {
         assertEquals(month + "8", result.getStringExtra("dataend"));
         assertTrue(result.getBooleanExtra("issearch", false));
     }
+
+    @Test
+    public void aRangePickedBackwardsStartsAtTheEarlierDay() throws Exception {
+        screen.start(".CalendarActivity");
+        Calendar now = Calendar.getInstance();
+        String month = now.get(Calendar.YEAR) + "-" + (now.get(Calendar.MONTH) + 1) + "-";
+        screen.tapText("20").tapText("10");
+        screen.tapId("calendar_bt_affir");
+        Intent result = Shadows.shadowOf(screen.activity()).getResultIntent();
+        assertEquals(month + "10", result.getStringExtra("datastart"));
+        assertEquals(month + "20", result.getStringExtra("dataend"));
+    }
 }
