@@ -73,6 +73,20 @@ public class AccountTest extends CoreTestBase {
     }
 
     @Test
+    public void aCorrectedIdIsSavedWithTheNameAndPhoneTypedBefore() throws Exception {
+        login("10000002", PASSWORD);
+        screen.tapText("确定");
+        screen.type("et_complete_reallyName", "李四").type("et_complete_card_id", "12345")
+                .type("et_complete_phone_number", "13900000002").tapId("bt_complete_save");
+        assertEquals("您输入的身份证号码必须为15或18位", lastToast());
+        screen.type("et_complete_card_id", "110101199303031234").tapId("bt_complete_save");
+        screen.tapText("确定保存");
+        assertOn(MainActivity.class);
+        assertEquals("登录成功", lastToast());
+        assertEquals("110101199303031234", UIUtils.mSp.getString("idcard", ""));   // as the back end keeps it
+    }
+
+    @Test
     public void registersAMemberWhoCanThenLogIn() throws Exception {
         launch();
         screen.tapId("rb_settingcenter").tapId("ll_no_login").tapId("bt_register");
