@@ -157,6 +157,7 @@ public class MyMemberAccountFragment extends BaseFragment {
                 if (s!=null){
                     mReceiveCustomerName = s.toString();
                 }
+                mReceiveRellayName = "";
                 //延迟2000ms，如果不再输入字符，则执行该线程的run方法
                 handler.postDelayed(delayRun, 2000);
 
@@ -286,9 +287,8 @@ public class MyMemberAccountFragment extends BaseFragment {
         mCustomDialog.getWindow().setAttributes(lp);
         // This overrides the true set before show, so a touch outside never closes the dialog.
         mCustomDialog.setCanceledOnTouchOutside(false);//去掉外围背景点击监听
-        // substring(7, 11) takes characters 7 to 10, so the number must have at least 11
-        // characters. For "13800001234" this shows "1234".
-        tv_mobile_number.setText("输入手机尾号" + mMobileNumber.substring(7, 11) + "接收到的短信验证码");
+        // A number shorter than 11 characters is shown whole. For "13800001234" this shows "1234".
+        tv_mobile_number.setText("输入手机尾号" + (mMobileNumber.length() >= 11 ? mMobileNumber.substring(7, 11) : mMobileNumber) + "接收到的短信验证码");
         initDialogListener();
     }
 
@@ -476,8 +476,13 @@ public class MyMemberAccountFragment extends BaseFragment {
                                 }
                             });
                         }else{
-                            mReceiveRellayName = "";
-                            mTv_trans_receive_name.setText("");
+                            UIUtils.postTaskSafely(new Runnable() {
+                                @Override
+                                public void run() {
+                                    mReceiveRellayName = "";
+                                    mTv_trans_receive_name.setText("");
+                                }
+                            });
                         }
                     }else{
                         // A failed lookup clears the real name. This keeps confirm blocked by the

@@ -252,6 +252,11 @@ public class BussinessManagerOrderPackageFragment extends BaseFragment {
      * popupwindow选择框
      */
     private void showSendPopup() {
+        if (mLogisticsDataList == null) {
+            UIUtils.showToast(mContext, "物流公司加载失败,请重试");
+            getLogisticsData();
+            return;
+        }
         // Both values are cleared each time the popup opens, so a number or company from an
         // earlier attempt is not sent.
         mLogisticsNumber = "";
@@ -433,7 +438,8 @@ public class BussinessManagerOrderPackageFragment extends BaseFragment {
      * 获取二级界面数据
      */
     private void getOrderDetailsData() {
-        // The spinner stays up and the list stays hidden until DATAFINISH swaps them.
+        // The spinner stays up and the list stays hidden until DATAFINISH swaps them; ERRORFINISH
+        // only hides the spinner.
         mRl_progress.setVisibility(View.VISIBLE);
         mExpandableListView.setVisibility(View.GONE);
         OrderDetailsTask mOrderDetailsTask = new OrderDetailsTask();
@@ -699,14 +705,16 @@ public class BussinessManagerOrderPackageFragment extends BaseFragment {
                         mGoodBeanList = mShopModelBean.getGoods();
 
                         mStatusName = mOrderBean.getStatusName();
+                        // DATAFINISH is sent only when a bean came back with isSuccess true.
+                        mHandler.obtainMessage(DATAFINISH).sendToTarget();
+                        return;
                     }
-                    // DATAFINISH is sent whenever a bean came back, whether or not isSuccess is
-                    // true. A null bean sends no message at all.
-                    mHandler.obtainMessage(DATAFINISH).sendToTarget();
                 }
+                // A null bean or an isSuccess of false leads to ERRORFINISH.
+                mHandler.obtainMessage(ERRORFINISH).sendToTarget();
             } catch (IOException e) {
                 e.printStackTrace();
-                // Only an IOException leads to ERRORFINISH.
+                // An IOException also leads to ERRORFINISH.
                 mHandler.obtainMessage(ERRORFINISH).sendToTarget();
             }
         }
@@ -867,6 +875,7 @@ public class BussinessManagerOrderPackageFragment extends BaseFragment {
                     mTv_bussinessmanager_oder_liuyan.setText(mOrderBean.getOrderRemark());
                     break;
                 case ERRORFINISH:
+                    mRl_progress.setVisibility(View.GONE);
                     UIUtils.showToast(mContext, "网络连接异常");
                     break;
             }
