@@ -307,10 +307,10 @@ public class SearchActivity extends AppCompatActivity {
                     ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.WRAP_CONTENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT);//wrap_content
                     // One LayoutParams object is shared by every tag, so all tags get the same
                     // margins.
-                    lp.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 25, getResources().getDisplayMetrics());
-                    lp.rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, getResources().getDisplayMetrics());
-                    lp.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 25, getResources().getDisplayMetrics());
-                    lp.bottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, getResources().getDisplayMetrics());
+                    lp.leftMargin = UIUtils.dip2Px(25);
+                    lp.rightMargin = UIUtils.dip2Px(20);
+                    lp.topMargin = UIUtils.dip2Px(25);
+                    lp.bottomMargin = UIUtils.dip2Px(20);
                     for (int i = 0; i < mList.size(); i++) {
                         final TextView view = new TextView(SearchActivity.this);
                         view.setLayoutParams(lp);
