@@ -181,12 +181,7 @@ public class FindPasswordFragment extends Fragment {
             } catch (IOException e) {
                 mHandler.sendEmptyMessage(0);
                 e.printStackTrace();
-                UIUtils.postTaskSafely(new Runnable() {
-                    @Override
-                    public void run() {
-                        UIUtils.showToast(UIUtils.getContext(), "网络异常,请稍后重试");
-                    }
-                });
+                UIUtils.showToast(UIUtils.getContext(), "网络连接异常");
             }
         }
     }
