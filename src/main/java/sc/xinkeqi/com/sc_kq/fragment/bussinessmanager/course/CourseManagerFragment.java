@@ -74,10 +74,19 @@ public class CourseManagerFragment extends BaseFragment {
                     mRl_progress.setVisibility(View.GONE);
                     mPulltorefreshlistview.setVisibility(View.VISIBLE);
                     UIUtils.showToast(mContext,"网络连接异常");
+                    mPulltorefreshlistview.onRefreshComplete();
+                    if (mCurrentState == PULL_UP){
+                        currentIndex--;
+                    }
                     break;
                 case PULLSUCCESS: //加载更多到数据后更新界面
-                    // This relies on mListAdapter having been created by an earlier DATASUCCESS.
-                    mListAdapter.notifyDataSetChanged();
+                    // The adapter is created here when no earlier DATASUCCESS created it.
+                    if (mListAdapter == null){
+                        mListAdapter = new ListAdapter(mDataList);
+                        mListView.setAdapter(mListAdapter);
+                    }else{
+                        mListAdapter.notifyDataSetChanged();
+                    }
                     mPulltorefreshlistview.onRefreshComplete();
                     // After a fetch, pageSize holds the number of rows returned. A full page of 10
                     // keeps pull-up enabled. Fewer means the last page: for example, 7 rows sets
@@ -181,6 +190,9 @@ public class CourseManagerFragment extends BaseFragment {
         if (mCurrentState != PULL_UP){
             if (mDataList != null){
                 mDataList.clear();
+                if (mListAdapter != null){
+                    mListAdapter.notifyDataSetChanged();
+                }
             }
         }
         CourseOrderTask mCourseOrderTask = new CourseOrderTask();
@@ -200,10 +212,15 @@ public class CourseManagerFragment extends BaseFragment {
 
                 if (courseBean != null){
                     boolean isSuccess = courseBean.isIsSuccess();
-                    // When the bean is null or not successful, no message is sent and the screen
-                    // keeps its current state.
+                    // When the bean is null or not successful, DATAERROR is sent so the progress
+                    // view and the pull indicator stop.
                     if (isSuccess){
-                        List<CourseBean.DataBean> beanList = courseBean.getData();
+                        final List<CourseBean.DataBean> beanList = courseBean.getData();
+                        // The rows and the count are applied on the main thread, where the
+                        // adapter reads them.
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
                         if (beanList != null && beanList.size() != 0){
                             for (int i = 0;i < beanList.size();i ++){
                                 CourseBean.DataBean dataBean = beanList.get(i);
@@ -224,11 +241,17 @@ public class CourseManagerFragment extends BaseFragment {
                                 mHandler.obtainMessage(DATA_EMPTY).sendToTarget(); //通知主线程
                             }
                         }
+                            }
+                        });
+                    }else{
+                        mHandler.obtainMessage(DATAERROR).sendToTarget(); //通知主线程
                     }
+                }else{
+                    mHandler.obtainMessage(DATAERROR).sendToTarget(); //通知主线程
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                // Only an IOException is reported as a network error.
+                // An IOException, a null bean or an unsuccessful result is reported as a network error.
                 mHandler.obtainMessage(DATAERROR).sendToTarget(); //通知主线程
             }
         }
