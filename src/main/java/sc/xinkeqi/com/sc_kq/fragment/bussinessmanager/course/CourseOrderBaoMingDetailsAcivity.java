@@ -161,6 +161,8 @@ public class CourseOrderBaoMingDetailsAcivity extends ToolBarActivity {
             try {
                 CoursemanagerOrderDetailsProtocol protocol = new CoursemanagerOrderDetailsProtocol();
                 CourseOrderDetailsBean bean = protocol.getCoursePackageManagerDetails(mCoursetrainID,dataStatus,currentIndex,pageSize);
+                List<CourseOrderDetailsBean.DataBean.AttendInfoListBean> newRows = new ArrayList<>();
+                mInfoList = null;
                 if (bean != null){
                     boolean isSuccess = bean.isIsSuccess();
                     if (isSuccess){
@@ -178,23 +180,23 @@ public class CourseOrderBaoMingDetailsAcivity extends ToolBarActivity {
                                 if (mInfoList != null && mInfoList.size() != 0){
                                     for (int y = 0;y < mInfoList.size();y++){
                                         CourseOrderDetailsBean.DataBean.AttendInfoListBean attendInfoListBean = mInfoList.get(y);
-                                        mDataList.add(attendInfoListBean);
+                                        newRows.add(attendInfoListBean);
                                     }
                                 }
                             }
-                            // When the data list is null or empty, no message is sent, so the
-                            // first load stays on the progress view and a pull does not complete.
-                            if (mCurrentState != PULL_UP){
-                                mHandler.obtainMessage(DATASUCCESS).sendToTarget();
-                            }else{
-                                // The page-size check uses the attendee list of the last DataBean
-                                // only. For example, 4 rows gives pageSize 4, which shows the
-                                // last-page toast and disables loading.
-                                pageSize = mInfoList == null ? 0 : mInfoList.size();
-                                mHandler.obtainMessage(PULLSUCCESS).sendToTarget();
-                            }
                         }
                     }
+                }
+                // When the data list is null or empty, the first load shows an empty list and a
+                // pull completes with no more data.
+                if (mCurrentState != PULL_UP){
+                    mHandler.obtainMessage(DATASUCCESS, newRows).sendToTarget();
+                }else{
+                    // The page-size check uses the attendee list of the last DataBean
+                    // only. For example, 4 rows gives pageSize 4, which shows the
+                    // last-page toast and disables loading.
+                    pageSize = mInfoList == null ? 0 : mInfoList.size();
+                    mHandler.obtainMessage(PULLSUCCESS, newRows).sendToTarget();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -212,6 +214,7 @@ public class CourseOrderBaoMingDetailsAcivity extends ToolBarActivity {
                     // Only the enrolled count is shown here; it is set from the last DataBean
                     // processed.
                     mTv_allready_yibaoming_num.setText(mEnrolledCount+"");
+                    mDataList.addAll((List<CourseOrderDetailsBean.DataBean.AttendInfoListBean>) msg.obj);
                     mMyListAdapter = new MyListAdapter(mDataList);
                     mListView.setAdapter(mMyListAdapter);
                     break;
@@ -219,8 +222,13 @@ public class CourseOrderBaoMingDetailsAcivity extends ToolBarActivity {
                     mRl_progress.setVisibility(View.GONE);
                     mPulltorefreshlistview.setVisibility(View.VISIBLE);
                     UIUtils.showToast(CourseOrderBaoMingDetailsAcivity.this,"网络连接异常");
+                    if (mCurrentState == PULL_UP){
+                        currentIndex--;
+                        mPulltorefreshlistview.onRefreshComplete();
+                    }
                     break;
                 case PULLSUCCESS: //加载更多数据后更新界面
+                    mDataList.addAll((List<CourseOrderDetailsBean.DataBean.AttendInfoListBean>) msg.obj);
                     mMyListAdapter.notifyDataSetChanged();
                     mPulltorefreshlistview.onRefreshComplete();
                     if (pageSize == 10){
