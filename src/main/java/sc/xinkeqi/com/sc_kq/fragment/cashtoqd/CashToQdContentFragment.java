@@ -251,6 +251,10 @@ public class CashToQdContentFragment extends BaseFragment {
             @Override
             protected void _onError(String message) {
                 UIUtils.showToast(mContext, message);
+                if (currentState == PULL_UP) {
+                    currentPagerIndex -= 1;
+                    mPullToRefreshScrollView.onRefreshComplete();
+                }
             }
         });
 
