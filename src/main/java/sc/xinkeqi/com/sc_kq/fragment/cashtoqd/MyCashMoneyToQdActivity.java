@@ -125,6 +125,9 @@ public class MyCashMoneyToQdActivity extends ToolBarActivity {
                     case R.id.bt_one:
                         showTwo();
                         break;
+                    case R.id.bt_two:
+                        showThree();
+                        break;
                     case R.id.bt_three:
                         showFour();
                         break;
@@ -133,8 +136,7 @@ public class MyCashMoneyToQdActivity extends ToolBarActivity {
                 }
             }
         };
-        // bt_two shares this listener too, but the switch has no case for it, so its click does
-        // nothing here.
+        // bt_two shares this listener too; its click moves on to step three.
         mBt_one.setOnClickListener(listener);
         mBt_two.setOnClickListener(listener);
         mBt_three.setOnClickListener(listener);
