@@ -304,7 +304,7 @@ public class BussinessAreaFragment extends BaseFragment implements View.OnClickL
             //如果两个城市不相同，就查询选中的城市的数据"北京"为默认选择城市
             boolean isSelect = UIUtils.getIsSelectLocationCity();//为是否提示过切换了吗
             //  判断是否切换了城市
-            if (mSelectCity.substring(mSelectCity.length() - 1).equals("市")) {//市结尾的
+            if (mSelectCity.endsWith("市")) {//市结尾的
                 // Drops a trailing "市" for display only, e.g. "北京市" shows as "北京". The stored
                 // selectbussinesscity keeps the full name.
                 mCity_text.setText(mSelectCity.substring(0, mSelectCity.length() - 1));
@@ -354,7 +354,7 @@ public class BussinessAreaFragment extends BaseFragment implements View.OnClickL
                 mSelectCity = mLocationCity;
                 UIUtils.mSp.putString("selectbussinesscity", mLocationCity);
                 //  判断是否切换了城市
-                if (mSelectCity.substring(mSelectCity.length() - 1).equals("市")) {//市结尾的
+                if (mSelectCity.endsWith("市")) {//市结尾的
                     mCity_text.setText(mSelectCity.substring(0, mSelectCity.length() - 1));
                 } else {
                     mCity_text.setText(mSelectCity);//城市
@@ -711,9 +711,8 @@ public class BussinessAreaFragment extends BaseFragment implements View.OnClickL
                                 mRl_progress.setVisibility(View.GONE);
                                 // Scrolls back to the top once recommendations arrive.
                                 mScrollView.smoothScrollTo(0,0);
-                                // Only sizes 1, 2 and 3 touch the second and third slots. With
-                                // more than three entries, only the first slot is refreshed and
-                                // the others keep their last visibility and content.
+                                // Sizes 1 and 2 hide the unused slots. Three or more entries fill
+                                // all three slots, and entries beyond the third are not shown.
                                 if (mLikeList.size()== 1) {
                                     mRl_img_02.setVisibility(View.GONE);
                                     mRl_img_03.setVisibility(View.GONE);
@@ -727,7 +726,7 @@ public class BussinessAreaFragment extends BaseFragment implements View.OnClickL
                                             .into(mIv_two);
                                     mTv_mer_two.setText(mLikeList.get(1).getShopName());
                                     mTv_title_two.setText(mLikeList.get(1).getTitle());
-                                }else if(mLikeList.size()==3){
+                                }else if(mLikeList.size()>=3){
                                     mRl_img_02.setVisibility(View.VISIBLE);
                                     mRl_img_03.setVisibility(View.VISIBLE);
                                     Picasso.with(mContext).load("http://images.example" + mLikeList.get(1).getPicpath())
