@@ -108,9 +108,11 @@ public class CenterFragment extends BaseFragment {
     public void onResume() {
         // Login may finish in another activity, so the flag is read again on every resume.
         mIsLogin = UIUtils.mSp.getBoolean("isLogin", false);
-        // mFl_center is null until initView has run, so the swap is skipped before then.
-        if (mIsLogin&&mFl_center!=null) {
+        // mFl_center is null until initView has run, and mSettingCenterView is null unless the
+        // logged-out view is shown, so the swap is made once, from the logged-out view only.
+        if (mIsLogin&&mFl_center!=null&&mSettingCenterView!=null) {
             mFl_center.removeView(mSettingCenterView);
+            mSettingCenterView = null;
             mMa.replaceFragment(new LoginSucessFragment());
         }
         super.onResume();
