@@ -147,7 +147,7 @@ public class CenterPersonFragment extends BaseFragment {
      */
     private int currentIndex = 1;
     /**
-     * Starts at 10. This is the page size sent with each request and also the length of the last
+     * Starts at 10. Each request asks for a page of 10, and this holds the length of the last
      * non-empty page.
      */
     private int size = 10;
@@ -905,10 +905,6 @@ public class CenterPersonFragment extends BaseFragment {
     }
 
     private void getShowOrHideViewData() {
-        // Fresh lists are created before each load so that repeated loads do not append to earlier
-        // tool entries.
-        mCommonToolsList = new ArrayList<>();
-        mFinancialToolsList = new ArrayList<>();
         ShowOrHideViewTask mShowOrHideViewTask = new ShowOrHideViewTask();
         ThreadPoolProxyFactory.createNormalThreadPoolProxy().execute(mShowOrHideViewTask);
 
@@ -1067,22 +1063,25 @@ public class CenterPersonFragment extends BaseFragment {
         public void run() {
             try {
                 HomeRecommendProtocol homeRecommendProtocol = new HomeRecommendProtocol();
-                BaseGoodBean baseGoodBean = homeRecommendProtocol.lodateDataCatchFromIndexRecommend(currentIndex, size, mTid);
+                BaseGoodBean baseGoodBean = homeRecommendProtocol.lodateDataCatchFromIndexRecommend(currentIndex, 10, mTid);
                 if (baseGoodBean != null) {
                     boolean isSuccess = baseGoodBean.isIsSuccess();
                     if (isSuccess) {
-                        List<BaseGoodBean.RecommendDataBean> mRecommendDataBeanList = baseGoodBean.getData();
+                        final List<BaseGoodBean.RecommendDataBean> mRecommendDataBeanList = baseGoodBean.getData();
                         // An empty page adds nothing and leaves size unchanged.
                         if (mRecommendDataBeanList.size() != 0) {
-                            for (int i = 0; i < mRecommendDataBeanList.size(); i++) {
-                                BaseGoodBean.RecommendDataBean recommendDataBean = mRecommendDataBeanList.get(i);
-                                dataList.add(recommendDataBean);
-                            }
-                            // size is updated only when the page has items. An empty page leaves
-                            // the previous value in place. Because size is also the page size sent
-                            // on the next request, a short page of 7 makes later requests ask for
-                            // 7.
-                            size = mRecommendDataBeanList.size();
+                            UIUtils.postTaskSafely(new Runnable() {
+                                @Override
+                                public void run() {
+                                    for (int i = 0; i < mRecommendDataBeanList.size(); i++) {
+                                        BaseGoodBean.RecommendDataBean recommendDataBean = mRecommendDataBeanList.get(i);
+                                        dataList.add(recommendDataBean);
+                                    }
+                                    // size is updated only when the page has items. An empty page
+                                    // leaves the previous value in place.
+                                    size = mRecommendDataBeanList.size();
+                                }
+                            });
                         }
                     }
                 }
@@ -1618,6 +1617,7 @@ public class CenterPersonFragment extends BaseFragment {
                             // section instead of showing an empty grid.
                             if (commonList != null && commonList.size() != 0) {
                                 boolean isSystemMemberShip = UIUtils.mSp.getBoolean("issystemmembership", false);
+                                final List<ProductInfo> commonToolsList = new ArrayList<>();
                                 for (int i = 0; i < commonList.size(); i++) {
 
                                     ProductInfo toolsInfo = new ProductInfo();
@@ -1651,7 +1651,7 @@ public class CenterPersonFragment extends BaseFragment {
                                                 toolsInfo.setToolsPic(Constants.userToolsPics[4]);
                                                 break;
                                         }
-                                        mCommonToolsList.add(toolsInfo);
+                                        commonToolsList.add(toolsInfo);
                                     } else {
                                         if (type != 17) {
                                             toolsInfo.setToolsname(commonBean.getName());
@@ -1675,7 +1675,7 @@ public class CenterPersonFragment extends BaseFragment {
                                                     toolsInfo.setToolsPic(Constants.userToolsPics[4]);
                                                     break;
                                             }
-                                            mCommonToolsList.add(toolsInfo);
+                                            commonToolsList.add(toolsInfo);
                                         }
                                     }
                                 }
@@ -1683,7 +1683,8 @@ public class CenterPersonFragment extends BaseFragment {
                                     @Override
                                     public void run() {
                                         mLl_center_commontools.setVisibility(View.VISIBLE);
-                                        centerGirdView();
+                                        mCommonToolsList = commonToolsList;
+                                        ToolsGridView();
                                     }
                                 });
                             } else {
@@ -1698,6 +1699,7 @@ public class CenterPersonFragment extends BaseFragment {
                             // An empty or missing financial list hides the financial tools
                             // section.
                             if (financialList != null && financialList.size() != 0) {
+                                final List<ProductInfo> financialToolsList = new ArrayList<>();
                                 for (int i = 0; i < financialList.size(); i++) {
                                     ProductInfo financialInfo = new ProductInfo();
                                     CenterShowOrHideBean.DataBean.FinancialToolsBean financialBean = financialList.get(i);
@@ -1731,17 +1733,16 @@ public class CenterPersonFragment extends BaseFragment {
                                             financialInfo.setToolsPic(Constants.userPics[7]);
                                             break;
                                     }
-                                    mFinancialToolsList.add(financialInfo);
-                                    // This post is made once for every financial entry, so the
-                                    // section is shown and the adapter is set again for each one.
-                                    UIUtils.postTaskSafely(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            mLl_center_financialtools.setVisibility(View.VISIBLE);
-                                            ToolsGridView();
-                                        }
-                                    });
+                                    financialToolsList.add(financialInfo);
                                 }
+                                UIUtils.postTaskSafely(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        mLl_center_financialtools.setVisibility(View.VISIBLE);
+                                        mFinancialToolsList = financialToolsList;
+                                        centerGirdView();
+                                    }
+                                });
 
                             } else {
                                 UIUtils.postTaskSafely(new Runnable() {
