@@ -64,7 +64,7 @@ public class ClassifyFragment extends BaseFragment {
     @Override
     public View initView() {
         mMa = getActivity();
-        // Login state is read once here and afterwards changed only by onActivityResult.
+        // Login state is read here, again when the collection menu item is tapped, and set by onActivityResult.
         mIsLogin = UIUtils.mSp.getBoolean("isLogin",false);
         rootView = View.inflate(mContext, R.layout.item_basecontroller_classify, null);
         IdList = new ArrayList<>();
@@ -102,9 +102,8 @@ public class ClassifyFragment extends BaseFragment {
         * 初始化fragment
         * */
     private void initFragment(int id) {
-        FragmentActivity ma = getActivity();
         // Replaces what the container shows with a new RightFragment for the given first-level id.
-        ma.getSupportFragmentManager().beginTransaction()
+        getChildFragmentManager().beginTransaction()
                 .replace(R.id.fl_calssify_fragment_container, new RightFragment(id))
                 .commit();
     }
@@ -186,6 +185,7 @@ public class ClassifyFragment extends BaseFragment {
                     case 3:
                         // If logged out, login is started for a result; onActivityResult then
                         // opens the collection screen after a successful login.
+                        mIsLogin = UIUtils.mSp.getBoolean("isLogin",false);
                         if (mIsLogin){
                             Intent collecIntent = new Intent(mContext, CollectionActivity.class);
                             collecIntent.putExtra("collecttab","good");
