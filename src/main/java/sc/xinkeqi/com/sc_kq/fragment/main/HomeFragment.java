@@ -555,6 +555,14 @@ public class HomeFragment extends BaseFragment {
         int size = list.size();
         for (int i = 0; i < size; i++) {
             final int finalI = i;
+            if (i == 0) {
+                UIUtils.postTaskSafely(new Runnable() {
+                    @Override
+                    public void run() {
+                        mViewFli.removeAllViews();
+                    }
+                });
+            }
             UIUtils.postTaskSafely(new Runnable() {
                 @Override
                 public void run() {
@@ -639,6 +647,7 @@ public class HomeFragment extends BaseFragment {
         if (mIv_top != null) {
             mIv_top.clearCallBacks();
         }
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -920,38 +929,43 @@ public class HomeFragment extends BaseFragment {
 
         @Override
         public void run() {
-            // A pull-down starts again from page 1, so pages gathered by earlier pull-ups are
-            // dropped first. A pull-up appends to the list.
-            if (currentState == PULL_DOWN) {
-                dataList.clear();
-            }
+            // A pull-down starts again from page 1, so mReHandler drops pages gathered by earlier
+            // pull-ups first. A pull-up appends to the list.
+            final List<BaseGoodBean.RecommendDataBean> received = new ArrayList<>();
             try {
                 HomeRecommendProtocol homeRecommendProtocol = new HomeRecommendProtocol();
                 BaseGoodBean baseGoodBean = homeRecommendProtocol.lodateDataCatchFromIndexRecommend(currentIndex, size, mTid);
                 if (baseGoodBean == null) {
-                    return;
+                    if (currentState == PULL_UP) {
+                        currentIndex--;
+                    }
                 } else {
                     if (baseGoodBean.isIsSuccess()) {
                         mRecommendDataBeanList = baseGoodBean.getData();
                         if (mRecommendDataBeanList.size() != 0) {
                             for (int i = 0; i < mRecommendDataBeanList.size(); i++) {
                                 BaseGoodBean.RecommendDataBean recommendDataBean = mRecommendDataBeanList.get(i);
-                                dataList.add(recommendDataBean);
+                                received.add(recommendDataBean);
                             }
-                            // size becomes the number of items just received, for example 4 on a
-                            // short last page, which mReHandler reads as the end of the list.
-                            size = mRecommendDataBeanList.size();
                         }
+                        // size becomes the number of items just received, for example 4 on a
+                        // short last page, which mReHandler reads as the end of the list.
+                        size = mRecommendDataBeanList.size();
                     } else {
-                        return;
+                        if (currentState == PULL_UP) {
+                            currentIndex--;
+                        }
                     }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                if (currentState == PULL_UP) {
+                    currentIndex--;
+                }
             }
             // Also reached after an IOException, so the refresh indicator is closed even when the
             // request throws.
-            mReHandler.sendEmptyMessage(0);
+            mReHandler.obtainMessage(0, received).sendToTarget();
         }
     }
 
@@ -965,6 +979,10 @@ public class HomeFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (currentState == PULL_DOWN) {
+                dataList.clear();
+            }
+            dataList.addAll((List<BaseGoodBean.RecommendDataBean>) msg.obj);
             mMyRecommendAdapter.notifyDataSetChanged();
             mPullToRefreshScrollView.onRefreshComplete();
             if (size == 10) {
@@ -1008,8 +1026,10 @@ public class HomeFragment extends BaseFragment {
                                     mLl_huangou_bottom.setVisibility(View.VISIBLE);
                                     Picasso.with(UIUtils.getContext()).load(mBaseImageUrl +
                                             mTicketListBeans.get(0).getImageUrl()).into(mIv_huan_left);
-                                    Picasso.with(UIUtils.getContext()).load(mBaseImageUrl +
-                                            mTicketListBeans.get(1).getImageUrl()).into(mIv_huan_right);
+                                    if (mTicketListBeans.size() > 1) {
+                                        Picasso.with(UIUtils.getContext()).load(mBaseImageUrl +
+                                                mTicketListBeans.get(1).getImageUrl()).into(mIv_huan_right);
+                                    }
                                 }
                                 // A new adapter is set on every successful load instead of
                                 // notifying the old one.
@@ -1177,11 +1197,12 @@ public class HomeFragment extends BaseFragment {
                 if (baseGoodBean != null) {
                     // The response list replaces mSaleDataList. A null response or null data
                     // leaves the previous list and adapter in place.
-                    mSaleDataList = baseGoodBean.getData();
-                    if (mSaleDataList != null) {
+                    final List<BaseGoodBean.RecommendDataBean> saleDataList = baseGoodBean.getData();
+                    if (saleDataList != null) {
                         UIUtils.postTaskSafely(new Runnable() {
                             @Override
                             public void run() {
+                                mSaleDataList = saleDataList;
                                 mMySalePromationAdapter = new MySalePromationAdapter(mContext, mSaleDataList);
                                 mRy_home_salepromation.setAdapter(mMySalePromationAdapter);
                                 // The new adapter starts without a click listener, so the listener
