@@ -401,17 +401,22 @@ public class LoginSucessFragment extends BaseFragment {
                 // pull-up increments it before the next request.
                 BaseGoodBean baseGoodBean = homeRecommendProtocol.lodateDataCatchFromIndexRecommend(currentIndex,size, UIUtils.mSp.getInt("systemmembertempid", -1));
                 if (baseGoodBean != null && baseGoodBean.isIsSuccess()){
-                    List<BaseGoodBean.RecommendDataBean> mRecommendDataBeanList = baseGoodBean.getData();
+                    final List<BaseGoodBean.RecommendDataBean> mRecommendDataBeanList = baseGoodBean.getData();
                     if (mRecommendDataBeanList.size() != 0){
-                        for (int i = 0; i < mRecommendDataBeanList.size(); i++) {
-                            BaseGoodBean.RecommendDataBean recommendDataBean = mRecommendDataBeanList.get(i);
-                            dataList.add(recommendDataBean);
-                        }
-                        // size is both the page size sent with the next request and the count of
-                        // the last page received. It changes only when a non-empty page arrives,
-                        // so an empty page or a failed request leaves it at its old value.
-                        size = mRecommendDataBeanList.size();
+                        UIUtils.postTaskSafely(new Runnable() {
+                            @Override
+                            public void run() {
+                                for (int i = 0; i < mRecommendDataBeanList.size(); i++) {
+                                    BaseGoodBean.RecommendDataBean recommendDataBean = mRecommendDataBeanList.get(i);
+                                    dataList.add(recommendDataBean);
+                                }
+                            }
+                        });
                     }
+                    // size is both the page size sent with the next request and the count of
+                    // the last page received. It changes whenever a page arrives, so only a
+                    // failed request leaves it at its old value.
+                    size = mRecommendDataBeanList.size();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -560,14 +565,14 @@ public class LoginSucessFragment extends BaseFragment {
             // than replaced with a new list.
             List<CenterPeriodBean.PeriodDataBean> methodList = UIUtils.getMethodList();
 
-            if (methodList != null || methodList.size() != 0) {
-                methodList.clear();
-            }
             try {
                 MemberPeriodProtocol memberPeriodProtocol = new MemberPeriodProtocol();
                 CenterPeriodBean centerPeriodBean = memberPeriodProtocol.loadDataForPeriod(1);
                 if (centerPeriodBean != null) {
                     if (centerPeriodBean.isIsSuccess()) {
+                        if (methodList != null || methodList.size() != 0) {
+                            methodList.clear();
+                        }
                         List<CenterPeriodBean.PeriodDataBean> periodDataBeanList = centerPeriodBean.getData();
                         if (periodDataBeanList != null) {
                             for (int i = 0; i < periodDataBeanList.size(); i++) {
