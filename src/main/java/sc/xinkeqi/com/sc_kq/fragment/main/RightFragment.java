@@ -201,6 +201,7 @@ public class RightFragment extends BaseFragment {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                UIUtils.showToast(mContext,"网络连接异常");
             }
 
         }
