@@ -116,6 +116,12 @@ public class ShoppingCarFragment extends BaseFragment implements ShopcartExpanda
             mScrollView.setVisibility(View.VISIBLE);
             switch (msg.what) {
                 case SHOPCARDATAFINISH:
+                    ShopCarListTask task = (ShopCarListTask) msg.obj;
+                    mMainGroups.clear();
+                    mMainGroups.addAll(task.mGroups);
+                    children.clear();
+                    children.putAll(task.mChildren);
+                    shopNum = task.mNum;
                     mLl_no_login_button.setVisibility(View.GONE);
                     mLl_shopcar_all.setVisibility(View.VISIBLE);
                     mScrollView.setVisibility(View.VISIBLE);
@@ -145,8 +151,8 @@ public class ShoppingCarFragment extends BaseFragment implements ShopcartExpanda
                         }
                         selva.notifyDataSetChanged();
                         cb_check_all.setChecked(false);
-                        // shopNum was written by ShopCarListTask on a pool thread. It is read here
-                        // only after that task posts its message.
+                        // shopNum was copied from the finished ShopCarListTask at the start of
+                        // this case.
                         mMa.mBadgeView.setBadgeCount(shopNum);
                         cb_check_all.setOnClickListener(ShoppingCarFragment.this);
                         tv_delete.setOnClickListener(ShoppingCarFragment.this);
@@ -169,6 +175,9 @@ public class ShoppingCarFragment extends BaseFragment implements ShopcartExpanda
                         mLl_shopcar_head.setVisibility(View.VISIBLE);
                         mScrollView.setVisibility(View.GONE);
                     }
+                    break;
+                case REFRESHFINISH:
+                    mPullToRefreshScrollView.onRefreshComplete();
                     break;
             }
             super.handleMessage(msg);
@@ -326,32 +335,30 @@ public class ShoppingCarFragment extends BaseFragment implements ShopcartExpanda
             startActivityForResult(intent, REQUEST_CODE);
         }else {
             mBt_togo_login.setVisibility(View.GONE);
-            if (children != null) {
-                // ShopCarListTask appends to both collections, so they are emptied first to avoid
-                // showing each shop twice after a refresh.
-                children.clear();
-            }
-            if (mMainGroups != null) {
-                mMainGroups.clear();
-            }
-
+            // ShopCarListTask builds new collections that the handler swaps in, so the shown cart
+            // stays until a new one has loaded.
             ShopCarListTask mShopCarListTask = new ShopCarListTask();
             ThreadPoolProxyFactory.createNormalThreadPoolProxy().execute(mShopCarListTask);
         }
     }
 
     class ShopCarListTask implements Runnable {
+        private final List<GroupInfo> mGroups = new ArrayList<>();
+        private final Map<String, List<ProductInfo>> mChildren = new HashMap<>();
+        private int mNum;
 
         @Override
         public void run() {
             try {
-                shopNum = 0;
+                mNum = 0;
                 ShopCarListProtocol shopCarListProtocol = new ShopCarListProtocol();
                 ShopCarListBean shopCarListBean = shopCarListProtocol.lodateDataNoCatch(mCustomerId);
                 if (shopCarListBean == null) {
+                    mHandler.obtainMessage(REFRESHFINISH).sendToTarget();
                     return;
                 }
                 if (!shopCarListBean.getIsSuccess()) {
+                    mHandler.obtainMessage(REFRESHFINISH).sendToTarget();
                     return;
                 }
                 List<ShopCarListBean.ShopBean> mShopBeanList = shopCarListBean.getList();
@@ -363,7 +370,7 @@ public class ShoppingCarFragment extends BaseFragment implements ShopcartExpanda
                         // The shop ID is turned into a String so it can be used as the key into
                         // children.
                         groupInfo.setId(shopBean.getShopID() + "");
-                        mMainGroups.add(groupInfo);
+                        mGroups.add(groupInfo);
                         List<ProductInfo> childlist = new ArrayList<>();
                         mGoodsBeanList = shopBean.getGoods();
                         // This loops over getGoodsNumber() rather than the size of the goods list,
@@ -373,7 +380,7 @@ public class ShoppingCarFragment extends BaseFragment implements ShopcartExpanda
                             ShopCarListBean.ShopBean.GoodsBean goodsBean = mGoodsBeanList.get(j);
                             // The badge counts pieces, not lines. Two lines with counts 2 and 3
                             // give shopNum 5.
-                            shopNum = shopNum + goodsBean.getCurrentCount();
+                            mNum = mNum + goodsBean.getCurrentCount();
                             childProInfo.setName(goodsBean.getGoodName());
                             childProInfo.setDesc("颜色:" + goodsBean.getGoodsColor() + "尺寸:" + goodsBean.getGoodsSize());
                             childProInfo.setGoodsOnlineDetailsID(goodsBean.getGoodsOnlineDetailsID());
@@ -394,17 +401,19 @@ public class ShoppingCarFragment extends BaseFragment implements ShopcartExpanda
                             childProInfo.setTicketUseMoney(goodsBean.getTicketUseMoney());
                             childlist.add(childProInfo);
                         }
-                        children.put(shopBean.getShopID() + "" , childlist);
+                        mChildren.put(shopBean.getShopID() + "" , childlist);
 
                     }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                UIUtils.showToast(mContext,"网络连接异常");
+                mHandler.obtainMessage(REFRESHFINISH).sendToTarget();
+                return;
             }
-            // This runs after a successful parse and also after an IOException. After an
-            // IOException the handler shows whatever groups were added before the failure. The two
-            // early returns above post no message.
-            mHandler.obtainMessage(SHOPCARDATAFINISH).sendToTarget();
+            // This runs only after a successful parse. A failed request or an IOException posts
+            // REFRESHFINISH instead, which only ends the loading state.
+            mHandler.obtainMessage(SHOPCARDATAFINISH, this).sendToTarget();
         }
     }
 
@@ -529,6 +538,7 @@ public class ShoppingCarFragment extends BaseFragment implements ShopcartExpanda
     //1.不要边遍历边删除，容易出现数组越界的情况
     //2.采用重新组建一个组对象，和组中的元素
     protected void doDelete() {
+        mGoodDetailsIDList.clear();
         List<GroupInfo> toBeDeleteGroups = new ArrayList<GroupInfo>();//待删除的组集合
         for (int i = 0; i < mMainGroups.size(); i++) {
             // Chosen items are first collected into separate lists and then removed with
