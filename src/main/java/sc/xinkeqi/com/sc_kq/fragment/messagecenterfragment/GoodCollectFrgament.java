@@ -121,6 +121,7 @@ public class GoodCollectFrgament extends BaseFragment {
                     // one, which therefore must already exist.
                     mGoodCollectAdapter = new GoodCollectAdapter();
                     mListView.setAdapter(mGoodCollectAdapter);
+                    mPullToRefeshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                     mGoodCollectAdapter.notifyDataSetChanged();
                     break;
                 case PULLUPDATAFINISH:
@@ -151,6 +152,8 @@ public class GoodCollectFrgament extends BaseFragment {
                     break;
                 case DATAERROR:
                     UIUtils.showToast(mContext, "网络连接异常");
+                    mRl_progress.setVisibility(View.GONE);
+                    mPullToRefeshListView.onRefreshComplete();
                     break;
             }
             super.handleMessage(msg);
@@ -626,19 +629,23 @@ public class GoodCollectFrgament extends BaseFragment {
                 /**2,数据联网加载成功*/
                 if (goodBean != null) {
                     boolean isSuccess = goodBean.isIsSuccess();
-                    // An unsuccessful response posts no message, so the view stays as it was.
+                    // An unsuccessful response is reported like a failed request.
                     if (!isSuccess) {
+                        mHandler.obtainMessage(DATAERROR).sendToTarget();
                         return;
                     }
                     List<BaseGoodBean.RecommendDataBean> beanList = goodBean.getData();
                     /** 3，获取ListView里面的数据*/
                     if (beanList != null && beanList.size() != 0) {
                         /** 4,遍历集合*/
-                        for (int i = 0; i < beanList.size(); i++) {
-                            /*** 5, 把数据添加到模型*/
-                            BaseGoodBean.RecommendDataBean bean = beanList.get(i);
-                            mDataList.add(bean);
-                        }
+                        /*** 5, 把数据添加到模型*/
+                        final List<BaseGoodBean.RecommendDataBean> newBeans = beanList;
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mDataList.addAll(newBeans);
+                            }
+                        });
                         /** 6，切换UI（必须保证在主线程中执行）*/
                         if (mCurrentState == 0) {
                             mHandler.obtainMessage(DATASUCCESS).sendToTarget();
