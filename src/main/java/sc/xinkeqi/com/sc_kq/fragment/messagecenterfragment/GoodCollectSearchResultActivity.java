@@ -74,8 +74,8 @@ public class GoodCollectSearchResultActivity extends ToolBarActivity {
     private int startIndex = 1;
     private int pageSize = 10;
     /**
-     * 0 means the first load, and PULL_UP means a pull-to-load-more. It is only ever set to
-     * PULL_UP, so every later load, including ones started from onResume, takes the pull-up paths.
+     * 0 means the first load, and PULL_UP means a pull-to-load-more. A pull-up sets it to
+     * PULL_UP, and each resume sets it back to 0 before reloading.
      */
     private int mCurrentState = 0; // 记录当前状态
     private ListView mListView;
@@ -117,18 +117,19 @@ public class GoodCollectSearchResultActivity extends ToolBarActivity {
                     mPullToRefeshListView.setVisibility(View.VISIBLE);
                     mGoodCollectAdapter = new GoodCollectAdapter();
                     mListView.setAdapter(mGoodCollectAdapter);
+                    mPullToRefeshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                     mGoodCollectAdapter.notifyDataSetChanged();
                     break;
                 case PULLUPDATAFINISH:
-                    // Items were appended on the worker thread, so the adapter is refreshed before
-                    // the pull control is released.
+                    // Items were appended just before this message, so the adapter is refreshed
+                    // before the pull control is released.
                     mGoodCollectAdapter.notifyDataSetChanged();
                     //收起刷新控件
                     mPullToRefeshListView.onRefreshComplete();
-                    // pageSize is overwritten with the size of the last pulled page. A full page
+                    // msg.arg1 carries the size of the last pulled page. A full page
                     // of 10 keeps pull-up loading on. A shorter page disables it and, on a
                     // pull-up, shows the no-more toast.
-                    if (pageSize == 10) {
+                    if (msg.arg1 == 10) {
                         mPullToRefeshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                     } else {
                         if (mCurrentState == PULL_UP) {
@@ -144,6 +145,9 @@ public class GoodCollectSearchResultActivity extends ToolBarActivity {
                     break;
                 case DATAERROR:
                     UIUtils.showToast(GoodCollectSearchResultActivity.this, "网络连接异常");
+                    mRl_progress.setVisibility(View.GONE);
+                    mPullToRefeshListView.setVisibility(View.VISIBLE);
+                    mPullToRefeshListView.onRefreshComplete();
                     break;
             }
             super.handleMessage(msg);
@@ -417,24 +421,27 @@ public class GoodCollectSearchResultActivity extends ToolBarActivity {
                     boolean isSuccess = goodBean.isIsSuccess();
                     if (isSuccess) {
                         //更新
-                        List<BaseGoodBean.RecommendDataBean> beanList = goodBean.getData();
+                        final List<BaseGoodBean.RecommendDataBean> beanList = goodBean.getData();
                         if (beanList != null && beanList.size() != 0) {
                             //有数据
-                            for (int i = 0; i < beanList.size(); i++) {
-                                BaseGoodBean.RecommendDataBean bean = beanList.get(i);
-                                mDataList.add(bean);
-                            }
+                            mHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    for (int i = 0; i < beanList.size(); i++) {
+                                        BaseGoodBean.RecommendDataBean bean = beanList.get(i);
+                                        mDataList.add(bean);
+                                    }
+                                }
+                            });
                             if (mCurrentState == 0) {
                                 // On the first load the list is replaced by a fresh adapter. Later
                                 // pages only notify the existing adapter.
                                 mHandler.obtainMessage(DATASUCCESS).sendToTarget();
                             } else if (mCurrentState == PULL_UP) {
-                                // This records how many items the page really returned. For
-                                // example, 4 items sets pageSize to 4, and the handler then turns
-                                // pulling off.
-                                pageSize = beanList.size();
+                                // This passes how many items the page really returned. For
+                                // example, with 4 items the handler then turns pulling off.
                                 //上拉加载更多
-                                mHandler.obtainMessage(PULLUPDATAFINISH).sendToTarget();
+                                mHandler.obtainMessage(PULLUPDATAFINISH, beanList.size(), 0).sendToTarget();
                             }
                         } else {
                             //没有数据
@@ -442,17 +449,19 @@ public class GoodCollectSearchResultActivity extends ToolBarActivity {
                                 mHandler.obtainMessage(DATAEMPTY).sendToTarget();
                             } else {
                                 //上拉加载更多
-                                pageSize = beanList == null ? 0 : beanList.size();
-                                //上拉加载更多
-                                mHandler.obtainMessage(PULLUPDATAFINISH).sendToTarget();
+                                mHandler.obtainMessage(PULLUPDATAFINISH, beanList == null ? 0 : beanList.size(), 0).sendToTarget();
                             }
                         }
+                    } else {
+                        mHandler.obtainMessage(DATAERROR).sendToTarget();
                     }
+                } else {
+                    mHandler.obtainMessage(DATAERROR).sendToTarget();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                // Only an IOException reaches DATAERROR. A null bean or an unsuccessful response
-                // sends no message.
+                // An IOException reaches DATAERROR, as do a null bean and an unsuccessful
+                // response.
                 mHandler.obtainMessage(DATAERROR).sendToTarget();
             }
         }
@@ -556,7 +565,14 @@ public class GoodCollectSearchResultActivity extends ToolBarActivity {
     }
     @Override
     public void onResume() {
-        // Loading starts on every resume, not only once in onCreate.
+        // Loading starts on every resume, not only once in onCreate. The list is reset first so
+        // the reload does not append a second copy.
+        mDataList.clear();
+        if (mGoodCollectAdapter != null) {
+            mGoodCollectAdapter.notifyDataSetChanged();
+        }
+        startIndex = 1;
+        mCurrentState = 0;
         initData();
         super.onResume();
     }
