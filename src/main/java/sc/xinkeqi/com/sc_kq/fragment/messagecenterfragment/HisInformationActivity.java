@@ -92,6 +92,9 @@ public class HisInformationActivity extends ToolBarActivity {
             switch (msg.what) {
                 //第一次数据加载成功
                 case DATASUCCESS:
+                    if (msg.obj != null) {
+                        mBeanList.addAll((List<InformationNoticeBean.DataBean>) msg.obj);
+                    }
                     mRl_progress.setVisibility(View.GONE);
                     mPulltorefreshlistview.setVisibility(View.VISIBLE);
                     // Only the first load builds and attaches the adapter. Later pages append to
@@ -105,10 +108,17 @@ public class HisInformationActivity extends ToolBarActivity {
                 //数据加载失败
                 case DATAERROR:
                     UIUtils.showToast(HisInformationActivity.this, "网络连接异常");
+                    if (mCurrentState == PULL_UP) {
+                        currentIndex--;
+                        mPulltorefreshlistview.onRefreshComplete();
+                    } else {
+                        mRl_progress.setVisibility(View.GONE);
+                    }
                     break;
 
                 //底部刷新数据加载成功
                 case PULLSUCCESS:
+                    mBeanList.addAll((List<InformationNoticeBean.DataBean>) msg.obj);
                     mInformationAdapter.notifyDataSetChanged();
                     mPulltorefreshlistview.onRefreshComplete();
                     // pageSize is replaced by the size of each page loaded by pulling, so it
@@ -272,8 +282,8 @@ public class HisInformationActivity extends ToolBarActivity {
     }
 
     /**
-     * Runs on a pool thread and appends each returned page to mBeanList in order. A null bean or
-     * an unsuccessful response posts nothing. Only an IOException reports DATAERROR.
+     * Runs on a pool thread and posts each returned page to the handler, which appends it to
+     * mBeanList in order. A null bean, an unsuccessful response or an IOException reports DATAERROR.
      */
     class InformationDataTask implements Runnable {
         @Override
@@ -287,17 +297,14 @@ public class HisInformationActivity extends ToolBarActivity {
                     if (isSuccess) {
                         mDataList = informationNoticeBean.getData();
                         if (mDataList != null && mDataList.size() != 0) {
-                            for (int i = 0; i < mDataList.size(); i++) {
-                                mBeanList.add(mDataList.get(i));
-                            }
                             //判断数据加载的状态,第一次加载数据
                             if (mCurrentState != PULL_UP) {
-                                mHandler.obtainMessage(DATASUCCESS).sendToTarget();
+                                mHandler.obtainMessage(DATASUCCESS, mDataList).sendToTarget();
                             } else {
                                 // This overwrites the page size sent with the next request as well
                                 // as the value the PULLSUCCESS branch checks.
                                 pageSize = mDataList.size();
-                                mHandler.obtainMessage(PULLSUCCESS).sendToTarget();
+                                mHandler.obtainMessage(PULLSUCCESS, mDataList).sendToTarget();
                             }
                         } else {
                             // An empty first page still goes through DATASUCCESS, so the progress
@@ -308,10 +315,14 @@ public class HisInformationActivity extends ToolBarActivity {
                                 // An empty or missing page on a pull counts as zero items, which
                                 // makes PULLSUCCESS stop further pulls.
                                 pageSize = mDataList != null ? mDataList.size() : 0;
-                                mHandler.obtainMessage(PULLSUCCESS).sendToTarget();
+                                mHandler.obtainMessage(PULLSUCCESS, new ArrayList<InformationNoticeBean.DataBean>()).sendToTarget();
                             }
                         }
+                    } else {
+                        mHandler.obtainMessage(DATAERROR).sendToTarget();
                     }
+                } else {
+                    mHandler.obtainMessage(DATAERROR).sendToTarget();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
