@@ -390,7 +390,7 @@ public class InformationDetailsActivity extends ToolBarActivity {
                         // mClickState holds the action that was tapped while logged out, so that
                         // action is resumed here.
                         if (mClickState == PRIASE) {
-                            getData();
+                            toDoPriase();
                         } else if (mClickState == COLLECT) {
                             // System-membership accounts are sent to their own main screen, and
                             // this page finishes instead of collecting.
@@ -440,7 +440,7 @@ public class InformationDetailsActivity extends ToolBarActivity {
                         mIv_information_details_collection.setImageResource(R.mipmap.default_icon_collect_nor);
                     }
                 } else {
-                    UIUtils.showToast(InformationDetailsActivity.this, mData);
+                    UIUtils.showToast(InformationDetailsActivity.this, baseBean.getData());
                     if (mIsCollection) {
                         mIv_information_details_collection.setImageResource(R.mipmap.default_icon_collect_nor);
                     } else {
@@ -452,6 +452,7 @@ public class InformationDetailsActivity extends ToolBarActivity {
             @Override
             protected void _onError(String message) {
                 UIUtils.showToast(InformationDetailsActivity.this, message);
+                mIsCollection = !mIsCollection;
             }
         });
     }
@@ -599,7 +600,7 @@ public class InformationDetailsActivity extends ToolBarActivity {
 
         // setMixedContentMode exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWv.setBackgroundColor(0);
         mWv.setWebViewClient(new myWebviewClient());
@@ -623,6 +624,7 @@ public class InformationDetailsActivity extends ToolBarActivity {
                 "var filter = [\"img//EventHead.png\",\"img//kong.png\",\"hdtz//button.png\"];" +
                 "var isShow = true;" +
                 "for(var i=0;i<objs.length;i++){" +
+                "isShow = true;" +
                 "for(var j=0;j<filter.length;j++){" +
                 "if(objs[i].src.indexOf(filter[j])>=0) {isShow = false; break;}" +
                 "}" +
@@ -649,6 +651,7 @@ public class InformationDetailsActivity extends ToolBarActivity {
             // String.split drops trailing empty strings, so "a.jpg,b.jpg," gives two entries, not
             // three.
             String[] imgs = imageUrl.split(",");
+            mList.clear();
             for (String s : imgs) {
                 mList.add(s);
             }
@@ -897,6 +900,12 @@ public class InformationDetailsActivity extends ToolBarActivity {
 
     private class myWebviewClient extends WebViewClient {
         @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            mPb.setVisibility(View.VISIBLE);
+            super.onPageStarted(view, url, favicon);
+        }
+
+        @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             // Returning the default lets the WebView load link targets itself rather than handing
             // them to another app.
@@ -908,6 +917,7 @@ public class InformationDetailsActivity extends ToolBarActivity {
         public void onPageFinished(WebView view, String url) {
             // The image script is injected again after every page load, because each new page
             // starts without click handlers.
+            mPb.setVisibility(View.GONE);
             clickImage();
             super.onPageFinished(view, url);
         }
