@@ -109,6 +109,7 @@ public class InformationFragment extends BaseFragment {
             switch (msg.what) {
                 case DATASUCCESS:
                     /**关闭进度条，设置数据适配器*/
+                    mBeanList.addAll((List<InformationNoticeBean.DataBean>) msg.obj);
                     mRl_progress.setVisibility(View.GONE);
                     mTv_nocontent.setVisibility(View.GONE);
                     mPulltorefreshlistview.setVisibility(View.VISIBLE);
@@ -121,6 +122,9 @@ public class InformationFragment extends BaseFragment {
                     mInformationAdapter.notifyDataSetChanged();
                     break;
                 case PULLSUCCESS:
+                    if (msg.obj != null) {
+                        mBeanList.addAll((List<InformationNoticeBean.DataBean>) msg.obj);
+                    }
                     mInformationAdapter.notifyDataSetChanged();
                     mPulltorefreshlistview.onRefreshComplete();
                     // count doubles as the size of the last page. It is reset to 10 before each
@@ -137,6 +141,8 @@ public class InformationFragment extends BaseFragment {
                     break;
                 case DATAERROR:
                     UIUtils.showToast(mContext, "网络连接异常");
+                    mRl_progress.setVisibility(View.GONE);
+                    mPulltorefreshlistview.onRefreshComplete();
                     break;
                 case DATAEMPTY:
                     /**发起请求，服务器无数据，就会返回这里*/
@@ -438,17 +444,14 @@ public class InformationFragment extends BaseFragment {
                         /**数据请求成功，获取集合*/
                         mDataList = informationNoticeBean.getData();
                         if (mDataList != null && mDataList.size() != 0) {
-                            /**有数据,循环集合*/
-                            for (int i = 0; i < mDataList.size(); i++) {
-                                mBeanList.add(mDataList.get(i));
-                            }
+                            /**有数据,交给主线程加入集合*/
                             if (mCurrentState != PULL_UP) {
                                 /**首次加载，正常请求*/
-                                mHandler.obtainMessage(DATASUCCESS).sendToTarget();
+                                mHandler.obtainMessage(DATASUCCESS, mDataList).sendToTarget();
                             } else {
                                 /**上拉加载更多*/
                                 count = mDataList.size();
-                                mHandler.obtainMessage(PULLSUCCESS).sendToTarget();
+                                mHandler.obtainMessage(PULLSUCCESS, mDataList).sendToTarget();
                             }
                         } else {
                             /**没数据*/
@@ -460,7 +463,11 @@ public class InformationFragment extends BaseFragment {
                                 mHandler.obtainMessage(PULLSUCCESS).sendToTarget();
                             }
                         }
+                    } else {
+                        mHandler.obtainMessage(mCurrentState != PULL_UP ? DATAEMPTY : DATAERROR).sendToTarget();
                     }
+                } else {
+                    mHandler.obtainMessage(mCurrentState != PULL_UP ? DATAEMPTY : DATAERROR).sendToTarget();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
