@@ -144,6 +144,9 @@ public class InformationSearchResultActivity extends ToolBarActivity {
                     break;
                 case DATAERROR:
                     UIUtils.showToast(InformationSearchResultActivity.this,"网络连接异常");
+                    mRl_progress.setVisibility(View.GONE);
+                    mPulltorefreshlistview.setVisibility(View.VISIBLE);
+                    mPulltorefreshlistview.onRefreshComplete();
                     break;
                 case PULLSUCCESS:
                     mInformationAdapter.notifyDataSetChanged();
@@ -204,10 +207,16 @@ public class InformationSearchResultActivity extends ToolBarActivity {
                     if (isSuccess) {
                         List<InformationListBean.DataBean> dataList = informationListBean.getData();
                         if (dataList != null && dataList.size() != 0) {
-                            for (int i = 0; i < dataList.size(); i++) {
-                                InformationListBean.DataBean dataBean = dataList.get(i);
-                                mDataList.add(dataBean);
-                            }
+                            final List<InformationListBean.DataBean> pageData = dataList;
+                            mHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    for (int i = 0; i < pageData.size(); i++) {
+                                        InformationListBean.DataBean dataBean = pageData.get(i);
+                                        mDataList.add(dataBean);
+                                    }
+                                }
+                            });
                             pageSize = dataList.size();
                             // The same reply goes to either the first-load path or the paging
                             // path, chosen by how initData was triggered.
@@ -223,12 +232,16 @@ public class InformationSearchResultActivity extends ToolBarActivity {
                                 //初始的无数据跟新
                                 mHandler.obtainMessage(DATAEMPTY).sendToTarget();
                             } else {
-                                pageSize = dataList.size();
+                                pageSize = dataList == null ? 0 : dataList.size();
                                 //上拉加载的无数据更新
                                 mHandler.obtainMessage(PULLSUCCESS).sendToTarget();
                             }
                         }
+                    } else {
+                        mHandler.obtainMessage(DATAERROR).sendToTarget();
                     }
+                } else {
+                    mHandler.obtainMessage(DATAERROR).sendToTarget();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -337,6 +350,7 @@ public class InformationSearchResultActivity extends ToolBarActivity {
                         currentPageIndex = 1;
                         pageSize = 10;
                         mCurrentState = 0;
+                        mPulltorefreshlistview.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                         //设置刷新云资讯的条件
                         readingCountStart = mEt_information_read_start.getText().toString();
                         readingCountEnd = mEt_information_read_end.getText().toString();
