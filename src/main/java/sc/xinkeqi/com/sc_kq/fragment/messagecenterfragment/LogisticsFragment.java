@@ -121,6 +121,13 @@ public class LogisticsFragment extends BaseFragment {
 					break;
 				case DATAERROR:
 					UIUtils.showToast(mContext, "网络连接异常");
+					if (mCurrentState == PULL_UP) {
+						currentIndex--;
+						mPulltorefreshlistview.onRefreshComplete();
+					} else {
+						mRl_progress.setVisibility(View.GONE);
+						mTv_nocontent.setVisibility(View.VISIBLE);
+					}
 					break;
 				case DATAEMPTY:
 					mRl_progress.setVisibility(View.GONE);
@@ -168,13 +175,18 @@ public class LogisticsFragment extends BaseFragment {
 					boolean isSuccess = informationListBean.isIsSuccess();
 					if (isSuccess) {
 						//请求成功
-						List<InformationListBean.DataBean> logisticsList = informationListBean.getData();
+						final List<InformationListBean.DataBean> logisticsList = informationListBean.getData();
 						if (logisticsList != null && logisticsList.size() != 0) {
 							//加载数据
-							for (int i = 0; i < logisticsList.size(); i++) {
-								InformationListBean.DataBean dataBean = logisticsList.get(i);
-								mDataList.add(dataBean);
-							}
+							mHandler.post(new Runnable() {
+								@Override
+								public void run() {
+									for (int i = 0; i < logisticsList.size(); i++) {
+										InformationListBean.DataBean dataBean = logisticsList.get(i);
+										mDataList.add(dataBean);
+									}
+								}
+							});
 							pageSize = logisticsList.size();
 							if (mCurrentState != PULL_UP) {
 								mHandler.obtainMessage(DATASUCCESS).sendToTarget();
@@ -190,7 +202,11 @@ public class LogisticsFragment extends BaseFragment {
 								mHandler.obtainMessage(PULLSUCCESS).sendToTarget();
 							}
 						}
+					} else {
+						mHandler.obtainMessage(DATAERROR).sendToTarget();
 					}
+				} else {
+					mHandler.obtainMessage(DATAERROR).sendToTarget();
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
