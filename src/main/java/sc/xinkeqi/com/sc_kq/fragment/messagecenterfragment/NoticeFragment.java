@@ -174,6 +174,8 @@ public class NoticeFragment extends BaseFragment {
 					break;
 				case DATAERROR:
 					UIUtils.showToast(mContext, "网络连接异常");
+					mRl_progress.setVisibility(View.GONE);
+					mPulltorefreshlistview.onRefreshComplete();
 					break;
 				case DATAEMPTY:
 					mTv_nocontent.setVisibility(View.VISIBLE);
@@ -286,10 +288,16 @@ public class NoticeFragment extends BaseFragment {
 						List<InformationListBean.DataBean> systemList = bean.getData();
 						if (systemList != null && systemList.size() != 0) {
 							//加载数据
-							for (int i = 0; i < systemList.size(); i++) {
-								InformationListBean.DataBean dataBean = systemList.get(i);
-								mDataList.add(dataBean);
-							}
+							final List<InformationListBean.DataBean> newList = systemList;
+							mHandler.post(new Runnable() {
+								@Override
+								public void run() {
+									for (int i = 0; i < newList.size(); i++) {
+										InformationListBean.DataBean dataBean = newList.get(i);
+										mDataList.add(dataBean);
+									}
+								}
+							});
 							pageSize = systemList.size();
 							if (mCurrentState != PULL_UP) {
 								mHandler.obtainMessage(DATASUCCESS).sendToTarget();
@@ -305,7 +313,11 @@ public class NoticeFragment extends BaseFragment {
 								mHandler.obtainMessage(PULLSUCCESS).sendToTarget();
 							}
 						}
+					} else {
+						mHandler.obtainMessage(DATAERROR).sendToTarget();
 					}
+				} else {
+					mHandler.obtainMessage(DATAERROR).sendToTarget();
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
