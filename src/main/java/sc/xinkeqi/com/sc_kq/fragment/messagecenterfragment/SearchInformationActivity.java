@@ -168,7 +168,7 @@ public class SearchInformationActivity extends ToolBarActivity {
         mEt_search.requestFocus();
         // Delayed by 500 ms so the keyboard request comes after requestFocus. The task runs on the
         // Timer's own thread, not the UI thread.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask()
         {
             public void run()
@@ -176,6 +176,7 @@ public class SearchInformationActivity extends ToolBarActivity {
                 InputMethodManager inputManager =
                         (InputMethodManager) mEt_search.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(mEt_search, 0);
+                timer.cancel();
             }
         },
                 500);
