@@ -496,14 +496,21 @@ public class ShopCollectFrgament extends BaseFragment
 
                     if (isSuccess)
                     {
-                        List<BaseGoodBean.RecommendDataBean> shopList = shopBean.getData();
+                        final List<BaseGoodBean.RecommendDataBean> shopList = shopBean.getData();
                         if (shopList != null && shopList.size() != 0)
                         {
-                            for (int i = 0; i < shopList.size(); i++)
+                            mHandler.post(new Runnable()
                             {
-                                BaseGoodBean.RecommendDataBean dataBean = shopList.get(i);
-                                mDataList.add(dataBean);
-                            }
+                                @Override
+                                public void run()
+                                {
+                                    for (int i = 0; i < shopList.size(); i++)
+                                    {
+                                        BaseGoodBean.RecommendDataBean dataBean = shopList.get(i);
+                                        mDataList.add(dataBean);
+                                    }
+                                }
+                            });
 
                             // A first-page load and a pull-up need different UI updates, so they
                             // post different codes.
@@ -533,12 +540,20 @@ public class ShopCollectFrgament extends BaseFragment
                             }
                         }
                     }
+                    else
+                    {
+                        mHandler.obtainMessage(DATAERROR).sendToTarget();
+                    }
+                }
+                else
+                {
+                    mHandler.obtainMessage(DATAERROR).sendToTarget();
                 }
 
             } catch (IOException e)
             {
-                // Only IOException is reported to the user. A null bean or a failed result posts
-                // no message.
+                // IOException, a null bean and a failed result are all reported to the user as
+                // an error.
                 e.printStackTrace();
                 mHandler.obtainMessage(DATAERROR).sendToTarget();
             }
@@ -587,6 +602,7 @@ public class ShopCollectFrgament extends BaseFragment
                     mShopListAdapter = new ShopListAdapter();
                     mListView.setAdapter(mShopListAdapter);
                     mShopListAdapter.notifyDataSetChanged();
+                    mPullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                     break;
 
                 case PULLFINISH:
@@ -617,6 +633,12 @@ public class ShopCollectFrgament extends BaseFragment
 
                 case DATAERROR:
                     UIUtils.showToast(mContext, "网络连接异常");
+                    mRl_progress.setVisibility(View.GONE);
+                    if (mShopListAdapter != null) {
+                        mShopListAdapter.notifyDataSetChanged();
+                    }
+                    mPullToRefreshListView.setVisibility(View.VISIBLE);
+                    mPullToRefreshListView.onRefreshComplete();
                     break;
             }
 
