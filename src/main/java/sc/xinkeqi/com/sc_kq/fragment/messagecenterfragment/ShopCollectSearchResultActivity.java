@@ -83,6 +83,7 @@ public class ShopCollectSearchResultActivity extends ToolBarActivity {
     private int mCurrentState = 0;
     private int mGoodOnLineId;
     private int mGoodsOnLineDetailsId;
+    private int mLoadId;
     /**
      * Runs on the main thread. Worker results arrive as the message codes above so that views are
      * only touched here.
@@ -90,8 +91,12 @@ public class ShopCollectSearchResultActivity extends ToolBarActivity {
     private Handler mHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
+            if (msg.arg1 != mLoadId) {
+                return;
+            }
             switch (msg.what) {
                 case DATASUCCESS:
+                    mDataList.addAll((List<BaseGoodBean.RecommendDataBean>) msg.obj);
                     mTv_empty.setVisibility(View.GONE);
                     mRl_progress.setVisibility(View.GONE);
                     mPullToRefeshListView.setVisibility(View.VISIBLE);
@@ -102,6 +107,12 @@ public class ShopCollectSearchResultActivity extends ToolBarActivity {
                     mShopListAdapter.notifyDataSetChanged();
                     break;
                 case PULLFINISH:
+                    List<BaseGoodBean.RecommendDataBean> page = (List<BaseGoodBean.RecommendDataBean>) msg.obj;
+                    if (page != null) {
+                        mDataList.addAll(page);
+                    }
+                    // A null list counts as 0 rows, so pull-up is turned off.
+                    count = page == null ? 0 : page.size();
                     mShopListAdapter.notifyDataSetChanged();
                     mPullToRefeshListView.onRefreshComplete();
                     // After a pull-up, count holds the size of the page just received. A full page
@@ -125,6 +136,12 @@ public class ShopCollectSearchResultActivity extends ToolBarActivity {
                     mPullToRefeshListView.setVisibility(View.GONE);
                     break;
                 case DATAERROR:
+                    mRl_progress.setVisibility(View.GONE);
+                    mPullToRefeshListView.setVisibility(View.VISIBLE);
+                    if (mShopListAdapter != null) {
+                        mShopListAdapter.notifyDataSetChanged();
+                    }
+                    mPullToRefeshListView.onRefreshComplete();
                     UIUtils.showToast(ShopCollectSearchResultActivity.this,"网络连接异常");
                     break;
             }
@@ -157,6 +174,7 @@ public class ShopCollectSearchResultActivity extends ToolBarActivity {
        if(mCurrentState !=PULL_UP){
            mRl_progress.setVisibility(View.VISIBLE);
            mPullToRefeshListView.setVisibility(View.GONE);
+           mPullToRefeshListView.onRefreshComplete();//结束被取代的上拉加载
            if(mDataList == null ||mDataList.size()==0){
                
            }else{
@@ -399,47 +417,48 @@ public class ShopCollectSearchResultActivity extends ToolBarActivity {
     }
     
     class CollectGoodTask implements Runnable{
+        private final int mTaskId = ++mLoadId;
+        private final int mState = mCurrentState;
+        private final int mStart = startIndex;
+        private final int mCount = count;
 
         @Override
         public void run() {
             try{
                 ShopCollectListProtocol shopCollectListProtocol = new ShopCollectListProtocol();
                 BaseGoodBean shopBean = shopCollectListProtocol
-                        .loadDataSalePromotion(mCustomerId,startIndex,count,keyWords);
+                        .loadDataSalePromotion(mCustomerId,mStart,mCount,keyWords);
                 if(shopBean!=null){
                     boolean isSuccess = shopBean.isIsSuccess();
                     if(isSuccess){
                         List<BaseGoodBean.RecommendDataBean> shopList = shopBean.getData();
                         if(shopList!=null&&shopList.size()!=0){
-                            for (int i = 0; i < shopList.size(); i++) {
-                                BaseGoodBean.RecommendDataBean dataBean = shopList.get(i);
-                                mDataList.add(dataBean);
-                            }
                             // The first page swaps in a new adapter. Later pages only refresh the
                             // existing one.
-                            if(mCurrentState !=PULL_UP){
-                                mHandler.obtainMessage(DATASUCCESS).sendToTarget();
+                            if(mState !=PULL_UP){
+                                mHandler.obtainMessage(DATASUCCESS, mTaskId, 0, shopList).sendToTarget();
                             }else{
-                                // Overwrites the request size with the received size. PULLFINISH
-                                // compares it with pageSize to decide whether pull-up stays
+                                // PULLFINISH overwrites the request size with the received size
+                                // and compares it with pageSize to decide whether pull-up stays
                                 // enabled.
-                                count = shopList.size();
-                                mHandler.obtainMessage(PULLFINISH).sendToTarget();
+                                mHandler.obtainMessage(PULLFINISH, mTaskId, 0, shopList).sendToTarget();
                             }
                         }else{
-                            if(mCurrentState !=PULL_UP){
-                                mHandler.obtainMessage(DATAEMPTY).sendToTarget();
+                            if(mState !=PULL_UP){
+                                mHandler.obtainMessage(DATAEMPTY, mTaskId, 0).sendToTarget();
                             }else{
-                                // A null list counts as 0 rows, so pull-up is turned off.
-                                count = shopList == null ? 0 : shopList.size();
-                                mHandler.obtainMessage(PULLFINISH).sendToTarget();
+                                mHandler.obtainMessage(PULLFINISH, mTaskId, 0, shopList).sendToTarget();
                             }
                         }
-                    } 
+                    } else {
+                        mHandler.obtainMessage(DATAERROR, mTaskId, 0).sendToTarget();
+                    }
+                } else {
+                    mHandler.obtainMessage(DATAERROR, mTaskId, 0).sendToTarget();
                 }
             }catch(IOException e){
                 e.printStackTrace();
-                mHandler.obtainMessage(DATAERROR).sendToTarget();
+                mHandler.obtainMessage(DATAERROR, mTaskId, 0).sendToTarget();
             }
             
         }
