@@ -56,6 +56,9 @@ public class SystemFragment extends BaseFragment {
     @Override
     public View initView() {
         mDataList = new ArrayList<>();
+        currentIndex = 1;
+        pageSize = 10;
+        mCurrentState = 0;
         // Read once per view creation and reused by every page request.
         mCustomerId = UIUtils.mSp.getLong("customerid", 0);
         pushStartDate = UIUtils.mSp.getString("firstinapptime", "");
@@ -129,6 +132,13 @@ public class SystemFragment extends BaseFragment {
                 }
             }
         });
+        mTv_nocontent.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mTv_nocontent.setVisibility(View.GONE);
+                initData();
+            }
+        });
         super.initListener();
     }
 
@@ -152,17 +162,27 @@ public class SystemFragment extends BaseFragment {
                     mTv_nocontent.setVisibility(View.GONE);
                     mRl_progress.setVisibility(View.GONE);
                     mPulltorefreshlistview.setVisibility(View.VISIBLE);
-                    // Data was already appended to mDataList on the worker, so the new adapter
-                    // reads the full list.
+                    // The page is appended to mDataList here, so the new adapter reads the full list.
+                    mDataList.addAll((List<InformationListBean.DataBean>) msg.obj);
                     mSystemAdapter = new SystemAdapter();
                     mListView.setAdapter(mSystemAdapter);
                     break;
                 case DATAERROR:
                     UIUtils.showToast(mContext, "网络连接异常");
+                    if (mCurrentState == PULL_UP) {
+                        currentIndex--;
+                        mPulltorefreshlistview.onRefreshComplete();
+                    } else {
+                        mRl_progress.setVisibility(View.GONE);
+                        mTv_nocontent.setVisibility(View.VISIBLE);
+                    }
                     break;
                 case PULLSUCCESS:
                     // Relies on the adapter built by an earlier DATASUCCESS; the list is only
                     // shown, and so pulled, after that.
+                    if (msg.obj != null) {
+                        mDataList.addAll((List<InformationListBean.DataBean>) msg.obj);
+                    }
                     mSystemAdapter.notifyDataSetChanged();
                     mPulltorefreshlistview.onRefreshComplete();
                     // pageSize holds the size of the last page received. A full page of 10 keeps
@@ -192,26 +212,26 @@ public class SystemFragment extends BaseFragment {
             try {
                 MessageSystemProtocol messageSystemProtocol = new MessageSystemProtocol();
                 bean = messageSystemProtocol.loadDataByPushDate(mCustomerId, currentIndex, pageSize, pushStartDate);
-                // A null bean or an unsuccessful response sends no message, so the views keep
-                // their current state.
+                // A null bean or an unsuccessful response is posted as DATAERROR.
                 if (bean != null) {
                     boolean isSuccess = bean.isIsSuccess();
                     if (isSuccess) {
                         List<InformationListBean.DataBean> systemList = bean.getData();
                         if (systemList != null && systemList.size() != 0) {
+                            List<InformationListBean.DataBean> pageList = new ArrayList<>();
                             for (int i = 0; i < systemList.size(); i++) {
                                 InformationListBean.DataBean dataBean = systemList.get(i);
-                                // Pages are appended, never replaced, so positions keep matching
-                                // earlier rows.
-                                mDataList.add(dataBean);
+                                // The handler appends pages, never replacing them, so positions
+                                // keep matching earlier rows.
+                                pageList.add(dataBean);
                             }
                             // Overwrites the requested size with the returned count; this is also
                             // the page size sent by the next request.
                             pageSize = systemList.size();
                             if (mCurrentState != PULL_UP) {
-                                mHandler.obtainMessage(DATASUCCESS).sendToTarget();
+                                mHandler.obtainMessage(DATASUCCESS, pageList).sendToTarget();
                             } else {
-                                mHandler.obtainMessage(PULLSUCCESS).sendToTarget();
+                                mHandler.obtainMessage(PULLSUCCESS, pageList).sendToTarget();
                             }
                         } else {
                             if (mCurrentState != PULL_UP) {
@@ -223,7 +243,11 @@ public class SystemFragment extends BaseFragment {
                                 mHandler.obtainMessage(PULLSUCCESS).sendToTarget();
                             }
                         }
+                    } else {
+                        mHandler.obtainMessage(DATAERROR).sendToTarget();
                     }
+                } else {
+                    mHandler.obtainMessage(DATAERROR).sendToTarget();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
