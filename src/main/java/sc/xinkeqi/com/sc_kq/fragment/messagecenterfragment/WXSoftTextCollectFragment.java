@@ -135,6 +135,8 @@ public class WXSoftTextCollectFragment extends BaseFragment {
 				mInformationAdapter.notifyDataSetChanged();
 				break;
 			case DATAERROR:
+				mRl_progress.setVisibility(View.GONE);
+				mPulltorefreshlistview.onRefreshComplete();
 				UIUtils.showToast(mContext, "网络连接异常");
 				break;
 			// Relies on the adapter created by an earlier DATASUCCESS. A pull-up result only
@@ -679,6 +681,7 @@ public class WXSoftTextCollectFragment extends BaseFragment {
 					}
 					mDataList.get(mCancleCollectPosition).setFavor(mIsLike);
 				}else {
+					mData = baseBean.getData();
 					UIUtils.showToast(UIUtils.getContext(), mData);
 					if (mIsLike) {
 						finalMViewHolder.iv_information_collection_like.setImageResource(R.mipmap.default_icon_collection_nor);
@@ -719,15 +722,15 @@ public class WXSoftTextCollectFragment extends BaseFragment {
 				InformationCollectionProtocol mProtocol = new InformationCollectionProtocol();
 				InformationListBean informationListBean = mProtocol.informationCollectionData(mCustomerId, startIndex, count, keyWords,
 						createDateStart, createDateEnd, readingCountStart, readingCountEnd, praiseCountStart, praiseCountEnd,isFavor);
-				// When the bean is null or reports failure, no message is sent. Only an
-				// IOException posts DATAERROR.
+				// When the bean is null or reports failure, DATAERROR is posted, as it is
+				// for an IOException.
 				if (informationListBean != null) {
 					boolean isSuccess = informationListBean.isIsSuccess();
 					if (isSuccess) {
 						List<InformationListBean.DataBean> dataList = informationListBean.getData();
 						// Rows are appended to the shared list from the pool thread. The views
 						// learn of them only through the message sent below.
-						if (dataList.size() != 0 && dataList != null) {
+						if (dataList != null && dataList.size() != 0) {
 							for (int i = 0; i < dataList.size(); i++) {
 								InformationListBean.DataBean dataBean = dataList.get(i);
 								mDataList.add(dataBean);
@@ -746,11 +749,15 @@ public class WXSoftTextCollectFragment extends BaseFragment {
 							} else {
 								// An empty pull-up page sets count to 0, which makes the handler
 								// disable further pulling.
-								count = dataList.size();
+								count = dataList == null ? 0 : dataList.size();
 								mHandler.obtainMessage(PULLSUCCESS).sendToTarget();
 							}
 						}
+					} else {
+						mHandler.obtainMessage(DATAERROR).sendToTarget();
 					}
+				} else {
+					mHandler.obtainMessage(DATAERROR).sendToTarget();
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
