@@ -410,20 +410,16 @@ public class WXSoftTextCollectSearchResultActivity extends ToolBarActivity {
                     boolean isSuccess = informationListBean.isIsSuccess();
                     if(isSuccess) {
                         List<InformationListBean.DataBean> dataList = informationListBean.getData();
-                        if (dataList.size() != 0 && dataList != null) {
-                            for (int i = 0; i < dataList.size(); i++) {
-                                InformationListBean.DataBean dataBean = dataList.get(i);
-                                mDataList.add(dataBean);
-                            }
+                        if (dataList != null && dataList.size() != 0) {
                             // Example: a page of 10 keeps pull-up enabled, while a page of 7 sets
                             // count to 7 and PULLSUCCESS disables pulling.
                             count = dataList.size();
                             // A fresh query (mCurrentState 0) builds a new adapter, while a
                             // pull-up only refreshes the existing one.
                             if (mCurrentState != 1) {
-                                mHandler.obtainMessage(1).sendToTarget();
+                                mHandler.obtainMessage(1, dataList).sendToTarget();
                             } else {
-                                mHandler.obtainMessage(3).sendToTarget();
+                                mHandler.obtainMessage(3, dataList).sendToTarget();
                             }
                         } else {
                             if (mCurrentState != 1) {
@@ -433,16 +429,20 @@ public class WXSoftTextCollectSearchResultActivity extends ToolBarActivity {
                             } else {
                                 // An empty pull-up page sets count to 0, so PULLSUCCESS disables
                                 // further pulls.
-                                count = dataList.size();
+                                count = 0;
                                 mHandler.obtainMessage(3).sendToTarget();
                             }
                         }
+                    } else {
+                        mHandler.obtainMessage(DATAEMPTY).sendToTarget();
                     }
+                } else {
+                    mHandler.obtainMessage(DATAEMPTY).sendToTarget();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                // Only an IOException produces a message here. A null bean or a reply with
-                // isSuccess false sends nothing, and the handler changes nothing.
+                // An IOException sends DATAERROR. A null bean or a reply with isSuccess false
+                // sends DATAEMPTY.
                 mHandler.obtainMessage(2).sendToTarget();
             }
         }
@@ -456,6 +456,9 @@ public class WXSoftTextCollectSearchResultActivity extends ToolBarActivity {
             mPulltorefreshlistview.setVisibility(View.GONE);
             if (mDataList != null && mDataList.size() != 0) {
                 mDataList.clear();
+                if (mInformationAdapter != null) {
+                    mInformationAdapter.notifyDataSetChanged();
+                }
 
             }
         }
@@ -476,13 +479,18 @@ public class WXSoftTextCollectSearchResultActivity extends ToolBarActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case DATASUCCESS:              // 首次加载数据
+                    mDataList.addAll((List<InformationListBean.DataBean>) msg.obj);
                     mRl_progress.setVisibility(View.GONE);
                     mPulltorefreshlistview.setVisibility(View.VISIBLE);
+                    mPulltorefreshlistview.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                     mInformationAdapter = new InformationSearchResultAdapter();
                     mListView.setAdapter(mInformationAdapter);
                     mInformationAdapter.notifyDataSetChanged();
                     break;
                 case PULLSUCCESS:
+                    if (msg.obj != null) {
+                        mDataList.addAll((List<InformationListBean.DataBean>) msg.obj);
+                    }
                     mInformationAdapter.notifyDataSetChanged();
                     // Ends the pull state so the loading footer goes away.
                     mPulltorefreshlistview.onRefreshComplete();
@@ -496,10 +504,14 @@ public class WXSoftTextCollectSearchResultActivity extends ToolBarActivity {
                     break;
                 case DATAERROR:
                     UIUtils.showToast(WXSoftTextCollectSearchResultActivity.this, "网络连接异常");
+                    mRl_progress.setVisibility(View.GONE);
+                    mPulltorefreshlistview.setVisibility(View.VISIBLE);
+                    mPulltorefreshlistview.onRefreshComplete();
                     break;
                 case DATAEMPTY:
                     mRl_progress.setVisibility(View.GONE);
                     mPulltorefreshlistview.setVisibility(View.VISIBLE);
+                    mPulltorefreshlistview.onRefreshComplete();
                     break;
             }
             super.handleMessage(msg);
