@@ -168,7 +168,7 @@ public class CreditLendingBonusDetailsFragment extends BaseFragment implements V
                     ""+MoneyDetailBean.getSendNumber())
             );
         }
-        // This runs on the pool thread, so the view update is handed to the handler as message 2.
+        // The view update is handed to the handler as message 2.
         mHandler.obtainMessage(2).sendToTarget();
     }
     /**
@@ -184,8 +184,7 @@ public class CreditLendingBonusDetailsFragment extends BaseFragment implements V
             leftlList.add(
                     ""+moneyDetailBeanList.get(i).getCustomerName());
         }
-        // Message 1 tells the handler the left column is ready; the adapter is set there, not on
-        // this thread.
+        // Message 1 tells the handler the left column is ready; the adapter is set there.
         mHandler.obtainMessage(1).sendToTarget();
 
     }
@@ -273,14 +272,19 @@ public class CreditLendingBonusDetailsFragment extends BaseFragment implements V
         if(currentState!=1){  //上拉时，不显示加载动画
             mProgressBar.setVisibility(View.VISIBLE);
             mScrollView.setVisibility(View.GONE);
+            mPullToRefreshScrollView.onRefreshComplete();//结束被取代的上拉加载
         }
 
+        mLoadSeq++;
         LeftAndRightDataTask mLeftAndRightDataTask=new LeftAndRightDataTask();
         ThreadPoolProxyFactory.createNormalThreadPoolProxy().execute(mLeftAndRightDataTask);
     }
 
     //子线程异步任务，获取左右视图的数据
     class LeftAndRightDataTask implements Runnable{
+        private final int seq = mLoadSeq;
+        private final int pageIndex = currentPageIndex;
+        private final int size = pageSize;
 
         @Override
         public void run() {
@@ -292,24 +296,35 @@ public class CreditLendingBonusDetailsFragment extends BaseFragment implements V
             try {
                 CrediLendingProtocol crediLendingProtocol=new CrediLendingProtocol();
                 MoneyManagerBean moneyManagerBean=
-                        crediLendingProtocol.loadDataToHistoryManager(mCustomerId, Start, end, currentPageIndex, pageSize);
+                        crediLendingProtocol.loadDataToHistoryManager(mCustomerId, Start, end, pageIndex, size);
                 if (moneyManagerBean != null) {
                     if (moneyManagerBean.isIsSuccess()) {
                         final List<MoneyManagerBean.HistoryMoneyDetailBean> MoneyDetailBeanList = moneyManagerBean.getData();
                         if (MoneyDetailBeanList != null && MoneyDetailBeanList.size() != 0) {
-                            // pageSize becomes the number of rows received. The handler treats
-                            // exactly 10 as a full page, so a page of 7 rows ends paging.
-                            pageSize=MoneyDetailBeanList.size();
-                            num = MoneyDetailBeanList.size();
-                            //加载左右视图
-                            initLeftData(MoneyDetailBeanList);
-                            initRightData(MoneyDetailBeanList);
+                            UIUtils.postTaskSafely(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (seq != mLoadSeq) {
+                                        return;
+                                    }
+                                    // pageSize becomes the number of rows received. The handler treats
+                                    // exactly 10 as a full page, so a page of 7 rows ends paging.
+                                    pageSize=MoneyDetailBeanList.size();
+                                    num = MoneyDetailBeanList.size();
+                                    //加载左右视图
+                                    initLeftData(MoneyDetailBeanList);
+                                    initRightData(MoneyDetailBeanList);
+                                }
+                            });
                         }else{
                             // An empty page during pull-up disables further pulling and keeps the
                             // existing rows visible. An empty first load hides the list.
                             UIUtils.postTaskSafely(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (seq != mLoadSeq) {
+                                        return;
+                                    }
                                     mProgressBar.setVisibility(View.GONE);
                                     if(currentState==1){
                                         mPullToRefreshScrollView.onRefreshComplete();
@@ -324,7 +339,11 @@ public class CreditLendingBonusDetailsFragment extends BaseFragment implements V
                                 }
                             });
                         }
+                    } else {
+                        postLoadFailed(seq);
                     }
+                } else {
+                    postLoadFailed(seq);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -336,10 +355,28 @@ public class CreditLendingBonusDetailsFragment extends BaseFragment implements V
                         UIUtils.showToast(mContext,"网络连接超时");
                     }
                 });
+                postLoadFailed(seq);
             }
         }
     }
     private int num;
+    private int mLoadSeq;
+
+    private void postLoadFailed(final int seq) {
+        UIUtils.postTaskSafely(new Runnable() {
+            @Override
+            public void run() {
+                if (seq != mLoadSeq) {
+                    return;
+                }
+                mProgressBar.setVisibility(View.GONE);
+                if (currentState == 1) {
+                    currentPageIndex--;
+                    mPullToRefreshScrollView.onRefreshComplete();
+                }
+            }
+        });
+    }
 
 
     //1代表左边数据加载完成 2代表右边数据加载完成
