@@ -66,6 +66,7 @@ public class HistoryMoneyManagerFragment extends BaseFragment implements View.On
 
     List<CenterPeriodBean.PeriodDataBean> dataList;
     private List<MoneyManagerBean.HistoryMoneyDetailBean> mHistoryMoneyDetailBeanList;
+    private List<MoneyManagerBean.HistoryMoneyDetailBean> mAllDetailBeanList;
     /**
      * 第一个listview
      */
@@ -177,7 +178,7 @@ public class HistoryMoneyManagerFragment extends BaseFragment implements View.On
                 // The refresh keeps currentState at PULL_UP, so the data calls append rather than
                 // replace, and the handler finishes the refresh.
                 currentState = PULL_UP;
-                currentPageIndex = 1;
+                currentPageIndex++;
                 loadData();
             }
         });
@@ -201,10 +202,12 @@ public class HistoryMoneyManagerFragment extends BaseFragment implements View.On
         return view;
     }
     private void initRightData(List<MoneyManagerBean.HistoryMoneyDetailBean> historyMoneyDetailBeanList) {
-        // In the pull-up state the new rows are appended to the existing models. Otherwise the
-        // list is rebuilt from scratch.
+        // In the pull-up state the new rows are appended to a copy of the existing models.
+        // Otherwise the list is rebuilt from scratch.
         if (currentState != PULL_UP) {
             models = new ArrayList<RightModel>();
+        } else {
+            models = new ArrayList<RightModel>(models);
         }
         for (int i = 0; i < historyMoneyDetailBeanList.size(); i++) {
             MoneyManagerBean.HistoryMoneyDetailBean historyMoneyDetailBean = historyMoneyDetailBeanList.get(i);
@@ -230,6 +233,8 @@ public class HistoryMoneyManagerFragment extends BaseFragment implements View.On
         // list's and the rows line up.
         if (currentState != PULL_UP) {
             leftlList = new ArrayList<String>();
+        } else {
+            leftlList = new ArrayList<String>(leftlList);
         }
         //初始化左边listViewItem
         for (int i = 0; i < num; i++) {
@@ -242,6 +247,8 @@ public class HistoryMoneyManagerFragment extends BaseFragment implements View.On
     @Override
     public void initData() {
         dataList = UIUtils.getMethodList();
+        mStartTimeQiShu = UIUtils.mSp.getInt("startqishu", 0);
+        mEndTimeQiShu = UIUtils.mSp.getInt("endqishu", 0);
         loadData();
         super.initData();
     }
@@ -254,8 +261,8 @@ public class HistoryMoneyManagerFragment extends BaseFragment implements View.On
         leftListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The position indexes the most recently loaded batch of records.
-                int number = mHistoryMoneyDetailBeanList.get(position).getNumber();
+                // The position indexes all records loaded so far.
+                int number = mAllDetailBeanList.get(position).getNumber();
                 UIUtils.mSp.putInt("selectorderposition",3);
                 CenterGridActivity cga = (CenterGridActivity) getActivity();
                 // These values go into shared preferences before the fragment swap.
@@ -325,12 +332,27 @@ public class HistoryMoneyManagerFragment extends BaseFragment implements View.On
         // A pull-up keeps the current rows on screen while loading. Only a fresh search hides them
         // behind the progress view.
         if (currentState != PULL_UP) {
+            isLeftOk = false;
+            isRightOk = false;
             mProgressBar.setVisibility(View.VISIBLE);
             mScrollView.setVisibility(View.GONE);
         }
         LeftAndRightDataTask mLeftAndRightDataTask = new LeftAndRightDataTask();
         ThreadPoolProxyFactory.createNormalThreadPoolProxy().execute(mLeftAndRightDataTask);
 
+    }
+
+    private void onLoadFailed() {
+        UIUtils.postTaskSafely(new Runnable() {
+            @Override
+            public void run() {
+                mProgressBar.setVisibility(View.GONE);
+                if (currentState == PULL_UP) {
+                    currentPageIndex--;
+                    mPullToRefreshScrollView.onRefreshComplete();
+                }
+            }
+        });
     }
     /**
      *
@@ -344,8 +366,8 @@ public class HistoryMoneyManagerFragment extends BaseFragment implements View.On
                 HistoryMoneyManagerProtocol historyMoneyManagerProtocol = new HistoryMoneyManagerProtocol();
                 MoneyManagerBean moneyManagerBean = historyMoneyManagerProtocol.loadDataToHistoryManager(mCustomerId,
                         mStartTimeQiShu,mEndTimeQiShu,currentPageIndex,pageSize);
-                // When the bean is null or not successful, nothing is posted, and the views stay
-                // as loadData left them.
+                // When the bean is null or not successful, the progress view is hidden and a
+                // pull-up refresh is completed.
                 if (moneyManagerBean != null) {
                     boolean isSucess = moneyManagerBean.isIsSuccess();
                     if (isSucess) {
@@ -356,6 +378,12 @@ public class HistoryMoneyManagerFragment extends BaseFragment implements View.On
                             pageSize = mHistoryMoneyDetailBeanList.size();
                             //获取左面的数据
                             num = mHistoryMoneyDetailBeanList.size();
+                            List<MoneyManagerBean.HistoryMoneyDetailBean> allList = new ArrayList<MoneyManagerBean.HistoryMoneyDetailBean>();
+                            if (currentState == PULL_UP) {
+                                allList.addAll(mAllDetailBeanList);
+                            }
+                            allList.addAll(mHistoryMoneyDetailBeanList);
+                            mAllDetailBeanList = allList;
                             initLeftData();
                             //初始化右边的数据
                             initRightData(mHistoryMoneyDetailBeanList);
@@ -374,7 +402,11 @@ public class HistoryMoneyManagerFragment extends BaseFragment implements View.On
                                 }
                             });
                         }
+                    } else {
+                        onLoadFailed();
                     }
+                } else {
+                    onLoadFailed();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -385,6 +417,7 @@ public class HistoryMoneyManagerFragment extends BaseFragment implements View.On
                         UIUtils.showToast(mContext,"网络连接超时");
                     }
                 });
+                onLoadFailed();
             }
 
         }
