@@ -212,6 +212,8 @@ public class MyApplyForShowDetailFragment extends BaseFragment {
         if (currentState != PULL_UP) {
             //首次访或者但点击时候,初始化
             models = new ArrayList<>();
+        } else {
+            models = new ArrayList<>(models);
         }
         final int size = applyMoneyBeanList.size();
         for (int i = 0; i < size; i++) {
@@ -240,6 +242,8 @@ public class MyApplyForShowDetailFragment extends BaseFragment {
         if (currentState != PULL_UP) {
             //首次访问或者点击时候,初始化
             leftlList = new ArrayList<>();
+        } else {
+            leftlList = new ArrayList<>(leftlList);
         }
         for (int i = 0; i < num; i++) {
             MoneyManagerBean.HistoryMoneyDetailBean appleMoneyBean = applyMoneyBeanList.get(i);
@@ -338,6 +342,8 @@ public class MyApplyForShowDetailFragment extends BaseFragment {
     private void loadData() {
         if (currentState != PULL_UP) {
             //不在上接的时候,显示,也就是在首次访问或者点击时候显示进度条
+            isLeftOk = false;
+            isRightOk = false;
             mProgressBar.setVisibility(View.VISIBLE);
             mScrollView.setVisibility(View.GONE);
         }
@@ -345,6 +351,21 @@ public class MyApplyForShowDetailFragment extends BaseFragment {
         // the UI thread.
         ApplyDataTask mApplyDataTask = new ApplyDataTask();
         ThreadPoolProxyFactory.createNormalThreadPoolProxy().execute(mApplyDataTask);
+    }
+
+    private void postLoadFailed(final boolean rollBackPage) {
+        UIUtils.postTaskSafely(new Runnable() {
+            @Override
+            public void run() {
+                mProgressBar.setVisibility(View.GONE);
+                if (currentState == PULL_UP) {
+                    if (rollBackPage) {
+                        currentPageIndex--;
+                    }
+                    mPullToRefreshScrollView.onRefreshComplete();
+                }
+            }
+        });
     }
 
     /**
@@ -405,7 +426,11 @@ public class MyApplyForShowDetailFragment extends BaseFragment {
                             });
 
                         }
+                    } else {
+                        postLoadFailed(false);
                     }
+                } else {
+                    postLoadFailed(false);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -415,6 +440,7 @@ public class MyApplyForShowDetailFragment extends BaseFragment {
                         UIUtils.showToast(mContext, "网络连接超时");
                     }
                 });
+                postLoadFailed(true);
             }
         }
     }
