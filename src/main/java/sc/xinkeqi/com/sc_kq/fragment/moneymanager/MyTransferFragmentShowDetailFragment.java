@@ -110,7 +110,7 @@ public class MyTransferFragmentShowDetailFragment extends BaseFragment {
                 mScrollView.setVisibility(View.VISIBLE);
             }
 
-            if (currentState == PULL_UP) {
+            if (currentState == PULL_UP && msg.what == RIGHTRESULT) {
                 mMyRightAdapter.notifyDataSetChanged();
                 mAdapter.notifyDataSetChanged();
                 mPullToRefreshScrollView.onRefreshComplete();
@@ -338,6 +338,8 @@ public class MyTransferFragmentShowDetailFragment extends BaseFragment {
                             }
                         });
                     }
+                } else {
+                    postLoadFailed();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -347,8 +349,23 @@ public class MyTransferFragmentShowDetailFragment extends BaseFragment {
                         UIUtils.showToast(mContext, "\u7f51\u7edc\u8fde\u63a5\u8d85\u65f6");
                     }
                 });
+                postLoadFailed();
             }
         }
+    }
+
+    private void postLoadFailed() {
+        UIUtils.postTaskSafely(new Runnable() {
+            @Override
+            public void run() {
+                mProgressBar.setVisibility(View.GONE);
+                if (currentState == PULL_UP) {
+                    currentPageIndex--;
+                    mPullToRefreshScrollView.onRefreshComplete();
+                    mScrollView.setVisibility(View.VISIBLE);
+                }
+            }
+        });
     }
 
     private int start = 1;
@@ -488,9 +505,7 @@ public class MyTransferFragmentShowDetailFragment extends BaseFragment {
     private void initRightData(List<MoneyManagerBean.HistoryMoneyDetailBean> transferMoneyBeanList) {
         // A fresh search replaces the list and a pull-up appends to it. This runs on the worker
         // thread before the handler rebinds the adapter.
-        if (currentState != PULL_UP) {
-            models = new ArrayList<>();
-        }
+        models = currentState != PULL_UP ? new ArrayList<RightModel>() : new ArrayList<>(models);
         for (int i = 0; i < transferMoneyBeanList.size(); i++) {
             MoneyManagerBean.HistoryMoneyDetailBean transferMoneyBean = transferMoneyBeanList.get(i);
             models.add(new RightModel(transferMoneyBean.getDateTime(),
@@ -519,9 +534,7 @@ public class MyTransferFragmentShowDetailFragment extends BaseFragment {
     private void initLeftData(List<MoneyManagerBean.HistoryMoneyDetailBean> transferMoneyBeanList) {
         // Same replace-or-append rule as initRightData, so both halves keep one row per record in
         // the same order.
-        if (currentState != PULL_UP) {
-            leftlList = new ArrayList<String>();
-        }
+        leftlList = currentState != PULL_UP ? new ArrayList<String>() : new ArrayList<>(leftlList);
         for (int i = 0; i < transferMoneyBeanList.size(); i++) {
             MoneyManagerBean.HistoryMoneyDetailBean appleMoneyBean = transferMoneyBeanList.get(i);
             leftlList.add(appleMoneyBean.getNumber() + "");
