@@ -111,11 +111,16 @@ public class MyParticipateFragment extends BaseFragment {
                 if (baseGoodBean != null){
                     boolean isSuccess = baseGoodBean.isIsSuccess();
                     if (isSuccess){
-                        List<BaseGoodBean.RecommendDataBean> mHisList = baseGoodBean.getData();
+                        final List<BaseGoodBean.RecommendDataBean> mHisList = baseGoodBean.getData();
                         if (mHisList != null && mHisList.size() != 0){
-                            for (int i = 0; i < mHisList.size(); i++) {
-                                mDataList.add(mHisList.get(i));
-                            }
+                            mHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    for (int i = 0; i < mHisList.size(); i++) {
+                                        mDataList.add(mHisList.get(i));
+                                    }
+                                }
+                            });
                             // Example: a page of 10 keeps pageSize at 10, and a page of 7 sets it
                             // to 7.
                             pageSize = mHisList.size();
@@ -129,11 +134,16 @@ public class MyParticipateFragment extends BaseFragment {
                             // Sent when the page is null or empty.
                             mHandler.obtainMessage(DATAERROR).sendToTarget();
                         }
+                    } else {
+                        mHandler.obtainMessage(DATAERROR).sendToTarget();
                     }
+                } else {
+                    mHandler.obtainMessage(DATAERROR).sendToTarget();
                 }
 
             } catch (IOException e) {
                 e.printStackTrace();
+                mHandler.obtainMessage(DATAERROR).sendToTarget();
             }
         }
     }
@@ -144,6 +154,11 @@ public class MyParticipateFragment extends BaseFragment {
             switch (msg.what){
                 //暂无参与历史
                 case DATAERROR:
+                    if (mCurrentState == PULL_UP){
+                        currentIndex--;
+                        mPulltorefreshlistview.onRefreshComplete();
+                        break;
+                    }
                     mRl_progress.setVisibility(View.GONE);
                     mLl_no_participate.setVisibility(View.VISIBLE);
                     mPulltorefreshlistview.setVisibility(View.GONE);
