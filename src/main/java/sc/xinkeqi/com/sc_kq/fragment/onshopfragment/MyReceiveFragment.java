@@ -3,6 +3,8 @@ package sc.xinkeqi.com.sc_kq.fragment.onshopfragment;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -26,7 +28,7 @@ import sc.xinkeqi.com.sc_kq.utils.UIUtils;
 
 /**
  * Paged list of the customer's received items. It uses the same loading flow as the participation
- * list, and its handler covers DATAERROR and DATASUCCESS.
+ * list, and its handler covers DATAERROR, DATASUCCESS and PULLSUCCESS.
  */
 public class MyReceiveFragment extends BaseFragment {
     private RelativeLayout mRl_progress;
@@ -101,28 +103,40 @@ public class MyReceiveFragment extends BaseFragment {
                     if (isSuccess){
                         List<BaseGoodBean.RecommendDataBean> mHisList = baseGoodBean.getData();
                         if (mHisList != null && mHisList.size() != 0){
-                            for (int i = 0; i < mHisList.size(); i++) {
-                                mDataList.add(mHisList.get(i));
-                            }
-                            // The size of the received page becomes the page size sent with the
-                            // next request.
-                            pageSize = mHisList.size();
+                            // The items are appended to mDataList on the UI thread.
+                            // A short page never reduces the page size sent with the next
+                            // request.
+                            pageSize = Math.max(pageSize, mHisList.size());
                             if (mCurrentState != PULL_UP){
-                                mHandler.obtainMessage(DATASUCCESS).sendToTarget();
+                                mHandler.obtainMessage(DATASUCCESS, mHisList).sendToTarget();
                             }else {
-                                mHandler.obtainMessage(PULLSUCCESS).sendToTarget();
+                                mHandler.obtainMessage(PULLSUCCESS, mHisList).sendToTarget();
                             }
 
                         }else {
-                            // Shows the empty view when the page is null or empty.
-                            mHandler.obtainMessage(DATAERROR).sendToTarget();
+                            // Reports an empty result when the page is null or empty.
+                            postEmptyResult();
                         }
+                    }else {
+                        postEmptyResult();
                     }
+                }else {
+                    postEmptyResult();
                 }
 
             } catch (IOException e) {
                 e.printStackTrace();
+                postEmptyResult();
             }
+        }
+    }
+
+    private void postEmptyResult() {
+        if (mCurrentState != PULL_UP){
+            mHandler.obtainMessage(DATAERROR).sendToTarget();
+        }else {
+            currentIndex--;
+            mHandler.obtainMessage(PULLSUCCESS, new ArrayList<BaseGoodBean.RecommendDataBean>()).sendToTarget();
         }
     }
 
@@ -140,8 +154,14 @@ public class MyReceiveFragment extends BaseFragment {
                     mRl_progress.setVisibility(View.GONE);
                     mLl_no_receive.setVisibility(View.GONE);
                     mPulltorefreshlistview.setVisibility(View.VISIBLE);
+                    mDataList.addAll((List<BaseGoodBean.RecommendDataBean>) msg.obj);
                     // Each full load sets a new adapter over the same mDataList instance.
                     mListView.setAdapter(new MyHisListAdapter(mDataList));
+                    break;
+                case PULLSUCCESS:
+                    mDataList.addAll((List<BaseGoodBean.RecommendDataBean>) msg.obj);
+                    ((BaseAdapter) ((HeaderViewListAdapter) mListView.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+                    mPulltorefreshlistview.onRefreshComplete();
                     break;
             }
             super.handleMessage(msg);
