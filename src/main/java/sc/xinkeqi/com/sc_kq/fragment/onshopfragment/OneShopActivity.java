@@ -39,7 +39,8 @@ public class OneShopActivity extends ToolBarActivity {
     String[] mTittleArray = {"创客活动", "最新揭晓", "创客记录"};
     private TextView mTv_name;
     /**
-     * Static reference set in onCreate. It holds the most recently created instance.
+     * Static reference set in onCreate. It holds the most recently created instance until that
+     * instance is destroyed.
      */
     public static Context instance;
 
@@ -123,6 +124,14 @@ public class OneShopActivity extends ToolBarActivity {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     //设置底部按钮的切换监听
