@@ -69,15 +69,17 @@ public class OneShopNewFragment extends BaseFragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case DATASUCCESS:
+                    mDataList.addAll((List<BaseGoodBean.RecommendDataBean>) msg.obj);
                     mRl_progress.setVisibility(View.GONE);
                     mPullToRefreshListView.setVisibility(View.VISIBLE);
-                    // Only the initial load creates the adapter. PULLDATAFINISH relies on it
-                    // already existing.
+                    // Only the initial load or a failed load creates the adapter. PULLDATAFINISH
+                    // relies on it already existing.
                     mAnnounceListAdapter = new AnnounceListAdapter();
                     mListView.setAdapter(mAnnounceListAdapter);
                     mAnnounceListAdapter.notifyDataSetChanged();
                     break;
                 case PULLDATAFINISH:
+                    mDataList.addAll((List<BaseGoodBean.RecommendDataBean>) msg.obj);
                     mAnnounceListAdapter.notifyDataSetChanged();
                     mPullToRefreshListView.onRefreshComplete();
                     // A full page of 10 keeps pull-up enabled. Anything shorter leaves only
@@ -94,6 +96,16 @@ public class OneShopNewFragment extends BaseFragment {
                     }
                     break;
                 case DATAERROR:
+                    mRl_progress.setVisibility(View.GONE);
+                    mPullToRefreshListView.setVisibility(View.VISIBLE);
+                    if (mAnnounceListAdapter == null) {
+                        mAnnounceListAdapter = new AnnounceListAdapter();
+                        mListView.setAdapter(mAnnounceListAdapter);
+                    }
+                    if (mCurrentState == PULL_UP) {
+                        currentIndex--;
+                    }
+                    mPullToRefreshListView.onRefreshComplete();
                     UIUtils.showToast(mContext, "网络连接异常");
                     break;
             }
@@ -163,32 +175,32 @@ public class OneShopNewFragment extends BaseFragment {
             try {
                 OneShopNewProtocol oneShopNewProtocol = new OneShopNewProtocol();
                 BaseGoodBean baseGoodBean = oneShopNewProtocol.lodateDataCatchFromIndexRecommendsssss(currentIndex, pageSize);
-                // A null bean, a failed result or an empty page sends no message, so the view and
-                // pull mode are left as they were.
+                // A null bean or a failed result sends DATAERROR. An empty page is delivered like
+                // any other page.
                 if (baseGoodBean != null) {
                     //更新数据成功？
                     boolean isSuccess = baseGoodBean.isIsSuccess();
                     if (isSuccess) {
                         //拿到服务器返回的正确数据
                         mGoodBeanList = baseGoodBean.getData();
-                        if (mGoodBeanList != null && mGoodBeanList.size() != 0) {
-                            //添加到本地list
-                            for (int i = 0; i < mGoodBeanList.size(); i++) {
-                                mDataList.add(mGoodBeanList.get(i));
-                            }
+                        if (mGoodBeanList != null) {
+                            //添加到本地list (在主线程的handler中)
                             pageSize = mGoodBeanList.size();
                             // State 0 builds the adapter through DATASUCCESS. Pulls only refresh
                             // it and end the pull through PULLDATAFINISH.
                             if ((mCurrentState != PULL_DOWN) && (mCurrentState != PULL_UP)) {
-                                mHandler.obtainMessage(DATASUCCESS).sendToTarget();    //子线程发送消息
+                                mHandler.obtainMessage(DATASUCCESS, mGoodBeanList).sendToTarget();    //子线程发送消息
                             } else {
-                                mHandler.obtainMessage(PULLDATAFINISH).sendToTarget();
+                                mHandler.obtainMessage(PULLDATAFINISH, mGoodBeanList).sendToTarget();
                             }
+                            return;
                         }
                     }
                 }
+                mHandler.obtainMessage(DATAERROR).sendToTarget();
             } catch (IOException e) {
                 e.printStackTrace();
+                mHandler.obtainMessage(DATAERROR).sendToTarget();
             }
         }
     }
@@ -305,6 +317,9 @@ public class OneShopNewFragment extends BaseFragment {
                         public void finshTime() {
                             // When a countdown ends, the list reloads as an initial load from page
                             // 1, with the progress overlay shown.
+                            if (mRl_progress.getVisibility() == View.VISIBLE) {
+                                return;
+                            }
                             mCurrentState = 0;
                             currentIndex = 1;
                             pageSize = 10;
