@@ -115,6 +115,7 @@ public class AllOrderFragment extends BaseFragment implements OnCancelListener {
         if (currentScrollState != PULL_UP) {
             currentPageIndex = 1;
             size = 10;
+            mPullToRefreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
             mProgressBar.setVisibility(View.VISIBLE);
         } else {
             mProgressBar.setVisibility(View.GONE);
@@ -153,6 +154,9 @@ public class AllOrderFragment extends BaseFragment implements OnCancelListener {
             // Falls back to customer ID 0 when none has been stored.
             long customerId = UIUtils.mSp.getLong("customerid", 0);
             AllOrderProtocol noPayOrderProtocol;
+            final List<GroupInfo> pageGroups = new ArrayList<>();
+            final Map<String, List<ProductInfo>> pageChildren = new HashMap<>();
+            int loaded = -1;
 
             try {
                 noPayOrderProtocol = new AllOrderProtocol();
@@ -165,6 +169,7 @@ public class AllOrderFragment extends BaseFragment implements OnCancelListener {
                     if (mIsSuccess) {
 
                         List<AllOrderBean.GuidBean> guidBeanList = allOrderBean.getData();
+                        loaded = guidBeanList.size();
                         mGuidBean = null;
 
                         for (int i = 0; i < guidBeanList.size(); i++) {
@@ -193,7 +198,7 @@ public class AllOrderFragment extends BaseFragment implements OnCancelListener {
                                 groupInfo.setTicketSumUseMoeny(mGuidBean.getTicketSumUseMoeny());
                                 groupInfo.setTicketSumMoney(mGuidBean.getTicketSumMoney());
 
-                                groups.add(groupInfo);
+                                pageGroups.add(groupInfo);
                                 List<ProductInfo> childList = new ArrayList<>(); //不是直接放在children里。
                                 // The loop runs to getOrderIdCount() rather than to the list size,
                                 // so that count must not exceed getOrderGoods().size(), or get(j)
@@ -242,7 +247,7 @@ public class AllOrderFragment extends BaseFragment implements OnCancelListener {
                                     // This put runs once per sub-order with the same key and the
                                     // same list, so all goods of the GUID end up under one key.
                                     // The key must match the id set on the group above.
-                                    children.put("" + mGuidBean.getGUID(), childList);  //子对象
+                                    pageChildren.put("" + mGuidBean.getGUID(), childList);  //子对象
 
                                 }
                             } else {  //按正常逻辑把订单按状态分类
@@ -266,7 +271,7 @@ public class AllOrderFragment extends BaseFragment implements OnCancelListener {
                                     groupInfo.setTicketSumMoney(mGuidBean.getTicketSumMoney());
                                     groupInfo.setGUID(mGuidBean.getGUID());
                                     groupInfo.setAllSumOrderPrice(mGuidBean.getAllSumOrderPrice());
-                                    groups.add(groupInfo);
+                                    pageGroups.add(groupInfo);
 
                                     List<ProductInfo> childList = new ArrayList<>(); //不是直接放在children里。
                                     List<AllOrderBean.GuidBean.OrderGoodsBean.GoodsBean> goodsBeanList = orderGoodsBean.getGoods();
@@ -298,7 +303,7 @@ public class AllOrderFragment extends BaseFragment implements OnCancelListener {
                                     }
                                     // Keyed by the same order ID string given to setId, which
                                     // onChildClick uses to look the children up.
-                                    children.put(orderGoodsBean.getOrderID() + "", childList);  //子对象
+                                    pageChildren.put(orderGoodsBean.getOrderID() + "", childList);  //子对象
                                 }
                             }
 
@@ -318,11 +323,18 @@ public class AllOrderFragment extends BaseFragment implements OnCancelListener {
                     }
                 });
             }
+            mReHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    groups.addAll(pageGroups);
+                    children.putAll(pageChildren);
+                }
+            });
             // Both messages go to the same handler in order. On a pull-up the refresh spinner is
             // stopped first, and the list rebuild after the switch then runs once for each
             // message.
             if (currentScrollState == PULL_UP) {
-                mReHandler.obtainMessage(0).sendToTarget();
+                mReHandler.obtainMessage(0, loaded, 0).sendToTarget();
             }
             // Sent after both success and IOException, so the progress overlay is always hidden.
             mReHandler.obtainMessage(1).sendToTarget();
@@ -345,9 +357,9 @@ public class AllOrderFragment extends BaseFragment implements OnCancelListener {
                     //滚动spinner隐藏
                     mPullToRefreshScrollView.onRefreshComplete();
                     mNoPayOrderAdapter.notifyDataSetChanged();
-                    // size is reset to 10 on every non-pull-up load. Only a size of 0 turns
-                    // pull-up off and, after a pull-up, shows the no-more toast.
-                    if (size != 0) {
+                    // size is reset to 10 on every non-pull-up load. Only a page that returned
+                    // no orders turns pull-up off and, after a pull-up, shows the no-more toast.
+                    if (msg.arg1 != 0) {
                         mPullToRefreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                     } else {
                         if (currentScrollState == PULL_UP) {
