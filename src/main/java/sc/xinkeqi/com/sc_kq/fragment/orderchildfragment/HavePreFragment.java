@@ -253,6 +253,8 @@ public class HavePreFragment extends BaseFragment {
 
         @Override
         public void run() {
+            final List<GroupInfo> newGroups = new ArrayList<>();
+            final Map<String, List<ProductInfo>> newChildren = new HashMap<>();
             try {
                 //获取订单数据
                 MyOrderProtocol noPayOrderProtocol = new MyOrderProtocol();
@@ -265,10 +267,11 @@ public class HavePreFragment extends BaseFragment {
                     //取出对应的值，生成组
                     mIsSuccess = orderBean.getIsSuccess();
                     if (!mIsSuccess) {
-                        return;
+                        mShopBeenList = null;
+                    } else {
+                        //获取返回中的订单列表
+                        mShopBeenList = orderBean.getList();
                     }
-                    //获取返回中的订单列表
-                    mShopBeenList = orderBean.getList();
 
                     // Each order becomes one group, appended after groups from earlier pages.
                     if (mShopBeenList != null && mShopBeenList.size() != 0) {
@@ -292,7 +295,7 @@ public class HavePreFragment extends BaseFragment {
                             groupInfo.setTicketSumUseMoeny(shopBean.getTicketSumUseMoeny());
                             groupInfo.setTicketSumMoney(shopBean.getTicketSumMoney());
                             //向组的列表中添加元素
-                            groups.add(groupInfo);
+                            newGroups.add(groupInfo);
 
                             //生成组对应的孩子列表
                             List<ProductInfo> childList = new ArrayList<ProductInfo>();
@@ -326,7 +329,7 @@ public class HavePreFragment extends BaseFragment {
                             }
 
                             //添加到总的组孩子的列表中
-                            children.put("" + shopBean.getOrderID(), childList);
+                            newChildren.put("" + shopBean.getOrderID(), childList);
                         }
 
                         // Only a pull-up updates size; a first-page load keeps size at 10.
@@ -334,6 +337,8 @@ public class HavePreFragment extends BaseFragment {
                             //只有上拉加载更多的时候，才去更新size
                             size = mShopBeenList.size();
                         }
+                    } else if (mIsSuccess && currentScrollState == 1) {
+                        size = 0;
                     }
                 }
             } catch (IOException e) {
@@ -346,6 +351,13 @@ public class HavePreFragment extends BaseFragment {
                 });
 
             }
+            mReHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    groups.addAll(newGroups);
+                    children.putAll(newChildren);
+                }
+            });
             //上拉加载完成
             if (currentScrollState == 1) {
                 mReHandler.obtainMessage(0).sendToTarget();
