@@ -136,6 +136,7 @@ public class NoPayFragment extends BaseFragment implements OnCancelListener {
         currentScrollState = 0;
         currentPageIndex = 1;
         size = 10;
+        mPullToRefreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         mProgressBar.setVisibility(View.VISIBLE);
         loadData();
     }
@@ -150,14 +151,20 @@ public class NoPayFragment extends BaseFragment implements OnCancelListener {
         public void run() {
             // A missing customer id is sent as 0.
             long customerId = UIUtils.mSp.getLong("customerid", 0);
+            final List<GroupInfo> newGroups = new ArrayList<>();
+            final Map<String, List<ProductInfo>> newChildren = new HashMap<>();
             try {
                 MyOrderProtocol noPayOrderProtocol = new MyOrderProtocol();
                 OrderBean orderBean = noPayOrderProtocol.lodateMyOrderNoCatch(customerId, currentState, currentPageIndex, size);
                 if (orderBean != null) {
                     mIsSuccess = orderBean.getIsSuccess();
                     if (!mIsSuccess) {
-                        // Returning here skips both handler messages, so the progress view and the
-                        // pull state stay as they were.
+                        // The handler messages are sent before returning, so the progress view is
+                        // hidden and the pull completes.
+                        if (currentScrollState == 1) {
+                            mReHandler.obtainMessage(0).sendToTarget();
+                        }
+                        mReHandler.obtainMessage(1).sendToTarget();
                         return;
                     }
                     mShopBeenList = orderBean.getList();
@@ -179,7 +186,7 @@ public class NoPayFragment extends BaseFragment implements OnCancelListener {
                             gInfo.setAllSumOrderPrice(mShopBean.getAllSumOrderPrice());
                             gInfo.setTicketSumUseMoeny(mShopBean.getTicketSumUseMoeny());
                             gInfo.setTicketSumMoney(mShopBean.getTicketSumMoney());
-                            groups.add(gInfo);
+                            newGroups.add(gInfo);
 
                             List<ProductInfo> childList = new ArrayList<ProductInfo>();
                             List<OrderBean.MyShopBean.MyGoodsbean> goodsbeanList = mShopBean.getGoods();
@@ -210,19 +217,24 @@ public class NoPayFragment extends BaseFragment implements OnCancelListener {
                             }
                             // The key is the same GUID string used as the group id above, which
                             // links each group to its products.
-                            children.put("" + mShopBean.getGUID(), childList);
+                            newChildren.put("" + mShopBean.getGUID(), childList);
                         }
                         if (currentScrollState == 1) {
                             // On a pull-up, size becomes the number of orders returned. For
                             // example, a page of 4 gives size 4, which ends paging in the handler.
-                            // An empty page leaves size unchanged.
+                            // An empty page gives size 0.
                             size = mShopBeenList.size();
                         }
 
+                    } else if (currentScrollState == 1) {
+                        size = 0;
                     }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                if (currentScrollState == 1) {
+                    currentPageIndex--;
+                }
                 // Runs on a pool thread, so the toast is posted to the UI thread. Execution then
                 // falls through, so the handler messages are still sent.
                 UIUtils.postTaskSafely(new Runnable() {
@@ -232,6 +244,13 @@ public class NoPayFragment extends BaseFragment implements OnCancelListener {
                     }
                 });
             }
+            mReHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    groups.addAll(newGroups);
+                    children.putAll(newChildren);
+                }
+            });
             // Message 0, which finishes the pull and decides paging, is sent only for pull-ups.
             // Message 1, which hides the progress view, is always sent.
             if (currentScrollState == 1) {
