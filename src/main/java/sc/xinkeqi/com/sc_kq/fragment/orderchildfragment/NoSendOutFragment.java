@@ -235,8 +235,8 @@ public class NoSendOutFragment extends BaseFragment {
         }
     };
     /**
-     * Runs on the normal thread pool. It fetches one page, appends it to groups and children, then
-     * posts to mReHandler.
+     * Runs on the normal thread pool. It fetches one page, has mReHandler append it to groups and
+     * children, then posts to mReHandler.
      */
     class NoPayOrderTask implements Runnable {
 
@@ -251,12 +251,18 @@ public class NoSendOutFragment extends BaseFragment {
                 OrderBean orderBean = noPayOrderProtocol.lodateMyOrderNoCatch(customerId, currentState, currentPageIndex, size);
                 if (orderBean != null) {
                     mIsSuccess = orderBean.getIsSuccess();
-                    // An unsuccessful response returns here, before either message is posted.
+                    // An unsuccessful response posts the same messages as below and returns here.
                     if (!mIsSuccess) {
+                        if (currentScrollState == PULL_UP) {
+                            mReHandler.obtainMessage(0).sendToTarget();
+                        }
+                        mReHandler.obtainMessage(PULL_UP).sendToTarget();
                         return;
                     }
                     mShopBeenList = orderBean.getList();
                     if (mShopBeenList != null && mShopBeenList.size() != 0) {
+                        final List<GroupInfo> newGroups = new ArrayList<GroupInfo>();
+                        final Map<String, List<ProductInfo>> newChildren = new HashMap<String, List<ProductInfo>>();
                         for (int i = 0; i < mShopBeenList.size(); i++) {
                             OrderBean.MyShopBean shopBean = mShopBeenList.get(i);
                             GroupInfo groupInfo = new GroupInfo();
@@ -275,7 +281,7 @@ public class NoSendOutFragment extends BaseFragment {
                             groupInfo.setAllSumOrderPrice(shopBean.getAllSumOrderPrice());
                             groupInfo.setTicketSumUseMoeny(shopBean.getTicketSumUseMoeny());
                             groupInfo.setTicketSumMoney(shopBean.getTicketSumMoney());
-                            groups.add(groupInfo);
+                            newGroups.add(groupInfo);
 
                             List<ProductInfo> childList = new ArrayList<ProductInfo>();
                             List<OrderBean.MyShopBean.MyGoodsbean> goodsbeanList = shopBean.getGoods();
@@ -306,17 +312,30 @@ public class NoSendOutFragment extends BaseFragment {
 
                                 childList.add(childProInfo);
                             }
-                            children.put(shopBean.getOrderID() + "", childList);
+                            newChildren.put(shopBean.getOrderID() + "", childList);
                         }
                         // Only pull-up pages update size. A first load keeps size at 10.
                         if (currentScrollState == PULL_UP) {
                             size = mShopBeenList.size();
                         }
+                        // Appended on the UI thread, ahead of the messages posted below.
+                        mReHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                groups.addAll(newGroups);
+                                children.putAll(newChildren);
+                            }
+                        });
+                    } else if (currentScrollState == PULL_UP) {
+                        size = 0;
                     }
 
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                if (currentScrollState == PULL_UP) {
+                    currentPageIndex--;
+                }
                 // The toast is posted to the UI thread. Execution continues to the messages below,
                 // so the overlay is still hidden.
                 UIUtils.postTaskSafely (new Runnable() {
