@@ -89,9 +89,10 @@ public class OrderSearchAtivity extends ToolBarActivity {
         mLv_order_search_his.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                saveSearchHis(mList.get(position));
+                String searchName = mList.get(position);
+                saveSearchHis(searchName);
                 Intent intent = new Intent(OrderSearchAtivity.this,OrderSearchResultActivity.class);
-                intent.putExtra("inputStr", mList.get(position));
+                intent.putExtra("inputStr", searchName);
                 startActivity(intent);
                 finish();
             }
@@ -270,12 +271,13 @@ public class OrderSearchAtivity extends ToolBarActivity {
 
         // The keyboard is requested 500 ms later, so the call comes after the field has taken
         // focus. The TimerTask runs on the Timer's own thread.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager =
                         (InputMethodManager) mEt_search.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(mEt_search, 0);
+                timer.cancel();
             }
         }, 500);
 
