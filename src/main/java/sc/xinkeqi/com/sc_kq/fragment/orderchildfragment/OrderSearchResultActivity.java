@@ -250,6 +250,8 @@ public class OrderSearchResultActivity extends ToolBarActivity {
         public void run() {
             // Falls back to 0 when no customer id is stored.
             long customerId = UIUtils.mSp.getLong("customerid", 0);
+            final List<GroupInfo> newGroups = new ArrayList<>();
+            final Map<String, List<ProductInfo>> newChildren = new HashMap<>();
             try {
                 AllOrderProtocol noPayOrderProtocol = new AllOrderProtocol();
                 // Network call on the pool thread. The same currentState, page and size are sent
@@ -261,6 +263,9 @@ public class OrderSearchResultActivity extends ToolBarActivity {
                     mIsSuccess = allOrderBean.isIsSuccess();
                     if (mIsSuccess) {
                         List<AllOrderBean.GuidBean> guidBeanList = allOrderBean.getData();
+                        if (guidBeanList.size() == 0) {
+                            size = 0;
+                        }
                         mGuidBean = null;
                         for (int i = 0; i < guidBeanList.size(); i++) {
                             mGuidBean = guidBeanList.get(i);
@@ -285,7 +290,7 @@ public class OrderSearchResultActivity extends ToolBarActivity {
                                 groupInfo.setShipPrice(mGuidBean.getAllSumShipPrice());
                                 groupInfo.setGUID(mGuidBean.getGUID());
                                 groupInfo.setAllSumOrderPrice(mGuidBean.getAllSumOrderPrice());
-                                groups.add(groupInfo);
+                                newGroups.add(groupInfo);
                                 List<ProductInfo> childList = new ArrayList<>();
                                 // The loop bounds come from getOrderIdCount and getGoodsNumber,
                                 // not from the list sizes. Each count must not exceed its list, or
@@ -316,7 +321,7 @@ public class OrderSearchResultActivity extends ToolBarActivity {
                                     // This puts the same growing childList on every pass, so the
                                     // entry ends up holding the goods of all sub-orders of this
                                     // GUID.
-                                    children.put(mGuidBean.getGUID() + "", childList);
+                                    newChildren.put(mGuidBean.getGUID() + "", childList);
                                 }
                             } else {
                                 List<AllOrderBean.GuidBean.OrderGoodsBean> orderGoodsBeanList = mGuidBean.getOrderGoods();
@@ -342,7 +347,7 @@ public class OrderSearchResultActivity extends ToolBarActivity {
                                     groupInfo.setShipPrice(orderGoodsBean.getOrderSumShipPrice());
                                     groupInfo.setGUID(mGuidBean.getGUID());
                                     groupInfo.setAllSumOrderPrice(mGuidBean.getAllSumOrderPrice());
-                                    groups.add(groupInfo);
+                                    newGroups.add(groupInfo);
                                     List<ProductInfo> childList = new ArrayList<>();
                                     List<AllOrderBean.GuidBean.OrderGoodsBean.GoodsBean> goodsBeanList = orderGoodsBean.getGoods();
                                     for (int g = 0; g < orderGoodsBean.getGoodsNumber(); g++) {
@@ -361,7 +366,7 @@ public class OrderSearchResultActivity extends ToolBarActivity {
                                         childProInfo.setSharesKey(goodsBean.getSharesKey());
                                         childList.add(childProInfo);
                                     }
-                                    children.put(orderGoodsBean.getOrderID() + "", childList);
+                                    newChildren.put(orderGoodsBean.getOrderID() + "", childList);
                                 }
                             }
                         }
@@ -369,6 +374,9 @@ public class OrderSearchResultActivity extends ToolBarActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                if (currentScrollState == PULL_UP) {
+                    currentPageIndex--;
+                }
                 // The toast has to run on the UI thread, so it is posted rather than shown here.
                 UIUtils.postTaskSafely(new Runnable() {
                     @Override
@@ -377,6 +385,13 @@ public class OrderSearchResultActivity extends ToolBarActivity {
                     }
                 });
             }
+            mReHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    groups.addAll(newGroups);
+                    children.putAll(newChildren);
+                }
+            });
             // Only a pull-up load needs the pull refresh finished (message 0). Message 1 is always
             // sent to hide the progress view, even after an IOException.
             if (currentScrollState == PULL_UP) {
