@@ -191,7 +191,7 @@ public class PackageOrderDetailsActivity extends ToolBarActivity {
         mEt_password.setFocusable(true);
         mEt_password.setFocusableInTouchMode(true);
         mEt_password.requestFocus();
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -199,6 +199,7 @@ public class PackageOrderDetailsActivity extends ToolBarActivity {
                         (InputMethodManager) mEt_password.getContext()
                                 .getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(mEt_password, 0);
+                timer.cancel();
             }
 
         }, 500);
@@ -457,6 +458,12 @@ public class PackageOrderDetailsActivity extends ToolBarActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                UIUtils.postTaskSafely(new Runnable() {
+                    @Override
+                    public void run() {
+                        UIUtils.showToast(PackageOrderDetailsActivity.this, "网络连接超时");
+                    }
+                });
             }
         }
     }
@@ -534,6 +541,12 @@ public class PackageOrderDetailsActivity extends ToolBarActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                UIUtils.postTaskSafely(new Runnable() {
+                    @Override
+                    public void run() {
+                        UIUtils.showToast(PackageOrderDetailsActivity.this, "网络连接超时");
+                    }
+                });
             }
         }
     }
