@@ -186,10 +186,17 @@ public class ReceiptFragment extends BaseFragment {
                 if (orderBean != null) {
                     mIsSuccess = orderBean.getIsSuccess();
                     if (!mIsSuccess) { 
+                        if (currentScrollState == PULL_UP) {
+                            currentPageIndex--;
+                            mReHandler.obtainMessage(0).sendToTarget();
+                        }
+                        mReHandler.obtainMessage(1).sendToTarget();
                         return;
                     }
                     mShopBeenList = orderBean.getList();
                     if (mShopBeenList!=null&&mShopBeenList.size()!=0) {
+                        final List<GroupInfo> newGroups = new ArrayList<>();
+                        final Map<String, List<ProductInfo>> newChildren = new HashMap<>();
                         for (int i = 0; i < mShopBeenList.size(); i++) {
                             OrderBean.MyShopBean shopBean = mShopBeenList.get(i);
                             List<OrderBean.MyShopBean.OrderGoodsBean> orderGoodsBeanList = shopBean.getOrderGoods();
@@ -217,7 +224,7 @@ public class ReceiptFragment extends BaseFragment {
                             groupInfo.setStatusName(shopBean.getStatusName());
                             groupInfo.setTicketSumUseMoeny(shopBean.getTicketSumUseMoeny());
                             groupInfo.setTicketSumMoney(shopBean.getTicketSumMoney());
-                            groups.add(groupInfo);
+                            newGroups.add(groupInfo);
                             List<ProductInfo> childList=new ArrayList<ProductInfo>();
                             List<OrderBean.MyShopBean.MyGoodsbean> goodsbeanList = shopBean.getGoods();
                             // Assumes the goods list holds at least getGoodsNumber() entries; a
@@ -244,18 +251,30 @@ public class ReceiptFragment extends BaseFragment {
                                 childProInfo.setTicketUseMoney(myGoodsbean.getTicketUseMoney());
                                 childList.add(childProInfo);
                             }
-                            children.put(shopBean.getOrderID() + "", childList);
+                            newChildren.put(shopBean.getOrderID() + "", childList);
                         }
+                        mReHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                groups.addAll(newGroups);
+                                children.putAll(newChildren);
+                            }
+                        });
                         if (currentScrollState == PULL_UP) {
                             // On pull-up, size becomes this page's count so the handler can tell
                             // whether more pages remain: 10 rows keeps pull-up on, 4 rows shows
                             // "暂无更多" and disables it.
                             size = mShopBeenList.size();
                         }
+                    } else if (currentScrollState == PULL_UP) {
+                        size = 0;
                     }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                if (currentScrollState == PULL_UP) {
+                    currentPageIndex--;
+                }
                 // The toast is posted to the UI thread; the task then continues to send its
                 // messages, so the progress bar is still hidden.
                 UIUtils.postTaskSafely(new Runnable() {
