@@ -215,7 +215,8 @@ public class SplitPackageOrderActivity extends ToolBarActivity {
 
     /**
      * Loads one order and builds a single group with one child per good. If the bean is null or
-     * not successful, nothing is posted and the list stays empty. An IOException is only logged.
+     * not successful, nothing is posted and the list stays empty. An IOException is logged and a
+     * short message is shown.
      */
     class OrderDetailTask implements Runnable {
 
@@ -367,6 +368,12 @@ public class SplitPackageOrderActivity extends ToolBarActivity {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                UIUtils.postTaskSafely(new Runnable() {
+                    @Override
+                    public void run() {
+                        UIUtils.showToast(SplitPackageOrderActivity.this, "网络连接超时");
+                    }
+                });
             }
 
         }
