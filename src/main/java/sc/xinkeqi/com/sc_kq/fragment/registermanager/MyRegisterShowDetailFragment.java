@@ -116,9 +116,9 @@ public class MyRegisterShowDetailFragment extends BaseFragment {
                 mProgressBar.setVisibility(View.GONE);
                 mScrollView.setVisibility(View.VISIBLE);
             }
-            // Pull-up append. This runs once per message, so each completed page refreshes both
-            // adapters and ends the refresh twice.
-            if (currentState == 1) {
+            // Pull-up append. This runs once per completed page, on the right-list message that
+            // follows the left one.
+            if (currentState == 1 && msg.what == RIGHTRESULT) {
                 mMyRightAdapter.notifyDataSetChanged();
                 mAdapter.notifyDataSetChanged();
                 mPullToRefreshScrollView.onRefreshComplete();
@@ -392,17 +392,22 @@ public class MyRegisterShowDetailFragment extends BaseFragment {
                 MyRegisterDetailProtocol myRegisterDetailProtocol = new MyRegisterDetailProtocol();
                 MoneyManagerBean moneyManagerBean = myRegisterDetailProtocol.loadDataRegisterDetail(mCustomerId, number, condition, mNetName, isActivite, currentPageIndex, pageSize);
 
-                if (null != moneyManagerBean) {
+                if (null != moneyManagerBean && moneyManagerBean.isIsSuccess()) {
                     if (moneyManagerBean.isIsSuccess()) {
-                        List<MoneyManagerBean.HistoryMoneyDetailBean> registerDetailList = moneyManagerBean.getData();
+                        final List<MoneyManagerBean.HistoryMoneyDetailBean> registerDetailList = moneyManagerBean.getData();
 
                         if (registerDetailList != null && registerDetailList.size() != 0) {
                             // Stores the returned size so the handler can tell a full page from
                             // the last one.
                             pageSize = registerDetailList.size();
 
-                            initLeftData(registerDetailList);
-                            initRightData(registerDetailList);
+                            UIUtils.postTaskSafely(new Runnable() {
+                                @Override
+                                public void run() {
+                                    initLeftData(registerDetailList);
+                                    initRightData(registerDetailList);
+                                }
+                            });
                             // Clears the popup's selection flag only after a page with rows came
                             // back.
                             UIUtils.mSp.putBoolean("item_select_result", false);
@@ -447,6 +452,12 @@ public class MyRegisterShowDetailFragment extends BaseFragment {
                     @Override
                     public void run() {
                         UIUtils.showToast(mContext, "网络连接超时");
+                        mProgressBar.setVisibility(View.GONE);
+                        if (currentState == PULL_UP) {
+                            currentPageIndex--;
+                            mPullToRefreshScrollView.onRefreshComplete();
+                            mScrollView.setVisibility(View.VISIBLE);
+                        }
                     }
                 });
             }
@@ -461,7 +472,7 @@ public class MyRegisterShowDetailFragment extends BaseFragment {
         }
         for (int i = 0; i < registerDetailList.size(); i++) {
             MoneyManagerBean.HistoryMoneyDetailBean registerDetailBean = registerDetailList.get(i);
-            Log.i("adadad", registerDetailBean.getParentName());
+            Log.i("adadad", String.valueOf(registerDetailBean.getParentName()));
 
             // Column order here must match the header columns shown by
             // RightRegisterShowDetailHolder.
@@ -471,7 +482,7 @@ public class MyRegisterShowDetailFragment extends BaseFragment {
                     registerDetailBean.getIDCard(), registerDetailBean.getIsActivationName(),
                     registerDetailBean.getCommendName()));
         }
-        // Posted from the worker thread. The list is read on the main thread after this point.
+        // Posted from the main thread, where the list is also read.
         mHandler.obtainMessage(RIGHTRESULT).sendToTarget();
     }
 
