@@ -77,7 +77,7 @@ public class MyRegisterTGFragment extends BaseFragment {
                     final String contentString = registerTGBean.getData() + mCustomerId;
                     Log.i("MyRegisterTGFragment", contentString);
 
-                    if (contentString != null) {
+                    if (registerTGBean.getData() != null) {
                         // QR generation and setImageBitmap run on the UI thread because they touch
                         // the ImageView.
                         UIUtils.postTaskSafely(new Runnable() {
