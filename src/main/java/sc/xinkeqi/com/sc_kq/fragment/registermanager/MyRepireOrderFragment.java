@@ -173,6 +173,8 @@ public class MyRepireOrderFragment extends BaseFragment {
                         // earlier rows are cleared when results arrive.
                         currentState = 0;
                         currentPageIndex = 1;
+                        isLeftOk = false;
+                        isRightOk = false;
                         pageSize = 10;
                         loadData();
                         break;
@@ -264,7 +266,11 @@ public class MyRepireOrderFragment extends BaseFragment {
                                 }
                             });
                         }
+                    } else {
+                        postLoadFailed();
                     }
+                } else {
+                    postLoadFailed();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -274,7 +280,22 @@ public class MyRepireOrderFragment extends BaseFragment {
                         UIUtils.showToast(mContext, "网络连接超时");
                     }
                 });
+                postLoadFailed();
             }
+        }
+
+        private void postLoadFailed() {
+            UIUtils.postTaskSafely(new Runnable() {
+                @Override
+                public void run() {
+                    mProgressBar.setVisibility(View.GONE);
+                    if (currentState == PULL_UP) {
+                        currentPageIndex--;
+                        mPullToRefreshScrollView.onRefreshComplete();
+                        mScrollView.setVisibility(View.VISIBLE);
+                    }
+                }
+            });
         }
     }
 
@@ -334,6 +355,7 @@ public class MyRepireOrderFragment extends BaseFragment {
         // A fresh search replaces the IDs, but a pull-up appends the next page to them. This must
         // stay in step with initRightData, so that row i on the left belongs to row i on the
         // right.
+        leftlList = new ArrayList<>(leftlList);
         if (currentState != PULL_UP && leftlList != null && leftlList.size() != 0) {
             leftlList.clear();
         }
@@ -349,6 +371,7 @@ public class MyRepireOrderFragment extends BaseFragment {
     //初始化右侧内容
     private void initRightData(List<MoneyManagerBean.HistoryMoneyDetailBean> repairDetailBeanList) {
         // Same clear-or-append rule as initLeftData, so both sides keep the same row count.
+        models = new ArrayList<>(models);
         if (currentState != PULL_UP && models != null && models.size() != 0) {
             models.clear();
         }
@@ -390,9 +413,9 @@ public class MyRepireOrderFragment extends BaseFragment {
                 mProgressBar.setVisibility(View.GONE);
                 mScrollView.setVisibility(View.VISIBLE);
             }
-            // This runs for each of the two result messages of a pull-up, after both adapters
+            // This runs once per pull-up, on the second result message, after both adapters
             // exist from earlier loads. It refreshes both lists and ends the refresh animation.
-            if(currentState == PULL_UP){
+            if(currentState == PULL_UP && msg.what == RIGHTRESULT){
                 mMyRightAdapter.notifyDataSetChanged();
                 mAdapter.notifyDataSetChanged();
                 mPullToRefreshScrollView.onRefreshComplete();
