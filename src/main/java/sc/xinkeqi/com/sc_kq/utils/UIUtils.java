@@ -284,6 +284,16 @@ public class UIUtils {
     }
 
     /**
+     * 隐藏手机号第 4 到 7 位，例如 "13812345678" 显示 "138****5678"
+     */
+    public static String replaceMobile(String mobile) {
+        if (mobile == null || mobile.length() <= 3) {
+            return mobile == null ? "" : mobile;
+        }
+        return mobile.substring(0, 3) + "****" + mobile.substring(Math.min(7, mobile.length()));
+    }
+
+    /**
      * 隐藏邮箱用户名中间部分，例如 "abcdef@qq.com" 显示 "ab****@qq.com"
      */
     public static String replaceEmail(String email) {

@@ -140,8 +140,7 @@ public abstract class BaseChangePhoneAndEmailFrament extends BaseFragment {
                                 public void run() {
                                     mMobileNumber = mUserBean.getMobile();
                                     mEmail = mUserBean.getEmail();
-                                    // Normalised to "" so selectOpintipn can test it with
-                                    // equals("").
+                                    // Normalised to "" so selectOpintipn can test it as empty.
                                     if (TextUtils.isEmpty(mEmail)) {
                                         mEmail = "";
                                     }
@@ -151,10 +150,9 @@ public abstract class BaseChangePhoneAndEmailFrament extends BaseFragment {
                                     // and the label unchanged.
                                     if (mDiff.equals("mobile")) {
                                         operation = 1;
-                                        // Needs a number of at least 7 characters. replace swaps
-                                        // every occurrence of characters 3..6, e.g. 13812345678 ->
+                                        // Masks characters 3..6 only, e.g. 13812345678 ->
                                         // 138****5678.
-                                        mTv_find_style.setText("已绑定手机(" + mMobileNumber.replace(mMobileNumber.substring(3, 7), "****") + ")");
+                                        mTv_find_style.setText("已绑定手机(" + UIUtils.replaceMobile(mMobileNumber) + ")");
                                     } else if (mDiff.equals("email")) {
                                         operation = 2;
                                         if (!TextUtils.isEmpty(mEmail)) {
@@ -163,7 +161,7 @@ public abstract class BaseChangePhoneAndEmailFrament extends BaseFragment {
                                             operation = 2;
                                         } else {
                                             operation = 1;
-                                            mTv_find_style.setText("已绑定手机(" + mMobileNumber.replace(mMobileNumber.substring(3, 7), "****") + ")");
+                                            mTv_find_style.setText("已绑定手机(" + UIUtils.replaceMobile(mMobileNumber) + ")");
                                         }
                                     }
                                 }
@@ -430,7 +428,7 @@ public abstract class BaseChangePhoneAndEmailFrament extends BaseFragment {
         mPopupWindow = new PopupWindow(layout, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
 
         // The email row is shown only when an email is on file.
-        if (mEmail.equals("")) {
+        if (TextUtils.isEmpty(mEmail)) {
             rl_email.setVisibility(View.GONE);
         } else {
             rl_email.setVisibility(View.VISIBLE);
@@ -438,7 +436,7 @@ public abstract class BaseChangePhoneAndEmailFrament extends BaseFragment {
         }
 
 
-        mTv_pop_phoneNumber.setText("已绑定手机号(" + mMobileNumber.replace(mMobileNumber.substring(3, 7), "****") + ")");
+        mTv_pop_phoneNumber.setText("已绑定手机号(" + UIUtils.replaceMobile(mMobileNumber) + ")");
 
         mPopupWindow.setAnimationStyle(R.style.anim_menu_bottombar);
         // A non-null background lets the popup close on an outside touch. Dismissal then restores
