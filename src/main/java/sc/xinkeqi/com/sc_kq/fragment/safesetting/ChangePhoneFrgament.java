@@ -75,6 +75,7 @@ public class ChangePhoneFrgament extends BaseChangePhoneAndEmailFrament {
 
 						@Override
 						protected void _onError(String message) {
+							UIUtils.showToast(mContext, message);
 						}
 					});
 
