@@ -113,7 +113,7 @@ public class SafeFindPayPwdFragment extends BaseFragment {
                         if (TextUtils.isEmpty(mEt_code)) {
                             UIUtils.showToast(mContext, "请输入验证码");
                         } else {
-                            if (!mEt_code.equals(mYzCode)) {
+                            if (!mEt_code.equalsIgnoreCase(mYzCode)) {
 
                                 UIUtils.showToast(mContext, "请输入正确的验证码");
                             } else {
@@ -337,7 +337,7 @@ public class SafeFindPayPwdFragment extends BaseFragment {
                                     @Override
                                     public void run() {
                                         selectType = "mobile";
-                                        mTv_find_phonenumber.setText("已绑定手机("+mMobileNumber.replace(mMobileNumber.substring(3,7),"****")+")");
+                                        mTv_find_phonenumber.setText("已绑定手机("+UIUtils.replaceMobile(mMobileNumber)+")");
                                     }
                                 });
                             }
@@ -362,14 +362,14 @@ public class SafeFindPayPwdFragment extends BaseFragment {
         mTv_pop_email = layout.findViewById(R.id.tv_pop_email);
         mPopupWindow = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        if (mEmail.equals("")) {
+        if (TextUtils.isEmpty(mEmail)) {
             mRl_email.setVisibility(View.GONE);
         } else {
             mRl_email.setVisibility(View.VISIBLE);
             mTv_pop_email.setText("已绑定邮箱(" + UIUtils.replaceEmail(mEmail) + ")");
         }
 
-        mTv_pop_phoneNumber.setText("已绑定手机号(" + mMobileNumber.replace(mMobileNumber.substring(3, 7), "****") + ")");
+        mTv_pop_phoneNumber.setText("已绑定手机号(" + UIUtils.replaceMobile(mMobileNumber) + ")");
 
         mPopupWindow.setAnimationStyle(R.style.anim_menu_bottombar);
         //设置背景
