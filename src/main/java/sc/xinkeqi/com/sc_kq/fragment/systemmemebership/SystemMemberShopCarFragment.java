@@ -95,6 +95,19 @@ public class SystemMemberShopCarFragment extends BaseFragment implements
             mScrollView.setVisibility(View.VISIBLE);
             switch (msg.what) {
                 case SHOPCARDATAFINISH:
+                    ShopCarListTask task = (ShopCarListTask) msg.obj;
+                    if (task.mFailed) {
+                        mPullToRefreshScrollView.onRefreshComplete();
+                        UIUtils.showToast(mContext, "网络连接异常");
+                        break;
+                    }
+                    // The task fills its own lists, which replace the current ones here on the
+                    // main thread.
+                    children.clear();
+                    children.putAll(task.mChildren);
+                    mMainGroups.clear();
+                    mMainGroups.addAll(task.mGroups);
+                    shopNum = task.mNum;
                     mLl_no_login_button.setVisibility(View.GONE);
                     mLl_shopcar_all.setVisibility(View.VISIBLE);
                     mScrollView.setVisibility(View.VISIBLE);
@@ -371,14 +384,7 @@ public class SystemMemberShopCarFragment extends BaseFragment implements
             startActivityForResult(intent, REQUEST_CODE);
         } else {
             mBt_togo_login.setVisibility(View.GONE);
-            // The task only appends to these collections, so they are cleared first. Without this,
-            // each reload would duplicate every shop.
-            if (children != null) {
-                children.clear();
-            }
-            if (mMainGroups != null) {
-                mMainGroups.clear();
-            }
+            // The task fills its own collections, and the handler swaps them in on the main thread.
             ShopCarListTask mShopCarListTask = new ShopCarListTask();
             ThreadPoolProxyFactory.createNormalThreadPoolProxy().execute(mShopCarListTask);
         }
@@ -392,16 +398,22 @@ public class SystemMemberShopCarFragment extends BaseFragment implements
     private int shopNum;
 
     /**
-     * Runs on a pool thread and only fills mMainGroups, children and shopNum. A view must not be
-     * touched here. The finish message is sent even after an IOException or an unsuccessful
-     * result, so the progress view is always hidden.
+     * Runs on a pool thread and only fills its own lists and count, which the handler copies into
+     * mMainGroups, children and shopNum. A view must not be touched here. The finish message is
+     * sent even after an IOException or an unsuccessful result, so the progress view is always
+     * hidden.
      */
     class ShopCarListTask implements Runnable {
+        private final List<GroupInfo> mGroups = new ArrayList<>();
+        private final Map<String, List<ProductInfo>> mChildren = new HashMap<String, List<ProductInfo>>();
+        private int mNum;
+        private boolean mFailed;
+
         @Override
         public void run() {
             try {
-                // Reset before loading because shopNum is summed across every shop below.
-                shopNum = 0;
+                // Reset before loading because mNum is summed across every shop below.
+                mNum = 0;
                 ShopCarListProtocol shopCarListProtocol = new ShopCarListProtocol();
                 ShopCarListBean shopCarListBean = shopCarListProtocol.lodateDataNoCatch(mCustomerId);
                 if (shopCarListBean != null) {
@@ -418,7 +430,7 @@ public class SystemMemberShopCarFragment extends BaseFragment implements
                                 // look children up by group.getId(), so both must use the same
                                 // string.
                                 groupInfo.setId(shopBean.getShopID() + "");
-                                mMainGroups.add(groupInfo);
+                                mGroups.add(groupInfo);
                                 List<ProductInfo> childlist = new ArrayList<>();
                                 mGoodsBeanList = shopBean.getGoods();
                                 // The bound is getGoodsNumber(), and each index is read from
@@ -427,7 +439,7 @@ public class SystemMemberShopCarFragment extends BaseFragment implements
                                     ProductInfo childProInfo = new ProductInfo();
 
                                     ShopCarListBean.ShopBean.GoodsBean goodsBean = mGoodsBeanList.get(j);
-                                    shopNum+=goodsBean.getCurrentCount();
+                                    mNum+=goodsBean.getCurrentCount();
                                     childProInfo.setName(goodsBean.getGoodName());
                                     childProInfo.setDesc("颜色:" + goodsBean.getGoodsColor() + "尺寸:" + goodsBean.getGoodsSize());
                                     childProInfo.setGoodsOnlineDetailsID(goodsBean.getGoodsOnlineDetailsID());
@@ -448,7 +460,7 @@ public class SystemMemberShopCarFragment extends BaseFragment implements
                                     childProInfo.setTicketUseMoney(goodsBean.getTicketUseMoney());
                                     childlist.add(childProInfo);
                                 }
-                                children.put(shopBean.getShopID() + "", childlist);
+                                mChildren.put(shopBean.getShopID() + "", childlist);
                             }
 
                         }
@@ -457,8 +469,9 @@ public class SystemMemberShopCarFragment extends BaseFragment implements
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                mFailed = true;
             }
-            mHandler.obtainMessage(SHOPCARDATAFINISH).sendToTarget();
+            mHandler.obtainMessage(SHOPCARDATAFINISH, this).sendToTarget();
         }
     }
 
@@ -589,6 +602,7 @@ public class SystemMemberShopCarFragment extends BaseFragment implements
      * 2.现将要删除的对象放进相应的列表容器中，待遍历完后，以removeAll的方式进行删除
      */
     protected void doDelete() {
+        mGoodDetailsIDList.clear();
         // 带删除的组元素列表
         List<GroupInfo> toBeDeleteGroups = new ArrayList<GroupInfo>();
         for (int i = 0; i < mMainGroups.size(); i++) {
@@ -665,7 +679,7 @@ public class SystemMemberShopCarFragment extends BaseFragment implements
         int currentCount = product.getCount();
         currentCount++;
         // Quantities are kept within 1 to 99. For example, 99 + 1 stays 99 and shows a toast.
-        if (currentCount >= 99) {
+        if (currentCount > 99) {
             currentCount = 99;
             UIUtils.showToast(mContext, "最多可以添加99个商品");
         }
@@ -795,6 +809,7 @@ public class SystemMemberShopCarFragment extends BaseFragment implements
             mMainGroups.get(i).setChoosed(cb_check_all.isChecked());
             checkGroup(i, cb_check_all.isChecked());// 关键
         }
+        mCurrentState = 2;
         selva.notifyDataSetChanged();
     }
 
