@@ -138,7 +138,7 @@ public class SystemSearchResultActivity extends ToolBarActivity {
                     break;
 
                 case PULLSUCCESS:
-                    // Rows were already appended on the worker thread; this only redraws them.
+                    // Rows were already appended by an earlier posted task; this only redraws them.
                     mGoodsAdapter.notifyDataSetChanged();
                     mPullToRefreshScrollView.onRefreshComplete();
                     // A full page of 10 means more may follow. For example, a page of 7 sets size
@@ -161,9 +161,14 @@ public class SystemSearchResultActivity extends ToolBarActivity {
                     mTv_empty.setVisibility(View.VISIBLE);
                     break;
                 case DATAERROR:
-                    mRl_progress.setVisibility(View.GONE);
-                    mPullToRefreshScrollView.setVisibility(View.GONE);
-                    mTv_empty.setVisibility(View.VISIBLE);
+                    if (mCurrentState != PULL_UP) {
+                        mRl_progress.setVisibility(View.GONE);
+                        mPullToRefreshScrollView.setVisibility(View.GONE);
+                        mTv_empty.setVisibility(View.VISIBLE);
+                    } else {
+                        currentIndex--;
+                    }
+                    mPullToRefreshScrollView.onRefreshComplete();
                     UIUtils.showToast(SystemSearchResultActivity.this, "网络连接异常");
                     break;
             }
@@ -207,8 +212,8 @@ public class SystemSearchResultActivity extends ToolBarActivity {
     }
 
     /**
-     * Runs on a pool thread. It fetches one page, appends any rows to mDataList, then posts the
-     * outcome to mHandler.
+     * Runs on a pool thread. It fetches one page, posts the appending of any rows to mDataList,
+     * then posts the outcome to mHandler.
      */
     class SearchShopDataTask implements Runnable {
         @Override
@@ -219,9 +224,10 @@ public class SystemSearchResultActivity extends ToolBarActivity {
                 BaseGoodBean baseGoodBean = searchResult.loadSystemMemberSearch(mTempId, mKey, currentIndex, size);
                 //2.判空判错
                 if (baseGoodBean == null || baseGoodBean.isIsSuccess() == false) {
+                    mHandler.obtainMessage(DATAERROR).sendToTarget();
                 } else {
                     //3.获取数据
-                    List<BaseGoodBean.RecommendDataBean> allGoodList = baseGoodBean.getData();
+                    final List<BaseGoodBean.RecommendDataBean> allGoodList = baseGoodBean.getData();
                     //非空判断
                     if (allGoodList == null || allGoodList.size() == 0) {
                         if (mCurrentState != PULL_UP) {
@@ -233,10 +239,15 @@ public class SystemSearchResultActivity extends ToolBarActivity {
                         }
                     } else {
                         //如果数据不为空，将数据添加到底部集合中
-                        for (int i = 0; i < allGoodList.size(); i++) {
-                            BaseGoodBean.RecommendDataBean goodBean = allGoodList.get(i);
-                            mDataList.add(goodBean);
-                        }
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                for (int i = 0; i < allGoodList.size(); i++) {
+                                    BaseGoodBean.RecommendDataBean goodBean = allGoodList.get(i);
+                                    mDataList.add(goodBean);
+                                }
+                            }
+                        });
 
                         if (mCurrentState != PULL_UP) {
                             mHandler.obtainMessage(DATASUCCESS).sendToTarget();
@@ -249,6 +260,7 @@ public class SystemSearchResultActivity extends ToolBarActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                mHandler.obtainMessage(DATAERROR).sendToTarget();
 
             }
 
