@@ -67,6 +67,7 @@ public class ConsumeHolder extends BaseHolder<BussConsumeListBean.DataBean> {
         mTv_consume_num.setText("共" + bean.getProcount() + "件");
         // With no first product path the local payment icon is shown and no network load is made.
         if (TextUtils.isEmpty(bean.getFirstProPurl())) {
+            Picasso.with(UIUtils.getContext()).cancelRequest(mIv_consume_img);
             mIv_consume_img.setImageResource(R.mipmap.payment_icon);
         } else {
             // This URL uses a fixed host prefix rather than the stored baseimageurl used by the
