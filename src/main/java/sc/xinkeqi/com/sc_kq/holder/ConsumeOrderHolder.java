@@ -49,6 +49,7 @@ public class ConsumeOrderHolder extends BaseHolder<ConsumeDetailsBean.DataBean.O
             mTv_num.setVisibility(View.GONE);
             mTv_product_price.setVisibility(View.GONE);
             mTv_product_orange_pvvalue.setVisibility(View.GONE);
+            mTv_discount.setVisibility(View.GONE);
             mTv_product_name.setText("自定义套餐");
         } else {
             mTv_product_orange_price.setVisibility(View.VISIBLE);
@@ -57,7 +58,7 @@ public class ConsumeOrderHolder extends BaseHolder<ConsumeDetailsBean.DataBean.O
             mTv_product_orange_pvvalue.setVisibility(View.VISIBLE);
             mTv_product_orange_pvvalue.setTextColor(Color.parseColor("#999999"));
             mTv_product_orange_price.setText("¥" + UIUtils.getDecimalFormat().format(bean.getProPrice()));
-            mTv_product_orange_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            mTv_product_orange_price.getPaint().setFlags(mTv_product_orange_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             mTv_product_price.setText("¥" + UIUtils.getDecimalFormat().format(bean.getPrototal()));
             mTv_num.setText("X" + bean.getProCount());
             mTv_product_orange_pvvalue.setText(UIUtils.getDecimalFormat().format(bean.getIntegral()) + "积分");
