@@ -66,9 +66,9 @@ public class CoursePackageOrderHolder extends BaseHolder<CourseBean.DataBean> {
         // A status outside 1–5 matches no case, so count, dates and state keep the text from
         // whatever item was bound to this view before.
         switch (status) {
-            // Status 1 leaves the start label unchanged, so it shows the layout text or the label
-            // from an earlier bind.
+            // Status 1 sets the start label to the registration label, as status 2 does.
             case 1:
+                mTv_start_name.setText("报名时间：");
                 mTv_basecourse_studynum.setText(data.getEnrolledCount()+"/"+data.getEnrollCount()+"人");
                 mTv_basecourse_period.setTextColor(Color.parseColor("#999999"));
                 mTv_basecourse_period.setTextColor(Color.parseColor("#ff7700"));
@@ -83,6 +83,7 @@ public class CoursePackageOrderHolder extends BaseHolder<CourseBean.DataBean> {
                 // Statuses 2 and 3 route the count through UIUtils.lastTextGray; the others set it
                 // as plain text.
                 mTv_basecourse_studynum.setText(UIUtils.lastTextGray(data.getEnrolledCount()+"/"+data.getEnrollCount()+"人"));
+                mTv_basecourse_period.setTextColor(Color.parseColor("#ff7700"));
                 mTv_basecourse_starttime.setText(data.getRegisterStartDate());
                 mTv_basecourse_endtime.setText(data.getRegisterEndDate());
                 mTv_basecourse_state.setText("报名中");
