@@ -71,6 +71,7 @@ public class MyBussinessManagerSaleingListHolder extends BaseHolder<BaseGoodBean
         mLp.rightMargin = UIUtils.px2Dip(BussManagerItemActivity.instance,8);
         mLp.topMargin = UIUtils.px2Dip(BussManagerItemActivity.instance,8);
         mLp.bottomMargin = UIUtils.px2Dip(BussManagerItemActivity.instance,5);
+        mFlowLayout.removeAllViews();
         for (int i = 0; i < mTitles.length; i++) {
             // Tags are built on the static BussManagerItemActivity instance and take their
             // background from CenterGridActivity.instance, so both must exist when this runs.
