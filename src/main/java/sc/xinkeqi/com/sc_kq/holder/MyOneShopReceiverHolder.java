@@ -10,15 +10,15 @@ import sc.xinkeqi.com.sc_kq.utils.UIUtils;
 /**
  * Receiver item holder. It keeps no view references, and binding reads nothing from the bean.
  */
-public class MyOneShopReceiverHolder extends BaseHolder<BaseGoodBean>{
+public class MyOneShopReceiverHolder extends BaseHolder<BaseGoodBean.RecommendDataBean>{
     @Override
     public View initHolderView() {
-        View.inflate(UIUtils.getContext(), R.layout.item_oneshop_his_receiver,null);
-        return null;
+        View view = View.inflate(UIUtils.getContext(), R.layout.item_oneshop_his_receiver,null);
+        return view;
     }
 
     @Override
-    public void refreshHolderView(BaseGoodBean bean) {
+    public void refreshHolderView(BaseGoodBean.RecommendDataBean bean) {
 
     }
 }

@@ -177,7 +177,7 @@ public class MyReceiveFragment extends BaseFragment {
 
         @Override
         public BaseHolder getSpecialHolder(int position) {
-            BaseHolder<BaseGoodBean> baseHolder = new MyOneShopReceiverHolder();
+            BaseHolder<BaseGoodBean.RecommendDataBean> baseHolder = new MyOneShopReceiverHolder();
             return baseHolder;
         }
     }
