@@ -55,7 +55,7 @@ public class ShopTaoCanHolder extends BaseHolder<BussinessMerDetailsBean.DataBea
 		// 170, while the next text keeps the undiscounted 200 struck through.
 		mTv_product_price.setText("¥ " + UIUtils.getDecimalFormat().format(bean.getPrice() * bean.getDiscount() / 100.0));
 		mTv_product_orange_price.setText("¥ " + UIUtils.getDecimalFormat().format(bean.getPrice()));
-		mTv_product_orange_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); // 中间加横线
+		mTv_product_orange_price.getPaint().setFlags(mTv_product_orange_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); // 中间加横线
 		/*
         商品展示图片
          */
