@@ -200,7 +200,7 @@ public class FindCouponFragment extends BaseFragment {
 
     private void initMagicIndicator2() {
         mMagic_indicator.setBackgroundColor(Color.parseColor("#ffffff"));
-        CommonNavigator commonNavigator = new CommonNavigator(getContext());
+        CommonNavigator commonNavigator = new CommonNavigator(mContext);
 
         commonNavigator.setScrollPivotX(0.25f);
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
@@ -419,12 +419,20 @@ public class FindCouponFragment extends BaseFragment {
                         mPulltorefreshview.setMode(PullToRefreshBase.Mode.BOTH);
                     }
                 } else {
-                    // An empty first load shows the empty view. An empty refresh just ends the
-                    // refresh spinner and turns off pull-up, since there are no further pages.
+                    // An empty first load shows the empty view. An empty refresh ends the refresh
+                    // spinner and turns off pull-up, since there are no further pages; an empty
+                    // pull-down also shows the empty view.
                     if (currentState == 0) {
                         mLl_empty.setVisibility(View.VISIBLE);
                         mListView.setVisibility(View.GONE);
                     } else {
+                        if (currentState == PULL_DOWN) {
+                            if (mAdapter != null) {
+                                mAdapter.notifyDataSetChanged();
+                            }
+                            mLl_empty.setVisibility(View.VISIBLE);
+                            mListView.setVisibility(View.GONE);
+                        }
                         mPulltorefreshview.onRefreshComplete();
                         mPulltorefreshview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     }
@@ -433,6 +441,10 @@ public class FindCouponFragment extends BaseFragment {
 
             @Override
             protected void _onError(String message) {
+                if (currentState == PULL_UP) {
+                    currentPageIndex--;
+                }
+                mPulltorefreshview.onRefreshComplete();
                 UIUtils.showToast(UIUtils.getContext(), message);
             }
         });
@@ -486,8 +498,8 @@ public class FindCouponFragment extends BaseFragment {
     }
 
     private void getShopCarData() {
-        // shopNum is zeroed here, before the worker thread starts adding to it. Without this,
-        // every onResume would add the cart count on top of the previous total.
+        // shopNum is zeroed here. The worker thread sums into its own local count and hands the
+        // total to shopNum on the UI thread.
         if (shopNum != 0) {
             shopNum = 0;
         }
@@ -514,11 +526,12 @@ public class FindCouponFragment extends BaseFragment {
             try {
                 ShopCarListProtocol protocol = new ShopCarListProtocol();
                 final ShopCarListBean shopCarListBean = protocol.lodateDataNoCatch(mCustomerID);
-                // This runs on a pool thread. shopNum is summed here, and the badge is updated
-                // only inside postTaskSafely so that the views are touched on the UI thread.
+                // This runs on a pool thread. The count is summed here, and shopNum and the badge
+                // are set only inside postTaskSafely so that they are touched on the UI thread.
                 if (shopCarListBean != null) {
                     if (shopCarListBean.getIsSuccess()) {
                         List<ShopCarListBean.ShopBean> mShopBeanList = shopCarListBean.getList();
+                        int count = 0;
                         if (mShopBeanList.size() != 0) {
                             for (int i = 0; i < mShopBeanList.size(); i++) {
                                 ShopCarListBean.ShopBean shopBean = mShopBeanList.get(i);
@@ -529,14 +542,16 @@ public class FindCouponFragment extends BaseFragment {
                                 for (int j = 0; j < shopBean.getGoodsNumber(); j++) {
                                     ShopCarListBean.ShopBean.GoodsBean goodsBean = goodsBeanList.get(j);
                                     //累加购物车数量
-                                    shopNum += goodsBean.getCurrentCount();
+                                    count += goodsBean.getCurrentCount();
                                 }
                             }
                         }
+                        final int total = count;
                         UIUtils.postTaskSafely(new Runnable() {
                             @Override
                             public void run() {
                                 //购物车数量
+                                shopNum = total;
                                 mBadgeView.setTargetView(mRl_shopcar);
                                 // The badge is capped at 99. For example, 130 items in the cart
                                 // show as 99.
@@ -586,6 +601,7 @@ public class FindCouponFragment extends BaseFragment {
                             for (ClassifyBean.LeftBean leftBean : mClassifyList) {
                                 titleList.add(leftBean.getName());
                             }
+                            initMagicIndicator2();
                             // The first goods request is made only after the category titles have
                             // been filled.
                             initData();
