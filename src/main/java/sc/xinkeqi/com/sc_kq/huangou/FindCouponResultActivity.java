@@ -173,14 +173,18 @@ public class FindCouponResultActivity extends BaseActivity implements View.OnCli
                     }
                     mLl_empty.setVisibility(View.GONE);
                     mListView.setVisibility(View.VISIBLE);
-                    // Only a fresh query creates the adapter. Paging and refresh just notify it,
-                    // so a state-0 load must have returned rows before PULL_UP or PULL_DOWN reach
-                    // this point.
+                    // A fresh query creates the adapter. Paging and refresh notify it, creating
+                    // it first if no earlier load did.
                     if (currentState == 0) {
                         mAdapter = new FindAdapter(dataList);
                         mListView.setAdapter(mAdapter);
                         mAdapter.notifyDataSetChanged();
+                        mPulltorefreshview.setMode(PullToRefreshBase.Mode.BOTH);
                     } else if (currentState == PULL_DOWN || currentState == PULL_UP) {
+                        if (mAdapter == null) {
+                            mAdapter = new FindAdapter(dataList);
+                            mListView.setAdapter(mAdapter);
+                        }
                         mAdapter.notifyDataSetChanged();
                         mPulltorefreshview.onRefreshComplete();
                         // Turns pull-up back on after an earlier empty page switched it off.
@@ -194,6 +198,12 @@ public class FindCouponResultActivity extends BaseActivity implements View.OnCli
             @Override
             protected void _onError(String message) {
                 UIUtils.showToast(UIUtils.getContext(), message);
+                if (currentState == PULL_UP) {
+                    currentPageIndex--;
+                }
+                if (currentState != 0) {
+                    mPulltorefreshview.onRefreshComplete();
+                }
             }
         });
 
