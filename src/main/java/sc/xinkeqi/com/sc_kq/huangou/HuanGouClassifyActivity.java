@@ -81,9 +81,8 @@ public class HuanGouClassifyActivity extends BaseActivity {
     }
 
     private void initFragment(int id) {
-        // Each call adds another HuanGouRightFragment to the container. Earlier ones are not
-        // removed here.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_calssify_fragment_container, new HuanGouRightFragment(id)).commit();
+        // Each call replaces the HuanGouRightFragment in the container with one for the given id.
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_calssify_fragment_container, new HuanGouRightFragment(id)).commit();
     }
 
     public void initListener() {
