@@ -184,7 +184,7 @@ public class HuanGouFragment extends BaseFragment {
      */
     private void initMagicIndicator2() {
         mMagic_indicator.setBackgroundColor(Color.parseColor("#ffffff"));
-        CommonNavigator commonNavigator = new CommonNavigator(getContext());
+        CommonNavigator commonNavigator = new CommonNavigator(mContext);
         commonNavigator.setScrollPivotX(0.25f);
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
@@ -288,7 +288,7 @@ public class HuanGouFragment extends BaseFragment {
      * 获取购物车里商品的数量
      */
     private void getShopCarData() {
-        // ShopCarDataTask adds into shopNum, so it has to start from zero on every refresh.
+        // shopNum starts from zero on every refresh; ShopCarDataTask then sets it to its own total.
         if (shopNum != 0) {
             shopNum = 0;
         }
@@ -309,6 +309,7 @@ public class HuanGouFragment extends BaseFragment {
                 ShopCarListBean shopCarListBean = protocol.lodateDataNoCatch(mCustomerID);
                 // A null or unsuccessful response leaves the badge as it was.
                 if (shopCarListBean != null && shopCarListBean.getIsSuccess()) {
+                    int total = 0;
                     List<ShopCarListBean.ShopBean> mShopBeanList = shopCarListBean.getList();
                     if (mShopBeanList.size() != 0) {
                         for (int i = 0; i < mShopBeanList.size(); i++) {
@@ -321,13 +322,15 @@ public class HuanGouFragment extends BaseFragment {
                                 ShopCarListBean.ShopBean.GoodsBean goodsBean = goodsBeanList.get(j);
                                 // This adds item quantities, not lines. Two goods with counts 2
                                 // and 3 give a badge of 5.
-                                shopNum += goodsBean.getCurrentCount();
+                                total += goodsBean.getCurrentCount();
                             }
                         }
                     }
+                    final int count = total;
                     UIUtils.postTaskSafely(new Runnable() {
                         @Override
                         public void run() {
+                            shopNum = count;
                             mBadgeView.setTargetView(mLl_shop_car);
                             // The badge shows at most 99, so a total of 120 is displayed as 99.
                             if (shopNum > 99) {
@@ -418,6 +421,7 @@ public class HuanGouFragment extends BaseFragment {
                             for (ClassifyBean.LeftBean leftBean : mClassifyList) {
                                 titleList.add(leftBean.getName());
                             }
+                            initMagicIndicator2();
                             // The goods list is first requested here, once the category titles are
                             // known.
                             initData();
@@ -470,6 +474,9 @@ public class HuanGouFragment extends BaseFragment {
                     } else {
                         mPulltorefreshview.onRefreshComplete();
                         mPulltorefreshview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                        if (mAdapter != null) {
+                            mAdapter.notifyDataSetChanged();
+                        }
                     }
                 } else {
                     for (HuanGouBean.DataBean bean : beanList) {
@@ -477,13 +484,14 @@ public class HuanGouFragment extends BaseFragment {
                     }
                     mLl_empty.setVisibility(View.GONE);
                     mGridView.setVisibility(View.VISIBLE);
-                    if (currentState == 0) {
-                        // A new adapter is only built in state 0. Pulls just notify the existing
-                        // one, so mAdapter must already exist from a first load before any pull is
-                        // handled.
+                    if (currentState == 0 || mAdapter == null) {
+                        // A new adapter is built in state 0 or when none exists yet. Otherwise
+                        // pulls just notify the existing one.
                         mAdapter = new MyHGAdapter(dataList);
                         mGridView.setAdapter(mAdapter);
                         initItemListener();
+                        mPulltorefreshview.onRefreshComplete();
+                        mPulltorefreshview.setMode(PullToRefreshBase.Mode.BOTH);
 
                     } else if (currentState == PULL_DOWN || currentState == PULL_UP) {
                         mAdapter.notifyDataSetChanged();
@@ -497,6 +505,7 @@ public class HuanGouFragment extends BaseFragment {
 
             @Override
             protected void _onError(String message) {
+                mPulltorefreshview.onRefreshComplete();
                 UIUtils.showToast(UIUtils.getContext(), message);
             }
         });
