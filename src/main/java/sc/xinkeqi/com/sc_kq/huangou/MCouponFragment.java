@@ -164,6 +164,7 @@ public class MCouponFragment extends BaseFragment {
                     // On a tab switch the state is 0 again, so a new adapter and item listener are
                     // set on the same list.
                     if (currentState == 0){
+                        mPulltorefreshview.setMode(PullToRefreshBase.Mode.BOTH);
                         mAdapter = new MyTicketAdapter(dataList);
                         mListView.setAdapter(mAdapter);
                         initItemListener();
@@ -179,6 +180,13 @@ public class MCouponFragment extends BaseFragment {
                         mPulltorefreshview.setVisibility(View.GONE);
                     }else {
                         mPulltorefreshview.onRefreshComplete();
+                        if (currentState == PULL_DOWN){
+                            if (mAdapter != null){
+                                mAdapter.notifyDataSetChanged();
+                            }
+                            mLl_empty.setVisibility(View.VISIBLE);
+                            mPulltorefreshview.setVisibility(View.GONE);
+                        }
                         // An empty page after a pull stops pull-up, so no further pages are
                         // requested until the next full reload.
                         mPulltorefreshview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -188,6 +196,10 @@ public class MCouponFragment extends BaseFragment {
 
             @Override
             protected void _onError(String message) {
+                if (currentState == PULL_UP){
+                    startIndex--;
+                }
+                mPulltorefreshview.onRefreshComplete();
                 UIUtils.showToast(UIUtils.getContext(), message);
             }
         });
