@@ -163,13 +163,18 @@ public class SeachResultActivity extends BaseActivity implements View.OnClickLis
                     }
                     mLl_empty.setVisibility(View.GONE);
                     mGridView.setVisibility(View.VISIBLE);
-                    // Pull states reuse the adapter that a state-0 load created, because dataList
-                    // is the same list object.
+                    // Pull states reuse the adapter that a state-0 load created, or create it if
+                    // none did; dataList is the same list object.
                     if (currentState == 0) {
                         mAdapter = new MyHGAdapter(dataList);
                         mGridView.setAdapter(mAdapter);
                         mAdapter.notifyDataSetChanged();
+                        mPulltorefreshview.setMode(PullToRefreshBase.Mode.BOTH);
                     } else if (currentState == PULL_DOWN || currentState == PULL_UP) {
+                        if (mAdapter == null) {
+                            mAdapter = new MyHGAdapter(dataList);
+                            mGridView.setAdapter(mAdapter);
+                        }
                         mAdapter.notifyDataSetChanged();
                         mPulltorefreshview.onRefreshComplete();
                         // Restores pull-up after a non-empty page, in case an earlier empty page
@@ -181,6 +186,13 @@ public class SeachResultActivity extends BaseActivity implements View.OnClickLis
                         mLl_empty.setVisibility(View.VISIBLE);
                         mGridView.setVisibility(View.GONE);
                     } else {
+                        if (currentState == PULL_DOWN) {
+                            mLl_empty.setVisibility(View.VISIBLE);
+                            mGridView.setVisibility(View.GONE);
+                            if (mAdapter != null) {
+                                mAdapter.notifyDataSetChanged();
+                            }
+                        }
                         mPulltorefreshview.onRefreshComplete();
                         mPulltorefreshview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     }
@@ -189,6 +201,12 @@ public class SeachResultActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             protected void _onError(String message) {
+                if (currentState == PULL_UP) {
+                    currentPageIndex--;
+                }
+                if (currentState == PULL_DOWN || currentState == PULL_UP) {
+                    mPulltorefreshview.onRefreshComplete();
+                }
                 UIUtils.showToast(UIUtils.getContext(), message);
             }
         });
