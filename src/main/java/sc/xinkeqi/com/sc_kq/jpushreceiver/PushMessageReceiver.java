@@ -55,6 +55,9 @@ public class PushMessageReceiver extends BroadcastReceiver {
     private void ClickEvent(String id, Context context) {
         Gson gson = new Gson();
             PushMessageBean  pushMessageBean = gson.fromJson(id, PushMessageBean.class);
+            if (pushMessageBean == null || pushMessageBean.getType() == null) {
+                return;
+            }
 
             switch (pushMessageBean.getType()){
                 case NOTICE:
