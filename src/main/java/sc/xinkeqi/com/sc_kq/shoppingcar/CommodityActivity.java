@@ -64,7 +64,8 @@ public class CommodityActivity extends AppCompatActivity {
      */
     private int REQUEST_CODE = 1;
     /**
-     * Static handle set in onCreate; it points at the most recently created instance.
+     * Static handle set in onCreate and onResume and cleared in onDestroy; it points at the
+     * product page in front, which Commodity_Detils_Fragment builds its popup views with.
      */
     public static CommodityActivity instance = null;
     private RadioButton mRb_shopcar;
@@ -293,6 +294,7 @@ public class CommodityActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+        instance = this;
         // Analytics onResume/onPause calls must stay paired for session timing.
         MobclickAgent.onResume(this);
     }
@@ -301,5 +303,13 @@ public class CommodityActivity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 }
