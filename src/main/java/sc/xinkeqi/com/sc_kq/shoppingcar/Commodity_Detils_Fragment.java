@@ -406,7 +406,8 @@ public class Commodity_Detils_Fragment extends BaseFragment {
                     mBadgeView.setTargetView(mRb_shopcar);
 
                     // The badge shows at most 99. The clamp also overwrites shopNum itself, but
-                    // the next refresh resets it to 0 anyway.
+                    // the next refresh replaces it with that refresh's total anyway.
+                    shopNum = msg.arg1;
                     if (shopNum > 99) {//角标数量最多显示99
                         shopNum = Integer.parseInt("99");
                     }
@@ -679,7 +680,7 @@ public class Commodity_Detils_Fragment extends BaseFragment {
             try {
                 // The coupon check runs on a pool thread. Its result goes back through
                 // postTaskSafely because the follow-up actions open dialogs and activities.
-                final BaseBean baseBean = protocol.loadDataCouponStatus(mCustomerId, mGoodsOnLineDetailsId);
+                final BaseBean baseBean = protocol.loadDataCouponStatus(mCustomerId, UIUtils.mSp.getInt("goodsonlinedetailsid", 0));
                 UIUtils.postTaskSafely(new Runnable() {
                     @Override
                     public void run() {
@@ -698,8 +699,9 @@ public class Commodity_Detils_Fragment extends BaseFragment {
                     }
                 });
             } catch (IOException e) {
-                // On a network error nothing is posted back, so the tap has no visible effect.
+                // On a network error a toast is posted back, so the tap has a visible effect.
                 e.printStackTrace();
+                UIUtils.showToast(mContext, "网络连接异常");
             }
         }
 
@@ -978,9 +980,9 @@ public class Commodity_Detils_Fragment extends BaseFragment {
                 config(Bitmap.Config.RGB_565).into(mIv_details_select_img);
         UIUtils.mSp.putInt("goodsonlinedetailsid", mSizeList.get(index).getGoodsOnlineDetailsID());
         String promo = mDataBean.getPromo();
-        // Here only an empty promo counts as a normal product, so a lone zero-buy code takes the
-        // sale branch. The page setup instead shows a lone "7" with the normal layout.
-        if (TextUtils.isEmpty(promo)) {
+        // An empty promo or a lone zero-buy code counts as a normal product, the same as in the
+        // page setup.
+        if (TextUtils.isEmpty(promo) || promo.equals(ZEROBUY)) {
             if (mIsGiveTicket == 1) {
                 mTv_coupon_details.setVisibility(View.VISIBLE);
                 mTv_coupon_details.setText("赠送" + (UIUtils.getDecimalFormat().format(mSizeList.get(index).getTicketDenomination())) + "优惠券");
@@ -1170,6 +1172,7 @@ public class Commodity_Detils_Fragment extends BaseFragment {
 
             @Override
             protected void _onError(String message) {
+                isCollect = !isCollect;
                 UIUtils.showToast(mContext, message);
             }
         });
@@ -1344,14 +1347,14 @@ public class Commodity_Detils_Fragment extends BaseFragment {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                UIUtils.showToast(mContext, "网络连接异常");
             }
         }
     }
 
     private void getShopCarData() { //获取购物车属性值
-        // shopNum is summed across all shops by the task, so it must start from zero on every
-        // refresh or counts would pile up.
-        if (shopNum != 0) shopNum = 0;
+        // The task sums its own total across all shops and hands it to the handler, which stores
+        // it in shopNum.
         ShopCarDataTask mShopCarDataTask = new ShopCarDataTask();
         ThreadPoolProxyFactory.createNormalThreadPoolProxy().execute(mShopCarDataTask);
     }
@@ -1365,6 +1368,7 @@ public class Commodity_Detils_Fragment extends BaseFragment {
                 // the handler is told.
                 ShopCarListBean shopCarListBean = protocol.lodateDataNoCatch(mCustomerId);
                 if (shopCarListBean != null && shopCarListBean.getIsSuccess()) {
+                    int total = 0;
                     List<ShopCarListBean.ShopBean> mShopBeanList = shopCarListBean.getList();
                     if (mShopBeanList.size() != 0) {
                         for (int i = 0; i < mShopBeanList.size(); i++) {
@@ -1375,13 +1379,13 @@ public class Commodity_Detils_Fragment extends BaseFragment {
                             // holding 2 and 3 units give 5.
                             for (int j = 0; j < shopBean.getGoodsNumber(); j++) {
                                 ShopCarListBean.ShopBean.GoodsBean goodsBean = goodsBeanList.get(j);
-                                shopNum = shopNum + goodsBean.getCurrentCount();
+                                total = total + goodsBean.getCurrentCount();
                             }
                         }
                     }
                     // The badge is refreshed whenever the call succeeds, even with an empty cart,
                     // so it can drop back to zero.
-                    mHandler.obtainMessage(SHOPCARDATA).sendToTarget();
+                    mHandler.obtainMessage(SHOPCARDATA, total, 0).sendToTarget();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
