@@ -156,8 +156,8 @@ public class DetailsFragment extends BaseFragment {
         public void run() {
             DetailsDataProtocol protocol = new DetailsDataProtocol();
             try {
-                // Network call on a pool thread; an IOException is only logged, so the WebView
-                // never loads.
+                // Network call on a pool thread; an IOException is logged and a message is shown,
+                // and the WebView does not load.
                 final DetailsUrlBean baseBean = protocol.getGoodDetailsData(mGoodsOnLineId);
                 //必须放在主线程
                 UIUtils.postTaskSafely(new Runnable() {
@@ -170,6 +170,13 @@ public class DetailsFragment extends BaseFragment {
                 });
             } catch (IOException e) {
                 e.printStackTrace();
+                UIUtils.postTaskSafely(new Runnable() {
+                    @Override
+                    public void run() {
+                        mPb.setVisibility(View.GONE);
+                        UIUtils.showToast(mContext,"网络连接异常");
+                    }
+                });
             }
         }
     }
