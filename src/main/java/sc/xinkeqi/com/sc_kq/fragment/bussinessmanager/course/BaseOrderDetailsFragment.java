@@ -153,8 +153,7 @@ public abstract class BaseOrderDetailsFragment extends BaseFragment{
                             rows.add(attendInfoListBean);
                         }
                     }
-                    // A fresh load installs a new adapter. A pull-up only refreshes the existing
-                    // one, which a fresh load must therefore have created first.
+                    // A fresh load installs a new adapter. A pull-up refreshes the existing one.
                     if (mCurrentState != PULL_UP) {
                         mHandler.obtainMessage(DATASUCCESS, rows).sendToTarget();
                     }else {
@@ -231,6 +230,11 @@ public abstract class BaseOrderDetailsFragment extends BaseFragment{
                     break;
 				case PULLSUCCESS:
                     mDataList.addAll((List) msg.obj);
+                    // The adapter is created here when a failed first load created none.
+                    if (mMyListAdapter == null) {
+                        mMyListAdapter = new MyListAdapter(mDataList);
+                        mListView.setAdapter(mMyListAdapter);
+                    }
                     mMyListAdapter.notifyDataSetChanged();
                     mPulltorefreshlistview.onRefreshComplete();
                     // Only a full page of exactly 10 rows keeps pull-up enabled. Any other count
