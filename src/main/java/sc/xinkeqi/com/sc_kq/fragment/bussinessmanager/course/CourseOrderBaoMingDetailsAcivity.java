@@ -229,6 +229,11 @@ public class CourseOrderBaoMingDetailsAcivity extends ToolBarActivity {
                     break;
                 case PULLSUCCESS: //加载更多数据后更新界面
                     mDataList.addAll((List<CourseOrderDetailsBean.DataBean.AttendInfoListBean>) msg.obj);
+                    // The adapter is created here when a failed first load created none.
+                    if (mMyListAdapter == null){
+                        mMyListAdapter = new MyListAdapter(mDataList);
+                        mListView.setAdapter(mMyListAdapter);
+                    }
                     mMyListAdapter.notifyDataSetChanged();
                     mPulltorefreshlistview.onRefreshComplete();
                     if (pageSize == 10){
