@@ -47,6 +47,18 @@ public class MemberCentreMoneyTest extends MemberTestBase {
     }
 
     @Test
+    public void recommendationsReloadAFullPageAfterTheShortLastOne() throws Exception {
+        loginAsMember();
+        screen.tapId("rb_settingcenter");
+        android.widget.GridView guess = (android.widget.GridView) screen.byId("gv_center_guess");
+        assertEquals(10, guess.getAdapter().getCount());
+        screen.pull("loginsucess_scrollview", true);       // the 11 goods: a last page of one
+        assertEquals(11, guess.getAdapter().getCount());
+        screen.pull("loginsucess_scrollview", false);      // page 1 again, in full
+        assertEquals(10, guess.getAdapter().getCount());
+    }
+
+    @Test
     public void transfersCashIntoOwnConsumerAccount() throws Exception {
         openTool("10000001", "电子转账");
         assertOn(CenterGridActivity.class);
