@@ -96,6 +96,14 @@ public class AgencyCoinLevelTest extends MemberTestBase {
     }
 
     @Test
+    public void cashToCoinFormGoesOnPastTheMemberCheck() throws Exception {
+        loginAsMember();
+        screen.start(".fragment.cashtoqd.MyCashMoneyToQdActivity").tapId("bt_one");
+        screen.type("et_two_member_pwd", "abc12345").type("et_two_code", "1234").tapId("bt_two");
+        assertTrue(screen.byId("ll_three").isShown());
+    }
+
+    @Test
     public void levelLadderAndPointsReading() throws Exception {
         loginAsMember();
         screen.tapId("rb_settingcenter").tapId("ll_level_details");
