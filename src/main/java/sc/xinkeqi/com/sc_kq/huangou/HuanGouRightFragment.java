@@ -390,9 +390,10 @@ public class HuanGouRightFragment extends BaseFragment {
                     }
                 }
             } catch (IOException e) {
-                // On IOException the error is only logged; the list and the empty text keep their
-                // layout visibility.
+                // On IOException the list and the empty text keep their layout visibility, and the
+                // network error is shown.
                 e.printStackTrace();
+                UIUtils.showToast(mContext,"网络连接异常");
             }
         }
     }
