@@ -386,6 +386,7 @@ public class ShoppiingCarActivity extends ToolBarActivity implements ShopcartExp
     protected void doDelete() {
         // Checks every group's products even when the group itself is not selected, so single
         // selected items are removed too.
+        mDetailsIdList.clear();
         List<GroupInfo> toBeDeleteGroups = new ArrayList<GroupInfo>();//待删除的组元素列表
         for (int i = 0; i < groups.size(); i++) {
             GroupInfo group = groups.get(i);
