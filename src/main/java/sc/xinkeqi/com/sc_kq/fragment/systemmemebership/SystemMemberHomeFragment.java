@@ -355,6 +355,14 @@ public class SystemMemberHomeFragment extends BaseFragment {
         int size = list.size();
         for (int i = 0; i < size; i++) {
             final int finalI = i;
+            if (i == 0) {
+                UIUtils.postTaskSafely(new Runnable() {
+                    @Override
+                    public void run() {
+                        mViewFli.removeAllViews();
+                    }
+                });
+            }
             UIUtils.postTaskSafely(new Runnable() {
                 @Override
                 public void run() {
@@ -769,25 +777,15 @@ public class SystemMemberHomeFragment extends BaseFragment {
         @Override
         public void run() {
 
-            //当前任务是下拉刷新时，清除掉集合中的数据
-            if (currentState == PULL_DOWN) {
-
-                dataList.clear();
-            }
-
-
+            //当前任务是下拉刷新时，mReHandler先清除掉集合中的数据
+            final List<BaseGoodBean.RecommendDataBean> received = new ArrayList<>();
             try {
                 SystemMemberGoodListProtocol homeRecommendProtocol = new SystemMemberGoodListProtocol();
 
                 BaseGoodBean baseGoodBean = homeRecommendProtocol.loadSystemMemberGoods(mTempId, currentIndex, size);
-                // Returning here, or on failure, skips mReHandler, so the refresh indicator is not
-                // completed for that request.
-                if (baseGoodBean == null) {
-                    return;
-                }
-
-
-                boolean isSuccess = baseGoodBean.isIsSuccess();
+                // A null or failed answer still reaches mReHandler, so the refresh indicator is
+                // completed; a pull-up gives its page back.
+                boolean isSuccess = baseGoodBean != null && baseGoodBean.isIsSuccess();
                 if (isSuccess) { //拿到数据时
 
                     mRecommendDataBeanList = baseGoodBean.getData();
@@ -796,21 +794,22 @@ public class SystemMemberHomeFragment extends BaseFragment {
                             BaseGoodBean.RecommendDataBean recommendDataBean = mRecommendDataBeanList.get(i);
 
                             //把数据添加到集合中
-                            dataList.add(recommendDataBean);
+                            received.add(recommendDataBean);
                         }
-                        // The returned count becomes size. An empty page leaves size unchanged.
-                        size = mRecommendDataBeanList.size();
-
                     }
-                } else {
-                    return;
+                    // The returned count becomes size, 0 for an empty page.
+                    size = mRecommendDataBeanList.size();
+                } else if (currentState == PULL_UP) {
+                    currentIndex--;
                 }
 
             } catch (IOException e) {
                 e.printStackTrace();
-
+                if (currentState == PULL_UP) {
+                    currentIndex--;
+                }
             }
-            mReHandler.sendEmptyMessage(0);
+            mReHandler.obtainMessage(0, received).sendToTarget();
         }
     }
 
@@ -835,6 +834,10 @@ public class SystemMemberHomeFragment extends BaseFragment {
         // remains.
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
+            if (currentState == PULL_DOWN) {
+                dataList.clear();
+            }
+            dataList.addAll((List<BaseGoodBean.RecommendDataBean>) msg.obj);
             mMyRecommendAdapter.notifyDataSetChanged();
             mPullToRefreshScrollView.onRefreshComplete();
             if (size == 10) {
@@ -891,6 +894,7 @@ public class SystemMemberHomeFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         mIv_top.clearCallBacks();
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
