@@ -72,5 +72,6 @@ public class HomeTest extends CoreTestBase {
         assertTrue(scroll().performPullFromStart());             // a pull down starts again from page 1
         screen.settle();
         assertEquals(10, recommended());
+        assertEquals(2, ((ViewGroup) screen.byId("viewfli")).getChildCount());   // the two notices, once each
     }
 }
