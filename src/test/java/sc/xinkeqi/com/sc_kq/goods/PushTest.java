@@ -3,6 +3,7 @@ package sc.xinkeqi.com.sc_kq.goods;
 import org.junit.Test;
 
 import sc.xinkeqi.com.sc_kq.BussinessActivity;
+import sc.xinkeqi.com.sc_kq.MainActivity;
 import sc.xinkeqi.com.sc_kq.SalesPromotionActivity;
 import sc.xinkeqi.com.sc_kq.fragment.messagecenterfragment.InformationDetailsActivity;
 import sc.xinkeqi.com.sc_kq.shoppingcar.CommodityActivity;
@@ -30,5 +31,12 @@ public class PushTest extends GoodsTestBase {
         screen.push("{\"type\":\"2\",\"softTextID\":\"2\",\"detailUrl\":\"http://m.shop.example/App/SoftText?softTextID=2\"}");
         assertOn(InformationDetailsActivity.class);
         assertSees("81", "9");                                // article 2 read once more
+    }
+
+    @Test
+    public void aNotificationWithoutExtrasOpensNothing() throws Exception {
+        launch();
+        screen.push("{}");
+        assertOn(MainActivity.class);
     }
 }
