@@ -56,6 +56,7 @@ public class ShoppiingCarActivity extends ToolBarActivity implements ShopcartExp
     private boolean mIsShowCommonHome;
 
     private static final int SHOPCARDATAFINISH = 1;
+    private static final int REFRESHFINISH = 2;
 
     private CustomExpandableListView exListView;
     private CheckBox cb_check_all;
@@ -95,8 +96,9 @@ public class ShoppiingCarActivity extends ToolBarActivity implements ShopcartExp
     private RelativeLayout mProgressBar;
     /**
      * Runs on the thread that creates the activity, so the list and views are touched there.
-     * ShopCarListTask sends SHOPCARDATAFINISH after a load completes, a null response or an
-     * IOException, and this hides the spinner and rebuilds the screen from groups and children.
+     * ShopCarListTask sends SHOPCARDATAFINISH after a load completes, and this swaps its lists into
+     * groups and children and rebuilds the screen; a null, failed or thrown load sends
+     * REFRESHFINISH, which only ends the loading state.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -105,6 +107,11 @@ public class ShoppiingCarActivity extends ToolBarActivity implements ShopcartExp
             mLl_shopcar.setVisibility(View.VISIBLE);
             switch (msg.what) {
                 case SHOPCARDATAFINISH:
+                    ShopCarListTask task = (ShopCarListTask) msg.obj;
+                    groups.clear();
+                    groups.addAll(task.mGroups);
+                    children.clear();
+                    children.putAll(task.mChildren);
                     // On a pull refresh the lists were cleared and refilled in place, so the old
                     // adapter is told first. A new adapter is still built below.
                     if (currentScrollState == PULL_UP && selva != null) {
@@ -206,6 +213,9 @@ public class ShoppiingCarActivity extends ToolBarActivity implements ShopcartExp
                         mScrollView.setVisibility(View.GONE);
                     }
                     break;
+                case REFRESHFINISH:
+                    mPullToRefreshScrollView.onRefreshComplete();
+                    break;
             }
             super.handleMessage(msg);
         }
@@ -302,16 +312,8 @@ public class ShoppiingCarActivity extends ToolBarActivity implements ShopcartExp
             startActivityForResult(intent, REQUEST_CODE);
             finish();
         } else {
-            if (currentScrollState == PULL_UP) {
-                // Only the refresh path clears, because ShopCarListTask appends. On the first load
-                // the lists are still empty.
-                if (children != null) {
-                    children.clear();
-                }
-                if (groups != null) {
-                    groups.clear();
-                }
-            }
+            // ShopCarListTask builds new lists that mHandler swaps in, so the shown cart stays
+            // until a new one has loaded.
             ShopCarListTask mShopCarListTask = new ShopCarListTask();
             ThreadPoolProxyFactory.createNormalThreadPoolProxy().execute(mShopCarListTask);
         }
@@ -722,11 +724,13 @@ public class ShoppiingCarActivity extends ToolBarActivity implements ShopcartExp
     }
 
     /**
-     * Loads the cart on a pool thread and appends shops to groups and products to children. The
-     * lists are not cleared here, so callers clear them before a reload. An unsuccessful response
-     * returns before the finish message is sent, so mHandler does not run for it.
+     * Loads the cart on a pool thread into its own lists, which mHandler swaps into groups and
+     * children.
      */
     class ShopCarListTask implements Runnable {
+        private final List<GroupInfo> mGroups = new ArrayList<>();
+        private final Map<String, List<ProductInfo>> mChildren = new HashMap<>();
+
         @Override
         public void run() {
             try {
@@ -734,6 +738,7 @@ public class ShoppiingCarActivity extends ToolBarActivity implements ShopcartExp
                 ShopCarListBean shopCarListBean = shopCarListProtocol.lodateDataNoCatch(mCustomerId);
                 if (shopCarListBean != null) {
                     if (!shopCarListBean.getIsSuccess()) {
+                        mHandler.obtainMessage(REFRESHFINISH).sendToTarget();
                         return;
                     }
                     List<ShopCarListBean.ShopBean> mShopBeanList = shopCarListBean.getList();
@@ -744,7 +749,7 @@ public class ShoppiingCarActivity extends ToolBarActivity implements ShopcartExp
                             GroupInfo groupInfo = new GroupInfo();
                             groupInfo.setName(shopBean.getShopName());                  //商家名字
                             groupInfo.setId(shopBean.getShopID() + "");               //商家ID
-                            groups.add(groupInfo);
+                            mGroups.add(groupInfo);
                             List<ProductInfo> childlist = new ArrayList<>();         //商品集合
                             List<ShopCarListBean.ShopBean.GoodsBean> goodsBeanList = shopBean.getGoods();
                             // The bound comes from getGoodsNumber(), not from the list size, so it
@@ -775,7 +780,7 @@ public class ShoppiingCarActivity extends ToolBarActivity implements ShopcartExp
                             // The key must equal the group id set above (shop ID as a string),
                             // because every loop here reads children.get(group.getId()) and uses
                             // the result without a null check.
-                            children.put(shopBean.getShopID() + "", childlist);
+                            mChildren.put(shopBean.getShopID() + "", childlist);
                         }
                     }
                 } else {
@@ -785,13 +790,16 @@ public class ShoppiingCarActivity extends ToolBarActivity implements ShopcartExp
                             UIUtils.showToast(ShoppiingCarActivity.this, "网络不可用");
                         }
                     });
+                    mHandler.obtainMessage(REFRESHFINISH).sendToTarget();
+                    return;
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                UIUtils.showToast(ShoppiingCarActivity.this, "网络连接异常");
+                mHandler.obtainMessage(REFRESHFINISH).sendToTarget();
+                return;
             }
-            // Sent after a null response or an IOException too, so the spinner is hidden in those
-            // cases as well.
-            mHandler.obtainMessage(SHOPCARDATAFINISH).sendToTarget();
+            mHandler.obtainMessage(SHOPCARDATAFINISH, this).sendToTarget();
         }
     }
 }
