@@ -174,6 +174,9 @@ public class NoticeFragment extends BaseFragment {
 					break;
 				case DATAERROR:
 					UIUtils.showToast(mContext, "网络连接异常");
+					if (mCurrentState == PULL_UP) {
+						currentIndex--;
+					}
 					mRl_progress.setVisibility(View.GONE);
 					mPulltorefreshlistview.onRefreshComplete();
 					break;
