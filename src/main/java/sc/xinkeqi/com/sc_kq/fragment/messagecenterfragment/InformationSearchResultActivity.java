@@ -144,6 +144,9 @@ public class InformationSearchResultActivity extends ToolBarActivity {
                     break;
                 case DATAERROR:
                     UIUtils.showToast(InformationSearchResultActivity.this,"网络连接异常");
+                    if (mCurrentState == PULL_UP) {
+                        currentPageIndex--;
+                    }
                     mRl_progress.setVisibility(View.GONE);
                     mPulltorefreshlistview.setVisibility(View.VISIBLE);
                     mPulltorefreshlistview.onRefreshComplete();
