@@ -69,6 +69,9 @@ public class NewsTest extends GoodsTestBase {
         assertSees("121", "15");
         screen.tapId("ll_details_priase");
         assertOn(Logining_in_Activity.class);
+        screen.type("et_user_id", "10000005").type("et_user_password", "abc12345").tapId("bt_login");
+        assertOn(InformationDetailsActivity.class);
+        assertSees("121", "16");                             // the praise asked for is sent after the login
     }
 
     @Test
