@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
+import java.util.Collections;
+
 import sc.xinkeqi.com.sc_kq.CollectionActivity;
+import sc.xinkeqi.com.sc_kq.fragment.messagecenterfragment.GoodCollectSearchResultActivity;
 import sc.xinkeqi.com.sc_kq.fragment.messagecenterfragment.ShopCollectSearchResultActivity;
+import sc.xinkeqi.com.sc_kq.shoppingcar.CommodityActivity;
 
 /** C17: my favourites (goods, articles, shops), searching them and cancelling one. */
 public class FavouritesTest extends GoodsTestBase {
@@ -41,5 +45,18 @@ public class FavouritesTest extends GoodsTestBase {
         screen.back().back();
         screen.type("et_search", "自营").tapId("id_txt_btn");
         assertNotSees("好物小店");
+    }
+
+    @Test
+    public void foundFavouriteGoodsStayOnceAfterOpeningOne() throws Exception {
+        openFavourites();
+        screen.tapId("tv_collect_title_shop").tapId("tv_collect_title_good");   // the goods list's own search
+        screen.tapId("iv_search").type("et_search", "衬衫").tapId("id_txt_btn");
+        assertOn(GoodCollectSearchResultActivity.class);
+        screen.tapText("商务衬衫");
+        assertOn(CommodityActivity.class);
+        screen.back();
+        assertOn(GoodCollectSearchResultActivity.class);
+        assertEquals(1, Collections.frequency(seen(), "商务衬衫"));
     }
 }
