@@ -47,6 +47,11 @@ public class NewsTest extends GoodsTestBase {
         screen.settle();
         assertOn(ShareBigPicViewPagerActivity.class);
         screen.back();
+        bridge.getClass().getMethod("openImage", String.class, String.class)      // a second picture tap
+                .invoke(bridge, "http://images.example/a.png,http://images.example/b.png,", "http://images.example/b.png");
+        screen.settle();
+        assertSees("2/2");
+        screen.back();
 
         screen.tapId("id_txt_btn").tapText("我的收藏");
         assertOn(CollectionActivity.class);
