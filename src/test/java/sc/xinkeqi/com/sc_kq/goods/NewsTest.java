@@ -80,6 +80,16 @@ public class NewsTest extends GoodsTestBase {
     }
 
     @Test
+    public void collectAskedBeforeTheLoginCanBeUndone() throws Exception {
+        launch();
+        screen.tapId("ll_wx_soft").tapText("冬季穿搭指南").tapId("ll_details_collection");
+        screen.type("et_user_id", "10000001").type("et_user_password", "abc12345").tapId("bt_login");
+        assertEquals("您已收藏过该资讯", lastToast());         // already among the member's favourites
+        screen.tapId("ll_details_collection");
+        assertTrue(lastToast(), lastToast().startsWith("取消收藏成功"));
+    }
+
+    @Test
     public void historyAndSearch() throws Exception {
         launch();
         screen.tapId("ll_wx_soft").tapId("id_txt_btn").tapText("历史微资讯");
