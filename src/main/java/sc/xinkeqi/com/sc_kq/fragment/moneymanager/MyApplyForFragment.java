@@ -196,6 +196,9 @@ public class MyApplyForFragment extends BaseFragment {
                 Intent intent = new Intent(mContext, UserBankActivity.class);
                 startActivity(intent);
             }
+        } else {
+            isClick = true;
+            mApply_bt_submit.setText("提交申请");
         }
 
     }
@@ -498,6 +501,12 @@ public class MyApplyForFragment extends BaseFragment {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                UIUtils.postTaskSafely(new Runnable() {
+                    @Override
+                    public void run() {
+                        UIUtils.showToast(mContext, "网络连接超时");
+                    }
+                });
             }
         }
     }
