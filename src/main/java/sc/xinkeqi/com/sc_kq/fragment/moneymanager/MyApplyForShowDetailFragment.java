@@ -183,8 +183,8 @@ public class MyApplyForShowDetailFragment extends BaseFragment {
             }
 
             // Messages are handled in the order they were sent, LEFTRESULT before RIGHTRESULT, so
-            // on a pull-up this block runs once for each of the two messages.
-            if (currentState == PULL_UP) {
+            // on a pull-up this block runs once, for the second message.
+            if (currentState == PULL_UP && msg.what == RIGHTRESULT) {
                 mMyRightAdapter.notifyDataSetChanged();
                 mAdapter.notifyDataSetChanged();
                 mPullToRefreshScrollView.onRefreshComplete();
