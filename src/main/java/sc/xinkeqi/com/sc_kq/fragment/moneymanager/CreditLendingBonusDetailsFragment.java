@@ -411,7 +411,7 @@ public class CreditLendingBonusDetailsFragment extends BaseFragment implements V
             }
             // On pull-up the lists were extended in place, so the adapters are refreshed and the
             // pull indicator is stopped.
-            if (currentState == 1) {//上拉加载使用
+            if (currentState == 1 && msg.what == 2) {//上拉加载使用
                 //更新适配器，显示最新数据
                 mMyRightAdapter.notifyDataSetChanged();
                 mAdapter.notifyDataSetChanged();
