@@ -102,8 +102,8 @@ public class MyTransferFragmentShowDetailFragment extends BaseFragment {
                 default:
                     break;
             }
-            // The content is shown only after both halves have been bound. Neither flag is cleared
-            // in this class, so after the first full load either message alone passes this check.
+            // The content is shown only after both halves have been bound. searchData clears both
+            // flags before a fresh search.
             if (isLeftOk && isRightOk) {
                 mPullToRefreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                 mProgressBar.setVisibility(View.GONE);
@@ -290,6 +290,8 @@ public class MyTransferFragmentShowDetailFragment extends BaseFragment {
         // Only a fresh search hides the list behind the progress view; a pull-up keeps the current
         // rows visible.
         if (currentState != PULL_UP) {
+            isLeftOk = false;
+            isRightOk = false;
             mProgressBar.setVisibility(View.VISIBLE);
             mScrollView.setVisibility(View.GONE);
         }
