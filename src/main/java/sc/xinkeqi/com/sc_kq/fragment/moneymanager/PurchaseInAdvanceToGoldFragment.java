@@ -297,6 +297,8 @@ public class PurchaseInAdvanceToGoldFragment extends BaseFragment implements Vie
         // Pull-up leaves the current table on screen. Every other load hides it behind the
         // progress overlay until the handler shows it again.
         if (currentState != PULL_UP) {
+            isLeftOk = false;
+            isRightOk = false;
             mProgressBar.setVisibility(View.VISIBLE);
             mScrollView.setVisibility(View.GONE);
         }
@@ -346,7 +348,11 @@ public class PurchaseInAdvanceToGoldFragment extends BaseFragment implements Vie
                             initLeftData(MoneyDetailBeanList);
                             initRightData(MoneyDetailBeanList);
                         }
+                    } else {
+                        onLoadFailed();
                     }
+                } else {
+                    onLoadFailed();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -357,9 +363,18 @@ public class PurchaseInAdvanceToGoldFragment extends BaseFragment implements Vie
                         UIUtils.showToast(mContext, "网络连接超时");
                     }
                 });
-
+                onLoadFailed();
             }
         }
+    }
+
+    private void onLoadFailed() {
+        UIUtils.postTaskSafely(new Runnable() {
+            @Override
+            public void run() {
+                mProgressBar.setVisibility(View.GONE);
+            }
+        });
     }
 
     /**
