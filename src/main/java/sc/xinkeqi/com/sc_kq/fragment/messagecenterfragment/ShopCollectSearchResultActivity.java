@@ -105,6 +105,7 @@ public class ShopCollectSearchResultActivity extends ToolBarActivity {
                     mShopListAdapter = new ShopListAdapter();
                     mListView.setAdapter(mShopListAdapter);
                     mShopListAdapter.notifyDataSetChanged();
+                    mPullToRefeshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                     break;
                 case PULLFINISH:
                     List<BaseGoodBean.RecommendDataBean> page = (List<BaseGoodBean.RecommendDataBean>) msg.obj;
