@@ -133,6 +133,7 @@ public class WXSoftTextCollectFragment extends BaseFragment {
 				mInformationAdapter = new InformationSearchResultAdapter();
 				mListView.setAdapter(mInformationAdapter);
 				mInformationAdapter.notifyDataSetChanged();
+				mPulltorefreshlistview.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 				break;
 			case DATAERROR:
 				mRl_progress.setVisibility(View.GONE);
