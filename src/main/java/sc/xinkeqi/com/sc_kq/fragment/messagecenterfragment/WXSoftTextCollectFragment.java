@@ -126,6 +126,7 @@ public class WXSoftTextCollectFragment extends BaseFragment {
 			}
 			switch (msg.what) {
 			case DATASUCCESS:
+				mDataList.addAll((List<InformationListBean.DataBean>) msg.obj);
 				mCa.mTv_edit.setVisibility(View.VISIBLE);
 				tv_empty.setVisibility(View.GONE);
 				mRl_progress.setVisibility(View.GONE);
@@ -143,6 +144,9 @@ public class WXSoftTextCollectFragment extends BaseFragment {
 			// Relies on the adapter created by an earlier DATASUCCESS. A pull-up result only
 			// refreshes that adapter.
 			case PULLSUCCESS:
+				if (msg.obj != null) {
+					mDataList.addAll((List<InformationListBean.DataBean>) msg.obj);
+				}
 				mCa.mTv_edit.setVisibility(View.VISIBLE);
 				mInformationAdapter.notifyDataSetChanged();
 				mPulltorefreshlistview.onRefreshComplete();
@@ -729,20 +733,16 @@ public class WXSoftTextCollectFragment extends BaseFragment {
 					boolean isSuccess = informationListBean.isIsSuccess();
 					if (isSuccess) {
 						List<InformationListBean.DataBean> dataList = informationListBean.getData();
-						// Rows are appended to the shared list from the pool thread. The views
-						// learn of them only through the message sent below.
+						// The page goes with the message below; the handler appends it to the
+						// shared list on the main thread.
 						if (dataList != null && dataList.size() != 0) {
-							for (int i = 0; i < dataList.size(); i++) {
-								InformationListBean.DataBean dataBean = dataList.get(i);
-								mDataList.add(dataBean);
-							}
 							// Records how many rows came back, so PULLSUCCESS can tell whether
 							// another page may exist.
 							count = dataList.size();
 							if (mCurrentState != 1) {
-								mHandler.obtainMessage(DATASUCCESS).sendToTarget();
+								mHandler.obtainMessage(DATASUCCESS, dataList).sendToTarget();
 							} else {
-								mHandler.obtainMessage(PULLSUCCESS).sendToTarget();
+								mHandler.obtainMessage(PULLSUCCESS, dataList).sendToTarget();
 							}
 						} else {
 							if (mCurrentState != 1) {
