@@ -9,6 +9,7 @@ import java.util.Collections;
 import sc.xinkeqi.com.sc_kq.CollectionActivity;
 import sc.xinkeqi.com.sc_kq.fragment.messagecenterfragment.GoodCollectSearchResultActivity;
 import sc.xinkeqi.com.sc_kq.fragment.messagecenterfragment.ShopCollectSearchResultActivity;
+import sc.xinkeqi.com.sc_kq.fragment.messagecenterfragment.WXSoftTextCollectSearchResultActivity;
 import sc.xinkeqi.com.sc_kq.shoppingcar.CommodityActivity;
 
 /** C17: my favourites (goods, articles, shops), searching them and cancelling one. */
@@ -58,5 +59,17 @@ public class FavouritesTest extends GoodsTestBase {
         screen.back();
         assertOn(GoodCollectSearchResultActivity.class);
         assertEquals(1, Collections.frequency(seen(), "商务衬衫"));
+    }
+
+    @Test
+    public void filteringTheFoundArticlesDownToNone() throws Exception {
+        openFavourites();
+        screen.tapId("iv_search");
+        screen.type("et_search", "坚果").tapId("id_txt_btn");
+        assertOn(WXSoftTextCollectSearchResultActivity.class);
+        assertSees("坚果的营养价值");
+        screen.tapId("id_txt_btn");
+        screen.type("et_information_read_start", "999999").tapId("bt_information_search_comfir");
+        assertNotSees("坚果的营养价值");
     }
 }
