@@ -278,6 +278,7 @@ public class SplitOrderActivity extends ToolBarActivity {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                UIUtils.showToast(SplitOrderActivity.this, "网络连接超时");
             }
         }
     }
