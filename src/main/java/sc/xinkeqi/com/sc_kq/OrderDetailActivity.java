@@ -300,9 +300,10 @@ public class OrderDetailActivity extends ToolBarActivity {
                     });
                 }
             } catch (IOException e) {
-                // A network failure is only logged; the screen keeps the header state and no
+                // A network failure is logged and told; the screen keeps the header state and no
                 // goods.
                 e.printStackTrace();
+                UIUtils.showToast(OrderDetailActivity.this, "网络连接超时");
             }
         }
     }
