@@ -314,6 +314,9 @@ public class AllOrderFragment extends BaseFragment implements OnCancelListener {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                if (currentScrollState == PULL_UP) {
+                    currentPageIndex--;
+                }
                 // The toast has to run on the UI thread, so it is posted rather than shown from
                 // the worker.
                 UIUtils.postTaskSafely(new Runnable() {
