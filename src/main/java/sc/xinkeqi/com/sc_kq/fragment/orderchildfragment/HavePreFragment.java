@@ -343,6 +343,9 @@ public class HavePreFragment extends BaseFragment {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                if (currentScrollState == PULL_UP) {
+                    currentPageIndex--;
+                }
                 //主线程展示吐司
                 UIUtils.postTaskSafely(new Runnable() {
                     public void run() {
