@@ -43,6 +43,10 @@ public class OrderSearchTest extends OrdersTestBase {
         assertOn(OrderSearchResultActivity.class);
         assertShows("商务衬衫");
         screen.back();
+        screen.tapId("tv_search");              // 衬衫 is now the newest row; it searches itself
+        screen.tapText("衬衫");
+        assertShows("商务衬衫");
+        screen.back();
 
         search("电视机");
         assertShows("暂无订单");
