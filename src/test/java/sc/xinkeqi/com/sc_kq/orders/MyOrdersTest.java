@@ -29,6 +29,8 @@ public class MyOrdersTest extends OrdersTestBase {
         assertNotSees("碎花连衣裙");
         // each order's gift-coupon total counts all its goods, not only its last one (T恤 then 衬衫)
         assertEquals(2, java.util.Collections.frequency(screen.texts(), "¥ 5.00"));
+        screen.pull("pullToRefreshScrollView", true);   // the empty next page ends the list
+        assertEquals("暂无更多", lastToast());
 
         screen.tapText("颜色:白色尺寸:M");
         assertOn(OrderDetailActivity.class);
