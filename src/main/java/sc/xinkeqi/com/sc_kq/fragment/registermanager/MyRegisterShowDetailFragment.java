@@ -109,8 +109,8 @@ public class MyRegisterShowDetailFragment extends BaseFragment {
 
                     break;
             }
-            // Content is shown only once both halves have arrived. Neither flag is cleared
-            // afterwards, so on later loads either message alone passes this check.
+            // Content is shown only once both halves have arrived. loadData clears both flags for
+            // each fresh query.
             if (isLeftOk && isRightOk) {
                 mPullToRefreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                 mProgressBar.setVisibility(View.GONE);
@@ -371,6 +371,8 @@ public class MyRegisterShowDetailFragment extends BaseFragment {
         // A fresh query hides the old rows behind the progress view. A pull-up keeps them on
         // screen while the next page loads.
         if (currentState != PULL_UP) {
+            isLeftOk = false;
+            isRightOk = false;
             mProgressBar.setVisibility(View.VISIBLE);
             mScrollView.setVisibility(View.GONE);
         }
