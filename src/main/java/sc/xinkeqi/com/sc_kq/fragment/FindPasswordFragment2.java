@@ -246,7 +246,7 @@ public class FindPasswordFragment2 extends BaseFragment {
                     mTv_pop_email.setText("已绑定邮箱(" + UIUtils.replaceEmail(mEmail) + ")");
                 }
 
-                mTv_pop_phoneNumber.setText("已绑定手机号(" + mMobile.replace(mMobile.substring(3, 7), "****") + ")");
+                mTv_pop_phoneNumber.setText("已绑定手机号(" + UIUtils.replaceMobile(mMobile) + ")");
 
 
                 mPopupWindow.setAnimationStyle(R.style.anim_menu_bottombar);
@@ -422,7 +422,7 @@ public class FindPasswordFragment2 extends BaseFragment {
                                     public void run() {
                                         //更改text绑定的手机号(中间为*)
                                         mOpintion = mMobile;
-                                        mTv_find_phonenumber.setText("已绑定手机(" + mMobile.replace(mMobile.substring(3, 7), "****") + ")");
+                                        mTv_find_phonenumber.setText("已绑定手机(" + UIUtils.replaceMobile(mMobile) + ")");
 
                                         initListener();
                                     }
