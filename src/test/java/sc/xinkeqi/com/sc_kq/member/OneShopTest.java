@@ -1,5 +1,7 @@
 package sc.xinkeqi.com.sc_kq.member;
 
+import static org.junit.Assert.assertEquals;
+
 import org.junit.Test;
 
 import sc.xinkeqi.com.sc_kq.fragment.onshopfragment.OneShopActivity;
@@ -18,6 +20,8 @@ public class OneShopTest extends MemberTestBase {
         assertShows("新人大礼包");
         assertShows("获得者: wangwu");
         assertShows("幸运码: 10000015");
+        screen.pull("lv_oneshop_new", true);                 // all three rounds are on page 1, page 2 is empty
+        assertEquals("已无更多订单", lastToast());
         screen.tapText("我的记录");
         assertShows("期号: 102");
         assertShows("本期参与: 23人次");
