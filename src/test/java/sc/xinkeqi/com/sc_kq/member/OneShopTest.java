@@ -25,6 +25,8 @@ public class OneShopTest extends MemberTestBase {
         screen.tapText("我的记录");
         assertShows("期号: 102");
         assertShows("本期参与: 23人次");
+        screen.pull("pulltorefreshlistview", true);          // an empty next page keeps my rounds listed
+        assertShows("期号: 102");
         screen.tapText("查看我的号码");
         assertShows("10000001");
         assertShows("10000003");
