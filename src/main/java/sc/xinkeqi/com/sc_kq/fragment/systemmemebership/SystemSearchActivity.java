@@ -138,6 +138,7 @@ public class SystemSearchActivity extends BaseActivity {
                 for (int j = mList.size() - 1; j > i; j--) {
                     if (mList.get(i).equals(mList.get(j))) {
                         mList.remove(i);
+                        j = mList.size();
                     }
                 }
             }
@@ -209,18 +210,19 @@ public class SystemSearchActivity extends BaseActivity {
         @Override public void run() {
             // The history is read on a pool thread, and the views are built in the posted task.
             String jsonStr = UIUtils.mSp.getString("systemhissearch", "");
+            final List<String> hisList = new ArrayList<>();
             if (jsonStr != null && jsonStr.length() != 0) {
                 if (jsonStr.contains(",")) {
                     String[] strs = jsonStr.split(",");
                     for (int i = 0; i < strs.length; i++) {
-                        mList.add(strs[i]);
+                        hisList.add(strs[i]);
                     }
                 } else {
-                    mList.add(jsonStr.toString());
+                    hisList.add(jsonStr.toString());
                 }
             }
             //进行reverse翻转
-            Collections.reverse(mList);
+            Collections.reverse(hisList);
             UIUtils.postTaskSafely(new Runnable() {
                 @Override public void run() {
                     mFlowLayout = (XCFlowLayout) findViewById(R.id.flowlayout);
@@ -232,10 +234,10 @@ public class SystemSearchActivity extends BaseActivity {
                     lp.rightMargin = UIUtils.dip2Px(20);
                     lp.topMargin = UIUtils.dip2Px(25);
                     lp.bottomMargin = UIUtils.dip2Px(20);
-                    for (int i = 0; i < mList.size(); i++) {
+                    for (int i = 0; i < hisList.size(); i++) {
                         TextView view = new TextView(SystemSearchActivity.this);
                         view.setLayoutParams(lp);
-                        view.setText(mList.get(i));
+                        view.setText(hisList.get(i));
                         view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
                         view.setTextColor(Color.parseColor("#808080"));
                         view.setBackgroundDrawable(getResources().getDrawable(R.drawable.textview_white_bg));
