@@ -336,6 +336,13 @@ public class SystemMemberShipMainActivity extends BaseActivity {
         JPushInterface.onPause(this);
     }
 
+    @Override protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
     private static final int        MSG_SET_TAGS = 1002;
 
     private static final String     TAG          = "JPush";
