@@ -74,6 +74,7 @@ public class ConsumeOrderHolder extends BaseHolder<ConsumeDetailsBean.DataBean.O
         }
 
         if (TextUtils.isEmpty(bean.getPURL())) {
+            Picasso.with(UIUtils.getContext()).cancelRequest(mIv_produce);
             mIv_produce.setImageResource(R.mipmap.payment_icon);
         } else {
             Picasso.with(UIUtils.getContext()).load("http://images.example" + bean.getPURL()).error(R.mipmap.productdetails_img_nor)
