@@ -471,7 +471,7 @@ public class TaoCanListActivity extends ToolBarActivity {
             viewHolder.mTv_product_price.setText("¥ " + UIUtils.getDecimalFormat().format(mDataList.get(position).getPrice() * mDataList.get(position).getDiscount() / 100.0));
             viewHolder.mTv_product_orange_price.setText("¥ " + UIUtils.getDecimalFormat().format(mDataList.get(position).getPrice()));
             //设置中划线
-            viewHolder.mTv_product_orange_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            viewHolder.mTv_product_orange_price.getPaint().setFlags(viewHolder.mTv_product_orange_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // Image paths from the server are appended to a fixed host. Images are decoded at 60dp
             // square in RGB_565, which takes 2 bytes per pixel instead of 4.
             Picasso.with(UIUtils.getContext()).load("http://images.example" + mDataList.get(position).getPURL())
