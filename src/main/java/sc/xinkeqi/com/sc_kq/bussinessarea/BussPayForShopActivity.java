@@ -460,7 +460,7 @@ public class BussPayForShopActivity extends ToolBarActivity {
             viewHolder.mTv_product_name.setText(mDataList.get(position).getPName());
             //            原价
             viewHolder.mTv_product_orange_price.setText("¥" + UIUtils.getDecimalFormat().format(mDataList.get(position).getPrice()));
-            viewHolder.mTv_product_orange_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //删除线
+            viewHolder.mTv_product_orange_price.getPaint().setFlags(viewHolder.mTv_product_orange_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //删除线
 
 //            优惠后的价格
             viewHolder.mTv_product_price.setText("¥" + UIUtils.getDecimalFormat().format(mDataList.get(position).getPrice() * mDataList.get(position).getDiscount() / 100.0));
