@@ -828,7 +828,7 @@ public class BussinessDetailActivity extends ToolBarActivity implements View.OnC
                     + UIUtils.getDecimalFormat().format((mDataList.get(position).getPrice() *
                     (mDataList.get(position).getDiscount())) / 100.0));
             viewHolder.mTv_product_orange_price.setText("¥ " + UIUtils.getDecimalFormat().format(mDataList.get(position).getPrice()));
-            viewHolder.mTv_product_orange_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            viewHolder.mTv_product_orange_price.getPaint().setFlags(viewHolder.mTv_product_orange_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             Picasso.with(UIUtils.getContext())
                     .load("http://shop.example" + mDataList.get(position).getPURL())
                     .resize(UIUtils.dip2Px(60), UIUtils.dip2Px(60))
