@@ -620,7 +620,7 @@ public class SalesPromotionActivity extends ToolBarActivity {
             viewHolder.mTv_sale_time.setUi(mIsActive, "sale", mListAdapter);
 
             //原价
-            viewHolder.mTv_sale_promotion_orangeprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);// 中划线
+            viewHolder.mTv_sale_promotion_orangeprice.getPaint().setFlags(viewHolder.mTv_sale_promotion_orangeprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);// 中划线
             viewHolder.mTv_sale_promotion_orangeprice.setText("¥" + mDf.format(bean.getMarketPrice()));
             //折扣价
             SpannableString price = getPrice(mDf.format(bean.getGoodPrice()));
