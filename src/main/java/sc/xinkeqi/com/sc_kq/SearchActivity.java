@@ -166,6 +166,7 @@ public class SearchActivity extends AppCompatActivity {
                 for (int j = mList.size() - 1; j > i; j--) {
                     if (mList.get(i).equals(mList.get(j))) {
                         mList.remove(i);
+                        j = mList.size();
                     }
                 }
             }
