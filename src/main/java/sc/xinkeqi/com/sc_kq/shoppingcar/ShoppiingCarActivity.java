@@ -452,9 +452,9 @@ public class ShoppiingCarActivity extends ToolBarActivity implements ShopcartExp
         checkChild(groupPosition, childPosition, true);
         int currentCount = product.getCount();
         currentCount++;
-        // The cap is 99, and the toast shows whenever the new count reaches it. For example, 98
-        // becomes 99 with a toast, and 99 stays 99 with a toast.
-        if (currentCount >= 99) {
+        // The cap is 99, and the toast shows when the new count would pass it. For example, 98
+        // becomes 99, and 99 stays 99 with a toast.
+        if (currentCount > 99) {
             currentCount = 99;
             UIUtils.showToast(this, "最多只能添加99个");
         }
