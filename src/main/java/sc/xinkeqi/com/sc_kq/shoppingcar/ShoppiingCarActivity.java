@@ -580,6 +580,7 @@ public class ShoppiingCarActivity extends ToolBarActivity implements ShopcartExp
             groups.get(i).setChoosed(cb_check_all.isChecked());
             checkGroup(i, cb_check_all.isChecked());
         }
+        mCurrentState = CHECKGROUPSTATE;
         selva.notifyDataSetChanged();
     }
 
