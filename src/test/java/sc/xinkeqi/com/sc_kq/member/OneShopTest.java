@@ -1,6 +1,7 @@
 package sc.xinkeqi.com.sc_kq.member;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import org.junit.Test;
 
@@ -30,5 +31,13 @@ public class OneShopTest extends MemberTestBase {
         screen.tapText("查看我的号码");
         assertShows("10000001");
         assertShows("10000003");
+    }
+
+    @Test
+    public void theWinnerSeesWhatHeReceived() throws Exception {
+        login("10000003", "abc12345");                          // won 期号 101 with 幸运码 10000015
+        screen.start(".fragment.onshopfragment.OneShopActivity");
+        screen.tapText("我的记录").tapText("我获得的商品");
+        assertFalse(screen.byId("ll_no_receive").isShown());    // a row, not 暂无获得记录
     }
 }
