@@ -419,7 +419,7 @@ public class BussinessGoodDetailsActivity extends Activity {
 
                                     // The original price is shown struck through next to the
                                     // discounted one.
-                                    mTv_orange_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                    mTv_orange_price.getPaint().setFlags(mTv_orange_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                     // The adapter is attached only after mImgStrs has been filled
                                     // above, because getCount reads its length.
                                     BussinessareaViewAdapter mBussinessViewAdapter = new BussinessareaViewAdapter();
