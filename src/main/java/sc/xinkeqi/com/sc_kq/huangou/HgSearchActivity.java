@@ -144,6 +144,8 @@ public class HgSearchActivity extends AppCompatActivity {
                 for (int j = mList.size() - 1; j > i; j--) {
                     if (mList.get(i).equals(mList.get(j))) {
                         mList.remove(i);
+                        i--;
+                        break;
                     }
                 }
             }
@@ -181,7 +183,7 @@ public class HgSearchActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        // Created before initData so HotSearchTask has a list to fill.
+        // saveSearchHis reloads the stored history into this list.
         mList = new ArrayList<>();
         setContentView(R.layout.search_layout);
         mLl_back = (LinearLayout) findViewById(R.id.ll_back);
@@ -200,6 +202,7 @@ public class HgSearchActivity extends AppCompatActivity {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) mEt_search.getContext().getSystemService(INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(mEt_search, 0);
+                timer.cancel();
             }
         }, 500);
     }
@@ -211,19 +214,20 @@ public class HgSearchActivity extends AppCompatActivity {
         public void run() {
 
             // Runs on a pool thread; only the view work below is posted to the main thread.
+            final List<String> hisList = new ArrayList<>();
             String jsonStr = UIUtils.mSp.getString("huangousearchkey", "");
             if (jsonStr != null && jsonStr.length() != 0) {
                 if (jsonStr.contains(",")) {
                     String[] strs = jsonStr.split(",");
                     for (int i = 0; i < strs.length; i++) {
-                        mList.add(strs[i]);
+                        hisList.add(strs[i]);
                     }
                 } else {
-                    mList.add(jsonStr.toString());
+                    hisList.add(jsonStr.toString());
                 }
             }
             // History is stored oldest first, so reversing it puts the newest keyword first.
-            Collections.reverse(mList);
+            Collections.reverse(hisList);
             UIUtils.postTaskSafely(new Runnable() {
                 @Override
                 public void run() {
@@ -237,10 +241,10 @@ public class HgSearchActivity extends AppCompatActivity {
                     lp.topMargin = UIUtils.dip2Px(25);
                     lp.bottomMargin = UIUtils.dip2Px(20);
                     // All tags share the same LayoutParams instance.
-                    for (int i = 0; i < mList.size(); i++) {
+                    for (int i = 0; i < hisList.size(); i++) {
                         TextView view = new TextView(HgSearchActivity.this);
                         view.setLayoutParams(lp);
-                        view.setText(mList.get(i));
+                        view.setText(hisList.get(i));
                         view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
                         view.setTextColor(Color.parseColor("#808080"));
                         view.setBackgroundDrawable(getResources().getDrawable(R.drawable.textview_white_bg));
