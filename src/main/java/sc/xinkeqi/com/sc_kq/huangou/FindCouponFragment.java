@@ -400,6 +400,7 @@ public class FindCouponFragment extends BaseFragment {
                         mAdapter = new FindAdapter(dataList);
                         mListView.setAdapter(mAdapter);
                         initItemListener();
+                        mPulltorefreshview.setMode(PullToRefreshBase.Mode.BOTH);
                     } else if (currentState == PULL_DOWN || currentState == PULL_UP) {
                         // The first successful result can arrive through a refresh when the first
                         // load was empty. In that case no adapter exists yet and one is created
