@@ -505,6 +505,9 @@ public class HuanGouFragment extends BaseFragment {
 
             @Override
             protected void _onError(String message) {
+                if (currentState == PULL_UP) {
+                    currentPageIndex--;
+                }
                 mPulltorefreshview.onRefreshComplete();
                 UIUtils.showToast(UIUtils.getContext(), message);
             }
