@@ -157,9 +157,16 @@ public class FindCouponResultActivity extends BaseActivity implements View.OnCli
                     dataList.clear();
                 }
                 // With no rows while paging or refreshing, pull-up is switched off so no further
-                // pages are requested. On a fresh query the empty view is shown instead.
+                // pages are requested. On a fresh query or an empty refresh the empty view is shown.
                 if (beanList == null || beanList.size() == 0) {//从未请求到数据
                     if (currentState != 0) {
+                        if (currentState == PULL_DOWN) {
+                            mLl_empty.setVisibility(View.VISIBLE);
+                            mListView.setVisibility(View.GONE);
+                            if (mAdapter != null) {
+                                mAdapter.notifyDataSetChanged();
+                            }
+                        }
                         mPulltorefreshview.onRefreshComplete();
                         mPulltorefreshview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     } else {
