@@ -169,6 +169,11 @@ public class MCouponFragment extends BaseFragment {
                         mListView.setAdapter(mAdapter);
                         initItemListener();
                     }else if (currentState == PULL_DOWN||currentState == PULL_UP){
+                        if (mAdapter == null){
+                            mAdapter = new MyTicketAdapter(dataList);
+                            mListView.setAdapter(mAdapter);
+                            initItemListener();
+                        }
                         mAdapter.notifyDataSetChanged();
                         mPulltorefreshview.onRefreshComplete();
                         // Restores pull-up, which an earlier empty page may have turned off.
