@@ -25,6 +25,7 @@ public class HuanGouTest extends GoodsTestBase {
         assertOn(HuanGouActivity.class);
         assertSees("优惠换购", "商务衬衫", "券可优惠10.00元");
         assertNotSees("纯棉T恤");                            // gives coupons, takes none
+        assertSees("推荐", "服装");                          // the category strip
         screen.tapId("ll_classify");
         assertOn(HuanGouClassifyActivity.class);
         assertSees("服装", "男装", "衬衫");
