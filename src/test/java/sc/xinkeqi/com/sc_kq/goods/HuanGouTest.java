@@ -1,9 +1,13 @@
 package sc.xinkeqi.com.sc_kq.goods;
 
+import static org.junit.Assert.assertEquals;
+
 import android.content.Intent;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
 
 import sc.xinkeqi.com.sc_kq.AllGoodsActivity;
 import sc.xinkeqi.com.sc_kq.huangou.FindCouponResultActivity;
@@ -30,6 +34,8 @@ public class HuanGouTest extends GoodsTestBase {
         assertOn(HuanGouClassifyActivity.class);
         assertSees("服装", "男装", "衬衫");
         assertNotSees("食品", "家电");
+        screen.tapText("服装");                              // its groups replace the shown ones
+        assertEquals(1, Collections.frequency(seen(), "衬衫"));
         screen.tapText("衬衫");
         assertOn(AllGoodsActivity.class);
         assertSees("衬衫", "商务衬衫");
