@@ -50,6 +50,7 @@ public class HuanGouTest extends GoodsTestBase {
         screen.tapId("ll_huangou").tapId("rb_find_coupon");
         assertSees("发现优惠券", "纯棉T恤", "赠送5.00优惠券");
         assertNotSees("商务衬衫");
+        assertSees("全部", "服装");                          // the category strip
         screen.tapText("纯棉T恤");
         assertOn(CommodityActivity.class);
         assertSees("纯棉T恤", "赠送5.00优惠券");
