@@ -192,7 +192,7 @@ public class SystemSearchActivity extends BaseActivity {
         mEt_search.requestFocus();
 
         // The soft keyboard is requested once, 500 ms after the views are set up.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask()
         {
             @Override
@@ -201,6 +201,7 @@ public class SystemSearchActivity extends BaseActivity {
                 InputMethodManager inputManager =
                         (InputMethodManager)mEt_search.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(mEt_search, 0);
+                timer.cancel();
             }
         },500);
 
