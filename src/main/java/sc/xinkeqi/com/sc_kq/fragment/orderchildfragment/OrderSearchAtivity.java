@@ -179,6 +179,7 @@ public class OrderSearchAtivity extends ToolBarActivity {
                 for (int j = mList.size() - 1; j > i; j--) {
                     if (mList.get(i).equals(mList.get(j))) {
                         mList.remove(i);
+                        j = mList.size();
                     }
                 }
             }
