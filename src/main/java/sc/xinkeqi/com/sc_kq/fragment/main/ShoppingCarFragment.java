@@ -616,9 +616,9 @@ public class ShoppingCarFragment extends BaseFragment implements ShopcartExpanda
         checkChild(groupPosition, childPosition, true);
         int currentCount = product.getCount();
         currentCount++;
-        // The count never goes above 99. Going from 98 to 99 already shows the limit toast, and 99
-        // stays at 99.
-        if (currentCount >= 99) {
+        // The count never goes above 99. Going from 98 to 99 shows no toast; 99 stays at 99 with
+        // the limit toast.
+        if (currentCount > 99) {
             currentCount = 99;
             UIUtils.showToast(mContext, "最多可以添加99个商品");
         }
@@ -745,6 +745,7 @@ public class ShoppingCarFragment extends BaseFragment implements ShopcartExpanda
             mMainGroups.get(i).setChoosed(cb_check_all.isChecked());
             checkGroup(i, cb_check_all.isChecked());
         }
+        mCurrentState = CHECKGROUPSTATE;
         selva.notifyDataSetChanged();
     }
 
