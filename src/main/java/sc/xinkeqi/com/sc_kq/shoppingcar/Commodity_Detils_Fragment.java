@@ -340,7 +340,7 @@ public class Commodity_Detils_Fragment extends BaseFragment {
                                 mTv_sale_orange_price.setVisibility(View.GONE);
                             } else {
                                 mTv_sale_orange_price.setVisibility(View.VISIBLE);
-                                mTv_sale_orange_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                mTv_sale_orange_price.getPaint().setFlags(mTv_sale_orange_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                 mTv_sale_orange_price.setText("¥" + mDf.format(detailBean.getOriginalPrice()));
                             }
                         } else {
@@ -348,7 +348,7 @@ public class Commodity_Detils_Fragment extends BaseFragment {
                                 mTv_sale_orange_price.setVisibility(View.GONE);
                             } else {
                                 mTv_sale_orange_price.setVisibility(View.VISIBLE);
-                                mTv_sale_orange_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                mTv_sale_orange_price.getPaint().setFlags(mTv_sale_orange_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                 mTv_sale_orange_price.setText("¥" + mDf.format(detailBean.getMarketPrice()));
                             }
                         }
@@ -483,7 +483,7 @@ public class Commodity_Detils_Fragment extends BaseFragment {
         mTv_nor_orange_price = (TextView) view.findViewById(R.id.tv_nor_orange_price);
         // The market price on the normal layout always carries a strike-through, so it is set once
         // here. The sale layout's label sets it each time it is shown.
-        mTv_nor_orange_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mTv_nor_orange_price.getPaint().setFlags(mTv_nor_orange_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         mIv_buss_logo = (ImageView) view.findViewById(R.id.iv_buss_logo);
         mCustomerId = UIUtils.mSp.getLong("customerid", 0);
         UIUtils.mSp.putInt("goodsnum", count);
@@ -1009,7 +1009,7 @@ public class Commodity_Detils_Fragment extends BaseFragment {
                     mTv_sale_orange_price.setVisibility(View.GONE);
                 } else {
                     mTv_sale_orange_price.setVisibility(View.VISIBLE);
-                    mTv_sale_orange_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    mTv_sale_orange_price.getPaint().setFlags(mTv_sale_orange_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     mTv_sale_orange_price.setText("¥" + mDf.format(mSizeList.get(index).getOriginalPrice()));
                 }
             } else {
@@ -1017,7 +1017,7 @@ public class Commodity_Detils_Fragment extends BaseFragment {
                     mTv_sale_orange_price.setVisibility(View.GONE);
                 } else {
                     mTv_sale_orange_price.setVisibility(View.VISIBLE);
-                    mTv_sale_orange_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    mTv_sale_orange_price.getPaint().setFlags(mTv_sale_orange_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     mTv_sale_orange_price.setText("¥" + mDf.format(mSizeList.get(index).getMarketPrice()));
                 }
             }
