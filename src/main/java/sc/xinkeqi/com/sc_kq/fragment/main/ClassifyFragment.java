@@ -209,7 +209,7 @@ public class ClassifyFragment extends BaseFragment {
 
     /**
      * Builds groups and IdList from the server list off the UI thread. On a null result or
-     * IOException nothing is added and no adapter is set.
+     * IOException nothing is added and no adapter is set; an IOException is told with a toast.
      */
     class ClassifyDataTask implements Runnable {
 
@@ -239,6 +239,7 @@ public class ClassifyFragment extends BaseFragment {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                UIUtils.showToast(mContext,"网络连接异常");
             }
         }
     }
