@@ -157,9 +157,16 @@ public class FindCouponResultActivity extends BaseActivity implements View.OnCli
                     dataList.clear();
                 }
                 // With no rows while paging or refreshing, pull-up is switched off so no further
-                // pages are requested. On a fresh query the empty view is shown instead.
+                // pages are requested. On a fresh query or an empty refresh the empty view is shown.
                 if (beanList == null || beanList.size() == 0) {//从未请求到数据
                     if (currentState != 0) {
+                        if (currentState == PULL_DOWN) {
+                            mLl_empty.setVisibility(View.VISIBLE);
+                            mListView.setVisibility(View.GONE);
+                            if (mAdapter != null) {
+                                mAdapter.notifyDataSetChanged();
+                            }
+                        }
                         mPulltorefreshview.onRefreshComplete();
                         mPulltorefreshview.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     } else {
@@ -173,14 +180,18 @@ public class FindCouponResultActivity extends BaseActivity implements View.OnCli
                     }
                     mLl_empty.setVisibility(View.GONE);
                     mListView.setVisibility(View.VISIBLE);
-                    // Only a fresh query creates the adapter. Paging and refresh just notify it,
-                    // so a state-0 load must have returned rows before PULL_UP or PULL_DOWN reach
-                    // this point.
+                    // A fresh query creates the adapter. Paging and refresh notify it, creating
+                    // it first if no earlier load did.
                     if (currentState == 0) {
                         mAdapter = new FindAdapter(dataList);
                         mListView.setAdapter(mAdapter);
                         mAdapter.notifyDataSetChanged();
+                        mPulltorefreshview.setMode(PullToRefreshBase.Mode.BOTH);
                     } else if (currentState == PULL_DOWN || currentState == PULL_UP) {
+                        if (mAdapter == null) {
+                            mAdapter = new FindAdapter(dataList);
+                            mListView.setAdapter(mAdapter);
+                        }
                         mAdapter.notifyDataSetChanged();
                         mPulltorefreshview.onRefreshComplete();
                         // Turns pull-up back on after an earlier empty page switched it off.
@@ -194,6 +205,12 @@ public class FindCouponResultActivity extends BaseActivity implements View.OnCli
             @Override
             protected void _onError(String message) {
                 UIUtils.showToast(UIUtils.getContext(), message);
+                if (currentState == PULL_UP) {
+                    currentPageIndex--;
+                }
+                if (currentState != 0) {
+                    mPulltorefreshview.onRefreshComplete();
+                }
             }
         });
 

@@ -1,9 +1,13 @@
 package sc.xinkeqi.com.sc_kq.goods;
 
+import static org.junit.Assert.assertEquals;
+
 import android.content.Intent;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
 
 import sc.xinkeqi.com.sc_kq.AllGoodsActivity;
 import sc.xinkeqi.com.sc_kq.huangou.FindCouponResultActivity;
@@ -25,10 +29,13 @@ public class HuanGouTest extends GoodsTestBase {
         assertOn(HuanGouActivity.class);
         assertSees("优惠换购", "商务衬衫", "券可优惠10.00元");
         assertNotSees("纯棉T恤");                            // gives coupons, takes none
+        assertSees("推荐", "服装");                          // the category strip
         screen.tapId("ll_classify");
         assertOn(HuanGouClassifyActivity.class);
         assertSees("服装", "男装", "衬衫");
         assertNotSees("食品", "家电");
+        screen.tapText("服装");                              // its groups replace the shown ones
+        assertEquals(1, Collections.frequency(seen(), "衬衫"));
         screen.tapText("衬衫");
         assertOn(AllGoodsActivity.class);
         assertSees("衬衫", "商务衬衫");
@@ -43,6 +50,7 @@ public class HuanGouTest extends GoodsTestBase {
         screen.tapId("ll_huangou").tapId("rb_find_coupon");
         assertSees("发现优惠券", "纯棉T恤", "赠送5.00优惠券");
         assertNotSees("商务衬衫");
+        assertSees("全部", "服装");                          // the category strip
         screen.tapText("纯棉T恤");
         assertOn(CommodityActivity.class);
         assertSees("纯棉T恤", "赠送5.00优惠券");

@@ -47,6 +47,11 @@ public class NewsTest extends GoodsTestBase {
         screen.settle();
         assertOn(ShareBigPicViewPagerActivity.class);
         screen.back();
+        bridge.getClass().getMethod("openImage", String.class, String.class)      // a second picture tap
+                .invoke(bridge, "http://images.example/a.png,http://images.example/b.png,", "http://images.example/b.png");
+        screen.settle();
+        assertSees("2/2");
+        screen.back();
 
         screen.tapId("id_txt_btn").tapText("我的收藏");
         assertOn(CollectionActivity.class);
@@ -69,6 +74,19 @@ public class NewsTest extends GoodsTestBase {
         assertSees("121", "15");
         screen.tapId("ll_details_priase");
         assertOn(Logining_in_Activity.class);
+        screen.type("et_user_id", "10000005").type("et_user_password", "abc12345").tapId("bt_login");
+        assertOn(InformationDetailsActivity.class);
+        assertSees("121", "16");                             // the praise asked for is sent after the login
+    }
+
+    @Test
+    public void collectAskedBeforeTheLoginCanBeUndone() throws Exception {
+        launch();
+        screen.tapId("ll_wx_soft").tapText("冬季穿搭指南").tapId("ll_details_collection");
+        screen.type("et_user_id", "10000001").type("et_user_password", "abc12345").tapId("bt_login");
+        assertEquals("您已收藏过该资讯", lastToast());         // already among the member's favourites
+        screen.tapId("ll_details_collection");
+        assertTrue(lastToast(), lastToast().startsWith("取消收藏成功"));
     }
 
     @Test

@@ -126,6 +126,7 @@ public class WXSoftTextCollectFragment extends BaseFragment {
 			}
 			switch (msg.what) {
 			case DATASUCCESS:
+				mDataList.addAll((List<InformationListBean.DataBean>) msg.obj);
 				mCa.mTv_edit.setVisibility(View.VISIBLE);
 				tv_empty.setVisibility(View.GONE);
 				mRl_progress.setVisibility(View.GONE);
@@ -133,13 +134,19 @@ public class WXSoftTextCollectFragment extends BaseFragment {
 				mInformationAdapter = new InformationSearchResultAdapter();
 				mListView.setAdapter(mInformationAdapter);
 				mInformationAdapter.notifyDataSetChanged();
+				mPulltorefreshlistview.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 				break;
 			case DATAERROR:
+				mRl_progress.setVisibility(View.GONE);
+				mPulltorefreshlistview.onRefreshComplete();
 				UIUtils.showToast(mContext, "网络连接异常");
 				break;
 			// Relies on the adapter created by an earlier DATASUCCESS. A pull-up result only
 			// refreshes that adapter.
 			case PULLSUCCESS:
+				if (msg.obj != null) {
+					mDataList.addAll((List<InformationListBean.DataBean>) msg.obj);
+				}
 				mCa.mTv_edit.setVisibility(View.VISIBLE);
 				mInformationAdapter.notifyDataSetChanged();
 				mPulltorefreshlistview.onRefreshComplete();
@@ -679,6 +686,7 @@ public class WXSoftTextCollectFragment extends BaseFragment {
 					}
 					mDataList.get(mCancleCollectPosition).setFavor(mIsLike);
 				}else {
+					mData = baseBean.getData();
 					UIUtils.showToast(UIUtils.getContext(), mData);
 					if (mIsLike) {
 						finalMViewHolder.iv_information_collection_like.setImageResource(R.mipmap.default_icon_collection_nor);
@@ -719,26 +727,22 @@ public class WXSoftTextCollectFragment extends BaseFragment {
 				InformationCollectionProtocol mProtocol = new InformationCollectionProtocol();
 				InformationListBean informationListBean = mProtocol.informationCollectionData(mCustomerId, startIndex, count, keyWords,
 						createDateStart, createDateEnd, readingCountStart, readingCountEnd, praiseCountStart, praiseCountEnd,isFavor);
-				// When the bean is null or reports failure, no message is sent. Only an
-				// IOException posts DATAERROR.
+				// When the bean is null or reports failure, DATAERROR is posted, as it is
+				// for an IOException.
 				if (informationListBean != null) {
 					boolean isSuccess = informationListBean.isIsSuccess();
 					if (isSuccess) {
 						List<InformationListBean.DataBean> dataList = informationListBean.getData();
-						// Rows are appended to the shared list from the pool thread. The views
-						// learn of them only through the message sent below.
-						if (dataList.size() != 0 && dataList != null) {
-							for (int i = 0; i < dataList.size(); i++) {
-								InformationListBean.DataBean dataBean = dataList.get(i);
-								mDataList.add(dataBean);
-							}
+						// The page goes with the message below; the handler appends it to the
+						// shared list on the main thread.
+						if (dataList != null && dataList.size() != 0) {
 							// Records how many rows came back, so PULLSUCCESS can tell whether
 							// another page may exist.
 							count = dataList.size();
 							if (mCurrentState != 1) {
-								mHandler.obtainMessage(DATASUCCESS).sendToTarget();
+								mHandler.obtainMessage(DATASUCCESS, dataList).sendToTarget();
 							} else {
-								mHandler.obtainMessage(PULLSUCCESS).sendToTarget();
+								mHandler.obtainMessage(PULLSUCCESS, dataList).sendToTarget();
 							}
 						} else {
 							if (mCurrentState != 1) {
@@ -746,11 +750,15 @@ public class WXSoftTextCollectFragment extends BaseFragment {
 							} else {
 								// An empty pull-up page sets count to 0, which makes the handler
 								// disable further pulling.
-								count = dataList.size();
+								count = dataList == null ? 0 : dataList.size();
 								mHandler.obtainMessage(PULLSUCCESS).sendToTarget();
 							}
 						}
+					} else {
+						mHandler.obtainMessage(DATAERROR).sendToTarget();
 					}
+				} else {
+					mHandler.obtainMessage(DATAERROR).sendToTarget();
 				}
 			} catch (IOException e) {
 				e.printStackTrace();

@@ -109,16 +109,16 @@ public class MyRegisterShowDetailFragment extends BaseFragment {
 
                     break;
             }
-            // Content is shown only once both halves have arrived. Neither flag is cleared
-            // afterwards, so on later loads either message alone passes this check.
+            // Content is shown only once both halves have arrived. loadData clears both flags for
+            // each fresh query.
             if (isLeftOk && isRightOk) {
                 mPullToRefreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                 mProgressBar.setVisibility(View.GONE);
                 mScrollView.setVisibility(View.VISIBLE);
             }
-            // Pull-up append. This runs once per message, so each completed page refreshes both
-            // adapters and ends the refresh twice.
-            if (currentState == 1) {
+            // Pull-up append. This runs once per completed page, on the right-list message that
+            // follows the left one.
+            if (currentState == 1 && msg.what == RIGHTRESULT) {
                 mMyRightAdapter.notifyDataSetChanged();
                 mAdapter.notifyDataSetChanged();
                 mPullToRefreshScrollView.onRefreshComplete();
@@ -371,6 +371,8 @@ public class MyRegisterShowDetailFragment extends BaseFragment {
         // A fresh query hides the old rows behind the progress view. A pull-up keeps them on
         // screen while the next page loads.
         if (currentState != PULL_UP) {
+            isLeftOk = false;
+            isRightOk = false;
             mProgressBar.setVisibility(View.VISIBLE);
             mScrollView.setVisibility(View.GONE);
         }
@@ -392,17 +394,22 @@ public class MyRegisterShowDetailFragment extends BaseFragment {
                 MyRegisterDetailProtocol myRegisterDetailProtocol = new MyRegisterDetailProtocol();
                 MoneyManagerBean moneyManagerBean = myRegisterDetailProtocol.loadDataRegisterDetail(mCustomerId, number, condition, mNetName, isActivite, currentPageIndex, pageSize);
 
-                if (null != moneyManagerBean) {
+                if (null != moneyManagerBean && moneyManagerBean.isIsSuccess()) {
                     if (moneyManagerBean.isIsSuccess()) {
-                        List<MoneyManagerBean.HistoryMoneyDetailBean> registerDetailList = moneyManagerBean.getData();
+                        final List<MoneyManagerBean.HistoryMoneyDetailBean> registerDetailList = moneyManagerBean.getData();
 
                         if (registerDetailList != null && registerDetailList.size() != 0) {
                             // Stores the returned size so the handler can tell a full page from
                             // the last one.
                             pageSize = registerDetailList.size();
 
-                            initLeftData(registerDetailList);
-                            initRightData(registerDetailList);
+                            UIUtils.postTaskSafely(new Runnable() {
+                                @Override
+                                public void run() {
+                                    initLeftData(registerDetailList);
+                                    initRightData(registerDetailList);
+                                }
+                            });
                             // Clears the popup's selection flag only after a page with rows came
                             // back.
                             UIUtils.mSp.putBoolean("item_select_result", false);
@@ -447,6 +454,12 @@ public class MyRegisterShowDetailFragment extends BaseFragment {
                     @Override
                     public void run() {
                         UIUtils.showToast(mContext, "网络连接超时");
+                        mProgressBar.setVisibility(View.GONE);
+                        if (currentState == PULL_UP) {
+                            currentPageIndex--;
+                            mPullToRefreshScrollView.onRefreshComplete();
+                            mScrollView.setVisibility(View.VISIBLE);
+                        }
                     }
                 });
             }
@@ -461,7 +474,7 @@ public class MyRegisterShowDetailFragment extends BaseFragment {
         }
         for (int i = 0; i < registerDetailList.size(); i++) {
             MoneyManagerBean.HistoryMoneyDetailBean registerDetailBean = registerDetailList.get(i);
-            Log.i("adadad", registerDetailBean.getParentName());
+            Log.i("adadad", String.valueOf(registerDetailBean.getParentName()));
 
             // Column order here must match the header columns shown by
             // RightRegisterShowDetailHolder.
@@ -471,7 +484,7 @@ public class MyRegisterShowDetailFragment extends BaseFragment {
                     registerDetailBean.getIDCard(), registerDetailBean.getIsActivationName(),
                     registerDetailBean.getCommendName()));
         }
-        // Posted from the worker thread. The list is read on the main thread after this point.
+        // Posted from the main thread, where the list is also read.
         mHandler.obtainMessage(RIGHTRESULT).sendToTarget();
     }
 
