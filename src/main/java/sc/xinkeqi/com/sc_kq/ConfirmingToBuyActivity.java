@@ -702,9 +702,8 @@ public class ConfirmingToBuyActivity extends ToolBarActivity {
                                             mRl_noAddress.setVisibility(View.GONE);
                                             mTv_receiver_name.setText("收货人: " + mAddressDescBeanList.get(i).getUserName());
                                             // Masks the characters at indexes 3 to 6, so
-                                            // "12345678901" shows as "123****8901". substring(7)
-                                            // needs at least 7 characters or it throws.
-                                            mTv_receiver_phone.setText(mAddressDescBeanList.get(i).getMobilePhone().substring(0, 3) + "****" + mAddressDescBeanList.get(i).getMobilePhone().substring(7));
+                                            // "12345678901" shows as "123****8901".
+                                            mTv_receiver_phone.setText(UIUtils.replaceMobile(mAddressDescBeanList.get(i).getMobilePhone()));
                                             mTv_receiver_detailAddress.setText(mAddressDescBeanList.get(i).getProvinceName() + "省" + mAddressDescBeanList.get(i).getCityName() + "市" + mAddressDescBeanList.get(i).getTownName() + mAddressDescBeanList.get(i).getAddress());
                                             mAId = mAddressDescBeanList.get(i).getID();
                                             mTownId = mAddressDescBeanList.get(i).getTownID();
@@ -744,7 +743,7 @@ public class ConfirmingToBuyActivity extends ToolBarActivity {
                                     mLl_address.setVisibility(View.VISIBLE);
                                     mRl_noAddress.setVisibility(View.GONE);
                                     mTv_receiver_name.setText("收货人: " + mAddressDescBeanList.get(i).getUserName());
-                                    mTv_receiver_phone.setText(mAddressDescBeanList.get(i).getMobilePhone().substring(0, 3) + "****" + mAddressDescBeanList.get(i).getMobilePhone().substring(7));
+                                    mTv_receiver_phone.setText(UIUtils.replaceMobile(mAddressDescBeanList.get(i).getMobilePhone()));
                                     mTv_receiver_detailAddress.setText(mAddressDescBeanList.get(i).getProvinceName() + "省" + mAddressDescBeanList.get(i).getCityName() + "市" + mAddressDescBeanList.get(i).getTownName() + mAddressDescBeanList.get(i).getAddress());
                                     mAId = mAddressDescBeanList.get(i).getID();
                                     mTownId = mAddressDescBeanList.get(i).getTownID();
