@@ -301,7 +301,8 @@ public class MyRepireOrderFragment extends BaseFragment {
 
     /**
      * This builds the choices for the style popup and loads the period list off the UI thread. It
-     * then runs the first query, using the first period's number when any period exists.
+     * then runs the first query on the UI thread (loadData changes views), using the first period's
+     * number when any period exists.
      */
     class LoadDataTask implements Runnable {
         @Override
@@ -319,7 +320,12 @@ public class MyRepireOrderFragment extends BaseFragment {
             if (mStartDataList != null && mStartDataList.size() != 0) {
                 number = mStartDataList.get(0).getNumber();
             }
-            loadData();
+            UIUtils.postTaskSafely(new Runnable() {
+                @Override
+                public void run() {
+                    loadData();
+                }
+            });
         }
     }
 
