@@ -501,12 +501,7 @@ public class MyApplyForFragment extends BaseFragment {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                UIUtils.postTaskSafely(new Runnable() {
-                    @Override
-                    public void run() {
-                        UIUtils.showToast(mContext, "网络连接超时");
-                    }
-                });
+                UIUtils.showToast(mContext, "网络连接超时");
             }
         }
     }

@@ -116,12 +116,7 @@ public class MyConsumerCreditFragment extends BaseFragment {
             } catch (IOException e) {
                 e.printStackTrace();
                 //余额加载失败时提示用户
-                UIUtils.postTaskSafely(new Runnable() {
-                    @Override
-                    public void run() {
-                        UIUtils.showToast(mContext, "网络连接超时");
-                    }
-                });
+                UIUtils.showToast(mContext, "网络连接超时");
             }
         }
     }

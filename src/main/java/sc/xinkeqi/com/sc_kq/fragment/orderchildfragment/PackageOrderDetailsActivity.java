@@ -458,12 +458,7 @@ public class PackageOrderDetailsActivity extends ToolBarActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                UIUtils.postTaskSafely(new Runnable() {
-                    @Override
-                    public void run() {
-                        UIUtils.showToast(PackageOrderDetailsActivity.this, "网络连接超时");
-                    }
-                });
+                UIUtils.showToast(PackageOrderDetailsActivity.this, "网络连接超时");
             }
         }
     }
@@ -541,12 +536,7 @@ public class PackageOrderDetailsActivity extends ToolBarActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                UIUtils.postTaskSafely(new Runnable() {
-                    @Override
-                    public void run() {
-                        UIUtils.showToast(PackageOrderDetailsActivity.this, "网络连接超时");
-                    }
-                });
+                UIUtils.showToast(PackageOrderDetailsActivity.this, "网络连接超时");
             }
         }
     }

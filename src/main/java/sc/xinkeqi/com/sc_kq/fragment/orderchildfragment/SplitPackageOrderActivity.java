@@ -368,12 +368,7 @@ public class SplitPackageOrderActivity extends ToolBarActivity {
 
             } catch (IOException e) {
                 e.printStackTrace();
-                UIUtils.postTaskSafely(new Runnable() {
-                    @Override
-                    public void run() {
-                        UIUtils.showToast(SplitPackageOrderActivity.this, "网络连接超时");
-                    }
-                });
+                UIUtils.showToast(SplitPackageOrderActivity.this, "网络连接超时");
             }
 
         }
