@@ -184,21 +184,34 @@ public class PingLunFragment extends BaseFragment {
         public void run() {
             try {
                 CommPingLunProtocol commPingLunProtocol = new CommPingLunProtocol();
-                // Load-more pages request 4 items for the current page index.
-                mCommdityGoodsPicBean = commPingLunProtocol.lodateDataCatchFromNetIndexPH(mGoodOnLineId, currentIndex, 4);
+                // Load-more pages request 10 items for the current page index, the same page size
+                // as the refresh.
+                mCommdityGoodsPicBean = commPingLunProtocol.lodateDataCatchFromNetIndexPH(mGoodOnLineId, currentIndex, 10);
                 if (mCommdityGoodsPicBean != null) {
                     if (!mCommdityGoodsPicBean.getIsSuccess()) {
+                        size = 0;
+                        mHandler.sendEmptyMessage(0);
                         return;
                     }
                     mCommdityPingLunList = mCommdityGoodsPicBean.getList();
                     if (mCommdityPingLunList == null || mCommdityPingLunList.size() == 0) {
+                        size = 0;
+                        mHandler.sendEmptyMessage(0);
                         return;
                     }
                     //集合中有数据的时候
+                    final List<CommdityGoodsPicBean.CommidityPicBean> pageList = new ArrayList<>();
                     for (int i = 0; i < mCommdityPingLunList.size(); i++) {
                         mBeans = mCommdityPingLunList.get(i);
-                        dataList.add(mBeans);
+                        pageList.add(mBeans);
                     }
+                    UIUtils.postTaskSafely(new Runnable() {
+                        @Override
+                        public void run() {
+                            dataList.addAll(pageList);
+                            mMyListAdapter.notifyDataSetChanged();
+                        }
+                    });
                     // This records the size of this page, not the total list size.
                     size = mCommdityPingLunList.size();
                 } else {
@@ -223,9 +236,15 @@ public class PingLunFragment extends BaseFragment {
         @Override
         public void run() {
             // A refresh replaces the list rather than appending to it.
-            if (dataList != null) {
-                dataList.clear();
-            }
+            UIUtils.postTaskSafely(new Runnable() {
+                @Override
+                public void run() {
+                    if (dataList != null) {
+                        dataList.clear();
+                    }
+                    mMyListAdapter.notifyDataSetChanged();
+                }
+            });
             try {
                 CommPingLunProtocol commPingLunProtocol = new CommPingLunProtocol();
                 // The refresh requests 10 items, the size the handler compares against.
@@ -233,19 +252,24 @@ public class PingLunFragment extends BaseFragment {
 
                 if (commdityGoodsPicBean != null) {
                     if (!commdityGoodsPicBean.getIsSuccess()) {
+                        mHandler.sendEmptyMessage(0);
                         return;
                     }
                     mCommdityPingLunList = commdityGoodsPicBean.getList();
                     if (mCommdityPingLunList != null && mCommdityPingLunList.size() != 0) {
                         //集合中有数据的时候
+                        final List<CommdityGoodsPicBean.CommidityPicBean> pageList = new ArrayList<>();
                         for (int i = 0; i < mCommdityPingLunList.size(); i++) {
                             mBeans = mCommdityPingLunList.get(i);
-                            dataList.add(mBeans);
+                            pageList.add(mBeans);
                         }
                         size = mCommdityPingLunList.size();
                         UIUtils.postTaskSafely(new Runnable() {
                             @Override
                             public void run() {
+                                dataList.addAll(pageList);
+                                mMyListAdapter.notifyDataSetChanged();
+                                mTv_noHave.setVisibility(View.GONE);
                                 //如果集合中有数据，那么都进行填充即可
                                 mPullToRefreshListView.setVisibility(View.VISIBLE);
                                 mHearderViewLayout.setVisibility(View.VISIBLE);
