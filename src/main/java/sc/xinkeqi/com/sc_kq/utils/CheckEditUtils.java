@@ -40,7 +40,7 @@ public class CheckEditUtils {
         }
 
         /**
-         * This replaces any previously added fields and disables each one. It returns this so it
+         * This replaces any previously added fields and watches each one. It returns this so it
          * can be chained after the constructor.
          */
         public textChangeListener addAllEditText(EditText...editTexts){
@@ -52,7 +52,7 @@ public class CheckEditUtils {
         private void initEditListener(){
             Log.i("TAG","调用了遍历editext的方法");
             for (EditText editText :editTexts ){
-                editText.setEnabled(false);
+                editText.addTextChangedListener(new textChange());
             }
         }
 
