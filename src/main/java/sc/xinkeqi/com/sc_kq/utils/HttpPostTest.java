@@ -105,7 +105,7 @@ public class HttpPostTest{
         m5dMap.put("timestamp",time+"");
         String md5Sign=MD5Utils.getSortUrlParams("/CustomerCenter/SetNewPwd?",m5dMap);
 
-        String changepwd = uri + "?CustomerName=" + userName + "&NewPwd=" + pwd + "&timestamp=" + time + "&sign=" + md5Sign;
+        String changepwd = uri + "?CustomerName=" + URLEncoder.encode(userName,"UTF-8") + "&NewPwd=" + URLEncoder.encode(pwd,"UTF-8") + "&timestamp=" + time + "&sign=" + md5Sign;
 
         String changepwdResult=sendPost(changepwd,"");
 
@@ -146,7 +146,7 @@ public class HttpPostTest{
         m5dMap.put("timestamp",time+"");
         String md5Sign=MD5Utils.getSortUrlParams("/login/login/"+userName+"?",m5dMap);
 
-        String loginPostUrl=uri+"?"+userName+"?pwd="+pwd+"&timestamp="+time+"&sign="+md5Sign;
+        String loginPostUrl=uri+"/"+userName+"?pwd="+pwd+"&timestamp="+time+"&sign="+md5Sign;
 
         String loginResult=sendPost(loginPostUrl,"");
 
@@ -612,7 +612,7 @@ public class HttpPostTest{
         m5dMap.put("ip",ip+"");
         m5dMap.put("timestamp",time+"");
 
-        String md5Sign=MD5Utils.getSortUrlParams("/Orders/OrderOperationF"+customerId+"?",m5dMap);
+        String md5Sign=MD5Utils.getSortUrlParams("/Orders/OrderOperation/"+customerId+"?",m5dMap);
 
         Map<String,Object> map=new HashMap<String, Object>();
 
@@ -1738,7 +1738,7 @@ public class HttpPostTest{
         String md5Sign=MD5Utils.getSortUrlParams("/Course/UpdateAttendInfo?",m5dMap);
 
         String loginPostUrl=uri+"courseOrderID=" + mClassPayGuid + "&attendReallyName=" +
-                name + "&attendIDCard=" + userId + "&attendMobile=" +phone+"&timestamp=" + time + "&sign=" + md5Sign;
+                URLEncoder.encode(name,"UTF-8") + "&attendIDCard=" + userId + "&attendMobile=" +phone+"&timestamp=" + time + "&sign=" + md5Sign;
 
         String loginResult=sendPost(loginPostUrl,"");
 
@@ -1816,6 +1816,7 @@ public class HttpPostTest{
 
 
             System.out.println("发送 POST 请求出现e.printStackTrace();异常！"+e);
+            throw new RuntimeException(e);
 
         }
         //使用finally块来关闭输出流、输入流
