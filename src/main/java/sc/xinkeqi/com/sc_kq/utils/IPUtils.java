@@ -16,7 +16,10 @@ public class IPUtils {
         if (wifiManager.isWifiEnabled()) {
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             int ipAsInt = wifiInfo.getIpAddress();
-            ip = intToIp(ipAsInt);
+            ip = ipAsInt != 0 ? intToIp(ipAsInt) : getIpAddress();
+            if (ip == null) {
+                ip = intToIp(ipAsInt);
+            }
         } else {
             ip = getIpAddress();
         }
