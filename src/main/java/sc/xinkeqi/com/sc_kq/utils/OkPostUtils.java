@@ -49,6 +49,7 @@ public class OkPostUtils {
             if (response.isSuccessful()) {
                 callback.onSuccess(response.body().string());
             } else {
+                response.body().close();
                 callback.onError("请求失败，请稍后再试...");
             }
         } catch (IOException e) {
