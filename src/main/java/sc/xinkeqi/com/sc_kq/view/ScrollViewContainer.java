@@ -64,8 +64,8 @@ public class ScrollViewContainer extends RelativeLayout {
         int height = getMeasuredHeight();
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                if (mAnimator != null) {
-                    mAnimator.cancel();
+                if (mAnimator != null && mAnimator.isRunning()) {
+                    mAnimator.end();
                 }
                 mLastY = ev.getY();
                 mMoving = false;
