@@ -69,6 +69,15 @@ public class TimeTextView extends TextView {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mHandler.removeCallbacks(mTick);
+        if (mSecondsLeft > 0) {
+            mHandler.postDelayed(mTick, 1000);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         mHandler.removeCallbacks(mTick);
