@@ -4,7 +4,7 @@
  *
  * The course packages themselves are the core list Backend.store.courses (id, title, price, places); this class holds
  * what that list has no field for, the training sessions, the members' course orders (one per bought package) and
- * their training orders (one per booked session). Every field is plain; the merchant side (H10/H11, WorkbenchCourse)
+ * their training orders (one per booked session). Every field is plain; the merchant side (WorkbenchCourse)
  * reads them:
  *   - a shop's courses: those whose Info.shopId == shop; their sessions: trains with that courseId and shopId;
  *   - a training's attendees: trainOrders with trainId == train and status == 2 (paid), the attendee on the course

@@ -335,7 +335,7 @@ final class GoodsApi {
     // ------------------------------------------------------------------ routes
 
     static void register() {
-        // ---- A2/A3 system-member (team) home and search
+        // ---- system-member (team) home and search
         Backend.route("/HomePage/TeamBanner", req -> {
             Sign.check(req);
             GoodsState.Team t = gs().teamByName(text(req, "teamname"));
@@ -364,7 +364,7 @@ final class GoodsApi {
             return ok(CoreApi.rows(CoreApi.page(teamGoods(t, key), req.integer("currentPageIndex", 1), req.integer("pageSize", 10))));
         });
 
-        // ---- C3 search goods or shops
+        // ---- search goods or shops
         Backend.route("/Goods/SearchGoods", req -> {
             Sign.check(req);
             String key = text(req, "keyWords");
@@ -407,7 +407,7 @@ final class GoodsApi {
             return ok(keys);
         });
 
-        // ---- C4 self-run goods
+        // ---- self-run goods
         Backend.route("/Goods/HomeMoreGoods", req -> {
             Sign.check(req);
             List<Store.Goods> l = new ArrayList<>();
@@ -416,7 +416,7 @@ final class GoodsApi {
             return ok(CoreApi.rows(CoreApi.page(l, req.integer("currentPageIndex", 1), req.integer("pageSize", 6))));
         });
 
-        // ---- C5 promotions of one type
+        // ---- promotions of one type
         Backend.route("/Goods/SalePromotionList", req -> {
             Sign.check(req);
             int type = req.integer("type", 0);
@@ -425,7 +425,7 @@ final class GoodsApi {
             return ok(out);
         });
 
-        // ---- C7 a shop's goods, collect the shop
+        // ---- a shop's goods, collect the shop
         Backend.route("/ShopManagement/ShopGoods/", req -> {
             Sign.check(req);
             int shopId;
@@ -474,7 +474,7 @@ final class GoodsApi {
             return okMsg("取消收藏成功", "取消收藏成功");
         });
 
-        // ---- C8 product page
+        // ---- product page
         Backend.route("/Goods/GoodsDetail", req -> {
             Sign.check(req);
             Store.Goods g = st().goods(req.lng("goodsOnlineID", 0));
@@ -516,7 +516,7 @@ final class GoodsApi {
             return ok(out);
         });
 
-        // ---- C9 collect / un-collect a product
+        // ---- collect / un-collect a product
         Backend.route("/Goods/GoodsCollectF", req -> {
             Sign.check(req, "/Goods/GoodsCollectF?", "/Goods/GoodsCollect?");
             Store.Member m = memberOf(req);
@@ -552,7 +552,7 @@ final class GoodsApi {
             return okMsg("取消收藏成功", "取消收藏成功");
         });
 
-        // ---- C10 may the member buy this variant (换购 goods need enough coupon money)
+        // ---- may the member buy this variant (换购 goods need enough coupon money)
         Backend.route("/Goods/CouponStatus", req -> {
             Sign.check(req);
             Store.Member m = memberOf(req);
@@ -567,7 +567,7 @@ final class GoodsApi {
             return okMsg("可以购买", "");
         });
 
-        // ---- C17 favourites lists
+        // ---- favourites lists
         Backend.route("/Goods/GoodsCollectList", req -> {
             Sign.check(req);
             Store.Member m = memberOf(req);
@@ -611,7 +611,7 @@ final class GoodsApi {
             return ok(slice(rows, req.integer("startIndex", 1), req.integer("count", 10)));
         });
 
-        // ---- C18–C21 换购 / coupon goods, their banners and categories, my coupons
+        // ---- 换购 / coupon goods, their banners and categories, my coupons
         Backend.route("/Goods/TicketGoodGroupList", req -> {
             Sign.check(req);
             Set<Integer> ids = ticketCategories(req.integer("groupID", 0));

@@ -180,7 +180,7 @@ final class GoodsNews {
     }
 
     static void register() {
-        // ---- D1 micro-news pushes (from the first time in the app, or the whole history)
+        // ---- micro-news pushes (from the first time in the app, or the whole history)
         Backend.route("/WeiXinSoftText/WeiXinSoftTextList", req -> {
             Sign.check(req);
             int memberId = (int) req.lng("customerID", 0);
@@ -298,7 +298,7 @@ final class GoodsNews {
             return GoodsApi.okMsg("取消收藏成功", "取消收藏成功");
         });
 
-        // ---- D2 message centre
+        // ---- message centre
         Backend.route("/Message/NoticeList", req -> {
             Sign.check(req);
             List<Object> rows = new ArrayList<>();

@@ -36,26 +36,26 @@ final class MemberApi {
         wrapRegister();
         // ---- test access to the codes that would have gone to a phone or a mailbox
         Backend.route("/__test/LastCode", MemberApi::lastCode);
-        // ---- B3 / B9 recovery, check codes
+        // ---- recovery, check codes
         Backend.route("/CustomerCenter/FindPwdInfo", MemberApi::findPwdInfo);
         Backend.route("/CustomerCenter/CustomerInfo", MemberApi::customerInfo);
         Backend.route("/CustomerCenter/SendVerifyCodeF", MemberApi::sendCode);
         Backend.route("/CustomerCenter/SendVerifyCodeF_VN", MemberApi::sendCodeNew);
         Backend.route("/CustomerCenter/CheckCodeF", MemberApi::checkCode);
         Backend.route("/CustomerCenter/SetNewPwdF", MemberApi::setNewPwd);
-        // ---- B8 passwords, B10 phone and e-mail, B6 cancel, B7 correction
+        // ---- passwords, phone and e-mail, cancel, correction
         Backend.route("/CustomerCenter/UpdatePwdF", MemberApi::updatePwd);
         Backend.route("/Course/VerifyPwdF", MemberApi::verifyPwd);
         Backend.route("/CustomerCenter/ValidCustomerInfoF", MemberApi::validInfo);
         Backend.route("/CustomerCenter/LogUsersOffF", MemberApi::logOff);
         Backend.route("/Account/CustomerErrorFillChangeF", MemberApi::errorFill);
-        // ---- B12 bank card, B13 account opening
+        // ---- bank card, account opening
         Backend.route("/FinancialManagement/BankList", MemberApi::bankList);
         Backend.route("/FinancialManagement/WithDrawInfo", MemberApi::withDrawInfo);
         Backend.route("/CustomerCenter/NewUpdateCustomerInfoF", MemberApi::updateBank);
         Backend.route("/CustomerCenter/OpenAccountInfo", MemberApi::openAccountInfo);
         Backend.route("/CustomerCenter/SubmitOpenAccount", MemberApi::submitOpenAccount);
-        // ---- E1 member centre
+        // ---- member centre
         Backend.route("/CustomerCenter/CustomerAccount", MemberApi::customerAccount);
         Backend.route("/CustomerCenter/CenterTools", MemberApi::centerTools);
         Backend.route("/CustomerCenter/CustomerLevel", MemberApi::customerLevel);

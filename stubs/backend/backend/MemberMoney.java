@@ -42,26 +42,26 @@ final class MemberMoney {
     }
 
     static void register() {
-        // ---- E2 / E3 transfers, E4 withdraw
+        // ---- transfers, withdraw
         Backend.route("/FinancialManagement/TransferApplyF", MemberMoney::transferOwn);
         Backend.route("/FinancialManagement/MemberTransfer", MemberMoney::transferMember);
         Backend.route("/FinancialManagement/NewWithDrawApplyF", MemberMoney::withdraw);
-        // ---- E5 pre-purchase, E6 top-up
+        // ---- pre-purchase, top-up
         Backend.route("/PrePayment/VipLevelByMoney", MemberMoney::vipLevelByMoney);
         Backend.route("/PrePayment/PrePaymentAddF", MemberMoney::prePaymentAdd);
         Backend.route("/FinancialManagement/ConsumeRechargeF", MemberMoney::consumeRecharge);
-        // ---- E7 bonuses
+        // ---- bonuses
         Backend.route("/FinancialManagement/CurrentBonus", MemberMoney::currentBonus);
         Backend.route("/FinancialManagement/HistoryBonusDetail", MemberMoney::historyBonusDetail);
         Backend.route("/FinancialManagement/HistoryBonusList", MemberMoney::historyBonusList);
-        // ---- E8 statements, E9 / E14 filtered records
+        // ---- statements, filtered records
         Backend.route("/FinancialManagement/AccountDetailList", MemberMoney::accountDetails);
         Backend.route("/FinancialManagement/CreditLendingBonusList", MemberMoney::creditLendingBonus);
         Backend.route("/FinancialManagement/WithDrawApplyList", MemberMoney::withdrawList);
         Backend.route("/FinancialManagement/TransferList", MemberMoney::transferList);
         Backend.route("/PrePayment/PrePaymentReturnList", MemberMoney::prePaymentReturns);
         Backend.route("/PrePayment/PrePaymentOrderList", MemberMoney::prePaymentOrders);
-        // ---- E16 cash → coin
+        // ---- cash → coin
         Backend.route("/api/asset/exchange/getwalletaddress", MemberMoney::walletAddress);
         Backend.route("/FinancialManagement/BonusRecordList", MemberMoney::coinRecords);
     }

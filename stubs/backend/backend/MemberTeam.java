@@ -31,11 +31,11 @@ final class MemberTeam {
     }
 
     static void register() {
-        // ---- E11 performance, E12/E14 registrations, E13 QR
+        // ---- performance, registrations, QR
         Backend.route("/CustomerCenter/MemberPerformanceList", MemberTeam::performance);
         Backend.route("/Register/RegisterDetailList", MemberTeam::registerDetails);
         Backend.route("/Register/RegisterTG", MemberTeam::registerTG);
-        // ---- E15 area agency: common pool
+        // ---- area agency: common pool
         Backend.route("/Surrogate/ProvinceAgencyProvinces", req -> provinces(req, 1, 0));
         Backend.route("/Surrogate/CityAgencyProvinces", req -> provinces(req, 2, 0));
         Backend.route("/Surrogate/TownAgencyProvinces", req -> provinces(req, 3, 0));
@@ -54,7 +54,7 @@ final class MemberTeam {
         Backend.route("/Surrogate/TeamJudgeSurF", req -> judge(req, team(req)));
         Backend.route("/Surrogate/TeamApplySurF", req -> apply(req, team(req)));
         Backend.route("/Surrogate/TeamMySurList", MemberTeam::mySurList);
-        // ---- E18 one-shop
+        // ---- one-shop
         Backend.route("/OneShop/NewGoodsList", MemberTeam::oneShopNew);
         Backend.route("/OneShop/MyParticipateList", MemberTeam::oneShopMine);
         Backend.route("/OneShop/MyReceiveList", MemberTeam::oneShopWon);

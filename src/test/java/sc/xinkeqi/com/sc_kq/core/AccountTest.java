@@ -13,7 +13,7 @@ import sc.xinkeqi.com.sc_kq.RegisterActivity;
 import sc.xinkeqi.com.sc_kq.WebViewActivity;
 import sc.xinkeqi.com.sc_kq.utils.UIUtils;
 
-/** B1 log in (and complete the real name, ID and phone), B2 register a member, B4 log out. */
+/** Log in (and complete the real name, ID and phone), register a member, log out. */
 public class AccountTest extends CoreTestBase {
     @Test
     public void memberLogsInAndIsBackOnTheMemberCentre() throws Exception {

@@ -14,7 +14,7 @@ import sc.xinkeqi.com.sc_kq.MainActivity;
 import sc.xinkeqi.com.sc_kq.shoppingcar.CommodityActivity;
 import sc.xinkeqi.com.sc_kq.shoppingcar.ShoppiingCarActivity;
 
-/** C10 add a product with colour, size and count to the cart; C11 the cart: select, counts, delete, totals. */
+/** Add a product with colour, size and count to the cart; the cart: select, counts, delete, totals. */
 public class CartTest extends CoreTestBase {
     private String countIn(String row) {
         return ((TextView) inRow(row, "tv_shopcart_child_count")).getText().toString();

@@ -8,7 +8,7 @@ import sc.xinkeqi.com.sc_kq.AllGoodsActivity;
 import sc.xinkeqi.com.sc_kq.MainActivity;
 import sc.xinkeqi.com.sc_kq.shoppingcar.CommodityActivity;
 
-/** C2: categories: first level → second and third level → the goods of a third-level category. */
+/** Categories: first level → second and third level → the goods of a third-level category. */
 public class ClassifyTest extends CoreTestBase {
     @Test
     public void categoriesLeadToTheirGoods() throws Exception {

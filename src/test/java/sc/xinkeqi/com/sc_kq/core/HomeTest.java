@@ -17,7 +17,7 @@ import org.robolectric.Shadows;
 import sc.xinkeqi.com.sc_kq.WebViewActivity;
 import sc.xinkeqi.com.sc_kq.shoppingcar.CommodityActivity;
 
-/** C1: the home page's banner, notices, self-run, course, promotion and resale sections and paged recommendations. */
+/** The home page's banner, notices, self-run, course, promotion and resale sections and paged recommendations. */
 public class HomeTest extends CoreTestBase {
     private int recommended() {
         return ((GridView) screen.byId("gridview_recommend")).getAdapter().getCount();

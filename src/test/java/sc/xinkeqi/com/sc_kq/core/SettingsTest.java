@@ -21,7 +21,7 @@ import sc.xinkeqi.com.sc_kq.SCPCWebViewActivity;
 import sc.xinkeqi.com.sc_kq.SettingActivity;
 import sc.xinkeqi.com.sc_kq.WebViewActivity;
 
-/** B5: settings: cache size and clearing, agreement, help centre, about us (call, web site). */
+/** Settings: cache size and clearing, agreement, help centre, about us (call, web site). */
 public class SettingsTest extends CoreTestBase {
     private String loadedUrl() {
         return Shadows.shadowOf((WebView) screen.byId("wv")).getLastLoadedUrl();

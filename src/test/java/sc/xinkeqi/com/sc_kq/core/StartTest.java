@@ -13,7 +13,7 @@ import sc.xinkeqi.com.sc_kq.MainActivity;
 import sc.xinkeqi.com.sc_kq.fragment.systemmemebership.SystemMemberShipMainActivity;
 import sc.xinkeqi.com.sc_kq.utils.UIUtils;
 
-/** A1: the app starts on MainActivity: five tabs, image base url, push tags, cart badge; a system member is sent on. */
+/** The app starts on MainActivity: five tabs, image base url, push tags, cart badge; a system member is sent on. */
 public class StartTest extends CoreTestBase {
     private static boolean pushTagsSet() {
         for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("JPush")) {

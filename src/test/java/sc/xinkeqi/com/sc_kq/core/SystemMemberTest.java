@@ -15,7 +15,7 @@ import sc.xinkeqi.com.sc_kq.fragment.systemmemebership.SystemSearchActivity;
 import sc.xinkeqi.com.sc_kq.fragment.systemmemebership.SystemSearchResultActivity;
 import sc.xinkeqi.com.sc_kq.shoppingcar.CommodityActivity;
 
-/** A2: the system member's start page (team home, cart, categories, switch to main); A3: search the team's goods. */
+/** The system member's start page (team home, cart, categories, switch to main); search the team's goods. */
 public class SystemMemberTest extends CoreTestBase {
     private ViewPager banner() {
         return (ViewPager) ((ViewGroup) ((ViewGroup) screen.byId("convenientBanner")).getChildAt(0)).getChildAt(0);

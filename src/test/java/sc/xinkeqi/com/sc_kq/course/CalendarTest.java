@@ -14,7 +14,7 @@ import java.util.Calendar;
 
 import sc.xinkeqi.com.sc_kq.CalendarActivity;
 
-/** F5: pick a date range on CalendarActivity (nothing in the app starts it) and hand it back. */
+/** Pick a date range on CalendarActivity (nothing in the app starts it) and hand it back. */
 public class CalendarTest extends CourseTestBase {
     @Test
     public void picksRangeAndReturnsIt() throws Exception {

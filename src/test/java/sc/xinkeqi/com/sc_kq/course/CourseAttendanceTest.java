@@ -14,7 +14,7 @@ import sc.xinkeqi.com.sc_kq.fragment.bussinessmanager.course.CourseInfoComfirAct
 import sc.xinkeqi.com.sc_kq.fragment.bussinessmanager.course.CourseOrderBaoMingDetailsAcivity;
 
 /**
- * F3 → H11 → H10 → F4 on one course state: a training a member books is on the attendee list of the shop that trains
+ * A training a member books is on the attendee list of the shop that trains
  * the course, the shop confirms its code, and the member's voucher shows it attended. Member 10000001 also runs shop 1,
  * the shop of 店长经营课程; the workbench lists want the large screen of the workbench tests.
  */

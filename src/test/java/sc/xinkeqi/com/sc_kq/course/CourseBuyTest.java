@@ -13,7 +13,7 @@ import sc.xinkeqi.com.sc_kq.CoursePackageSelectPayActivity;
 import sc.xinkeqi.com.sc_kq.CoursePaySuccessActivity;
 import sc.xinkeqi.com.sc_kq.ToBuyCourseUserDescActivity;
 
-/** F1: browse the course packages and buy one (attendee details, balance + pay password). */
+/** Browse the course packages and buy one (attendee details, balance + pay password). */
 public class CourseBuyTest extends CourseTestBase {
     /** Opens a package from the list, agrees, fills in the attendee and arrives at the pay screen. */
     private void orderPackage(String title) throws Exception {

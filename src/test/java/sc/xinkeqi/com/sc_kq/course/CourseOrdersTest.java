@@ -11,7 +11,7 @@ import sc.xinkeqi.com.sc_kq.CourseHisActiveActivity;
 import sc.xinkeqi.com.sc_kq.CourseHisDetailsActivity;
 import sc.xinkeqi.com.sc_kq.CourseMyOrderActivity;
 
-/** F2: my course orders and their training records. */
+/** My course orders and their training records. */
 public class CourseOrdersTest extends CourseTestBase {
     @Test
     public void showsOrdersAndTrainingRecords() throws Exception {

@@ -16,7 +16,7 @@ import sc.xinkeqi.com.sc_kq.CoursePackageSelectPayActivity;
 import sc.xinkeqi.com.sc_kq.CourseTrainSuccessActivity;
 import sc.xinkeqi.com.sc_kq.FirstPackageDetailsActivity;
 
-/** F3: book a training package from my course orders and pay it; the booking's QR and code. */
+/** Book a training package from my course orders and pay it; the booking's QR and code. */
 public class CourseTrainTest extends CourseTestBase {
     /** 去预约 on the paid package, the first-training details, the agreement: the pay screen. */
     private void bookFirstTraining() throws Exception {

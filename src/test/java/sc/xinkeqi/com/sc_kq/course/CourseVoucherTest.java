@@ -11,7 +11,7 @@ import sc.xinkeqi.com.sc_kq.CourseHisDetailsActivity;
 import sc.xinkeqi.com.sc_kq.CourseMyOrderActivity;
 import sc.xinkeqi.com.sc_kq.TrainPackageInformationActivity;
 
-/** F4: the training voucher (QR and code) behind the pay password, and changing its attendee. */
+/** The training voucher (QR and code) behind the pay password, and changing its attendee. */
 public class CourseVoucherTest extends CourseTestBase {
     /** 查看凭证 on the newest order and the pay password. */
     private void openVoucher() {

@@ -8,7 +8,7 @@ import sc.xinkeqi.com.sc_kq.CollectionActivity;
 import sc.xinkeqi.com.sc_kq.Logining_in_Activity;
 import sc.xinkeqi.com.sc_kq.shoppingcar.CommodityActivity;
 
-/** C9: collecting and un-collecting a product from its page. */
+/** Collecting and un-collecting a product from its page. */
 public class CollectProductTest extends GoodsTestBase {
 
     @Test

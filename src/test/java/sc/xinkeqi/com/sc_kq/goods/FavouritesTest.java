@@ -12,7 +12,7 @@ import sc.xinkeqi.com.sc_kq.fragment.messagecenterfragment.ShopCollectSearchResu
 import sc.xinkeqi.com.sc_kq.fragment.messagecenterfragment.WXSoftTextCollectSearchResultActivity;
 import sc.xinkeqi.com.sc_kq.shoppingcar.CommodityActivity;
 
-/** C17: my favourites (goods, articles, shops), searching them and cancelling one. */
+/** My favourites (goods, articles, shops), searching them and cancelling one. */
 public class FavouritesTest extends GoodsTestBase {
 
     private void openFavourites() throws Exception {

@@ -8,7 +8,7 @@ import org.junit.Test;
 import sc.xinkeqi.com.sc_kq.AllGoodsActivity;
 import sc.xinkeqi.com.sc_kq.shoppingcar.CommodityActivity;
 
-/** C4: the self-run goods and a category's goods, sorted and paged (AllGoodsActivity). */
+/** The self-run goods and a category's goods, sorted and paged (AllGoodsActivity). */
 public class GoodsListTest extends GoodsTestBase {
 
     @Test

@@ -18,10 +18,9 @@ import sc.xinkeqi.com.sc_kq.huangou.SeachResultActivity;
 import sc.xinkeqi.com.sc_kq.huangou.TicketDetailsActivity;
 import sc.xinkeqi.com.sc_kq.shoppingcar.CommodityActivity;
 
-/** C18–C21: 换购 goods by category, coupon goods, searching both, my coupons. */
+/** 换购 goods by category, coupon goods, searching both, my coupons. */
 public class HuanGouTest extends GoodsTestBase {
 
-    /** C18 */
     @Test
     public void huanGouGoodsByCategory() throws Exception {
         launch();
@@ -43,7 +42,6 @@ public class HuanGouTest extends GoodsTestBase {
         assertOn(CommodityActivity.class);
     }
 
-    /** C19 */
     @Test
     public void findCouponGoods() throws Exception {
         launch();
@@ -59,7 +57,6 @@ public class HuanGouTest extends GoodsTestBase {
         assertSees("纯棉T恤");
     }
 
-    /** C20 */
     @Test
     public void searchHuanGouAndCouponGoodsSortFilterAndHistory() throws Exception {
         launch();
@@ -85,7 +82,6 @@ public class HuanGouTest extends GoodsTestBase {
         assertSees("纯棉T恤");
     }
 
-    /** C21 */
     @Test
     public void myCouponsByStatusAndACouponsDetail() throws Exception {
         loginAsMember();

@@ -13,7 +13,7 @@ import org.junit.Test;
 import sc.xinkeqi.com.sc_kq.JdMainActivity;
 import sc.xinkeqi.com.sc_kq.jd.JdGoodDetailsActivity;
 
-/** C23: the JD-style storefront and its product page (sample data). */
+/** The JD-style storefront and its product page (sample data). */
 public class JdTest extends GoodsTestBase {
 
     @Test

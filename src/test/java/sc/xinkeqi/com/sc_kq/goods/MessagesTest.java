@@ -6,7 +6,7 @@ import sc.xinkeqi.com.sc_kq.BussinessActivity;
 import sc.xinkeqi.com.sc_kq.MessageActivity;
 import sc.xinkeqi.com.sc_kq.NoticeActivity;
 
-/** D2: the message centre: counts, notices, system messages, logistics. */
+/** The message centre: counts, notices, system messages, logistics. */
 public class MessagesTest extends GoodsTestBase {
 
     @Test

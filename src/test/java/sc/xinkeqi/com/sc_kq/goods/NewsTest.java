@@ -17,7 +17,7 @@ import sc.xinkeqi.com.sc_kq.fragment.messagecenterfragment.InformationDetailsAct
 import sc.xinkeqi.com.sc_kq.fragment.messagecenterfragment.InformationSearchResultActivity;
 import sc.xinkeqi.com.sc_kq.fragment.messagecenterfragment.SearchInformationActivity;
 
-/** D1: micro-news: the list, an article (read, praise, collect, share, big pictures), history and search. */
+/** Micro-news: the list, an article (read, praise, collect, share, big pictures), history and search. */
 public class NewsTest extends GoodsTestBase {
 
     @Test

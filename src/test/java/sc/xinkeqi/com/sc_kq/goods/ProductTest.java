@@ -18,7 +18,7 @@ import sc.xinkeqi.com.sc_kq.BigPicViewPagerActivity;
 import sc.xinkeqi.com.sc_kq.shoppingcar.CommodityActivity;
 import sc.xinkeqi.com.sc_kq.shoppingcar.LargeImageActivity;
 
-/** C8: a product's page: pictures, price, variants, description page, reviews, big pictures. */
+/** A product's page: pictures, price, variants, description page, reviews, big pictures. */
 public class ProductTest extends GoodsTestBase {
 
     @Test

@@ -13,7 +13,7 @@ import java.time.Duration;
 import sc.xinkeqi.com.sc_kq.SalesPromotionActivity;
 import sc.xinkeqi.com.sc_kq.shoppingcar.CommodityActivity;
 
-/** C5: promotions by type, each with its countdown (SalesPromotionActivity). */
+/** Promotions by type, each with its countdown (SalesPromotionActivity). */
 public class PromotionTest extends GoodsTestBase {
 
     @Test

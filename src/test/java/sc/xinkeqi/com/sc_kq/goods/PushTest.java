@@ -8,7 +8,7 @@ import sc.xinkeqi.com.sc_kq.SalesPromotionActivity;
 import sc.xinkeqi.com.sc_kq.fragment.messagecenterfragment.InformationDetailsActivity;
 import sc.xinkeqi.com.sc_kq.shoppingcar.CommodityActivity;
 
-/** D3: opening a push notification (the host's push: JPush's NOTIFICATION_OPENED broadcast) opens the screen it names. */
+/** Opening a push notification (the host's push: JPush's NOTIFICATION_OPENED broadcast) opens the screen it names. */
 public class PushTest extends GoodsTestBase {
 
     @Test

@@ -5,7 +5,7 @@ import org.junit.Test;
 import sc.xinkeqi.com.sc_kq.ReSaleActivity;
 import sc.xinkeqi.com.sc_kq.shoppingcar.CommodityActivity;
 
-/** C6: the re-consumption zone (复消专区) and what its goods refuse. */
+/** The re-consumption zone (复消专区) and what its goods refuse. */
 public class ReSaleTest extends GoodsTestBase {
 
     @Test

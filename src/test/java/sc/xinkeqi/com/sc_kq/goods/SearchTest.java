@@ -9,7 +9,7 @@ import sc.xinkeqi.com.sc_kq.AllShopsActivity;
 import sc.xinkeqi.com.sc_kq.BussinessActivity;
 import sc.xinkeqi.com.sc_kq.SearchActivity;
 
-/** C3: searching goods or shops from the home page's search box, with the search history. */
+/** Searching goods or shops from the home page's search box, with the search history. */
 public class SearchTest extends GoodsTestBase {
 
     @Test

@@ -10,7 +10,7 @@ import sc.xinkeqi.com.sc_kq.Logining_in_Activity;
 import sc.xinkeqi.com.sc_kq.R;
 import sc.xinkeqi.com.sc_kq.shoppingcar.CommodityActivity;
 
-/** C7: visiting a shop from a product page and collecting it. */
+/** Visiting a shop from a product page and collecting it. */
 public class ShopTest extends GoodsTestBase {
 
     @Test

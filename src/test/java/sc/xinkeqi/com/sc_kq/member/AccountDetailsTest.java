@@ -13,7 +13,7 @@ import sc.xinkeqi.com.sc_kq.UserDescActivity;
 import sc.xinkeqi.com.sc_kq.UserManagerActivity;
 import sc.xinkeqi.com.sc_kq.utils.UIUtils;
 
-/** B12 save a bank card, B13 open an account (开户), B14 push-message switches. */
+/** Save a bank card, open an account (开户), push-message switches. */
 public class AccountDetailsTest extends MemberTestBase {
 
     @Test

@@ -15,7 +15,7 @@ import sc.xinkeqi.com.sc_kq.LevelDetailsActivity;
 import sc.xinkeqi.com.sc_kq.PVValueReadActivity;
 import sc.xinkeqi.com.sc_kq.fragment.cashtoqd.CashMoneyToQdDetailsActivity;
 
-/** E15 area agency, E16 cash → 新奇点 records, E17 level ladder, E19 the financial management menu. */
+/** Area agency, cash → 新奇点 records, level ladder, the financial management menu. */
 public class AgencyCoinLevelTest extends MemberTestBase {
 
     private void tapStartingWith(String prefix) {
@@ -76,7 +76,7 @@ public class AgencyCoinLevelTest extends MemberTestBase {
     @Test
     public void cashToCoinRecordsAreFilteredByState() throws Exception {
         openTool("10000001", "财务管理");
-        // E19: the menu of the financial tools
+        // The menu of the financial tools
         for (String row : new String[]{"消费账户充值", "历史奖金", "现金账户明细", "消费账户明细", "复消账户明细",
                 "预购金历史记录", "信用借款账户明细", "信用借款奖金明细", "提现申请", "提现申请浏览", "电子转账",
                 "电子转账浏览", "现金转新奇点浏览"}) {

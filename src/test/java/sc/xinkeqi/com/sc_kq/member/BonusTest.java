@@ -11,7 +11,7 @@ import java.util.List;
 
 import sc.xinkeqi.com.sc_kq.CenterGridActivity;
 
-/** E7 current and history bonus. */
+/** Current and history bonus. */
 public class BonusTest extends MemberTestBase {
 
     @Test

@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** E9 filtered financial records: withdrawals by state, transfers by amount, credit-lending bonus by period. */
+/** Filtered financial records: withdrawals by state, transfers by amount, credit-lending bonus by period. */
 public class FinancialRecordsTest extends MemberTestBase {
 
     private List<String> rows() {

@@ -14,7 +14,7 @@ import sc.xinkeqi.com.sc_kq.TransferSuccessfulActivity;
 import sc.xinkeqi.com.sc_kq.fragment.MyConsumerAccountFragment;
 import sc.xinkeqi.com.sc_kq.fragment.MyMemberAccountFragment;
 
-/** E1 member centre overview, E2/E3 transfers, E4 withdraw. */
+/** Member centre overview, transfers, withdraw. */
 public class MemberCentreMoneyTest extends MemberTestBase {
 
     @Test

@@ -8,7 +8,7 @@ import org.junit.Test;
 import sc.xinkeqi.com.sc_kq.fragment.onshopfragment.OneShopActivity;
 
 /**
- * E18 one-shop (创客). Nothing in the app leads to it any more (CenterGrid position 13 is written only by the
+ * One-shop (创客). Nothing in the app leads to it any more (CenterGrid position 13 is written only by the
  * unused LoginSucessFragment), so the test starts its screen directly after logging in.
  */
 public class OneShopTest extends MemberTestBase {

@@ -13,7 +13,7 @@ import sc.xinkeqi.com.sc_kq.MainActivity;
 import sc.xinkeqi.com.sc_kq.PaySucessActivity;
 import sc.xinkeqi.com.sc_kq.SelectPayMoneyActivity;
 
-/** E5 补预购金 paid from the balance with the pay password; E6 recharge the consumer account. */
+/** 补预购金 paid from the balance with the pay password; recharge the consumer account. */
 public class PrePurchaseAndRechargeTest extends MemberTestBase {
 
     private void orderPrePurchase(String member, String money) throws Exception {

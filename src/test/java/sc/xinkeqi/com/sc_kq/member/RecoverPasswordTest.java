@@ -12,7 +12,7 @@ import sc.xinkeqi.com.sc_kq.fragment.FindPasswordFragment;
 import sc.xinkeqi.com.sc_kq.fragment.FindPasswordFragment2;
 import sc.xinkeqi.com.sc_kq.utils.UIUtils;
 
-/** B3: recover the login password with the picture code and an SMS code, then log in with the new one. */
+/** Recover the login password with the picture code and an SMS code, then log in with the new one. */
 public class RecoverPasswordTest extends MemberTestBase {
 
     private void openRecovery(String member) throws Exception {

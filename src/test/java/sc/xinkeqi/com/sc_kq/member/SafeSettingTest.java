@@ -10,7 +10,7 @@ import sc.xinkeqi.com.sc_kq.SafeSettingActivity;
 import sc.xinkeqi.com.sc_kq.fragment.safesetting.BaseChangePhoneAndEmailFrament;
 import sc.xinkeqi.com.sc_kq.fragment.safesetting.SafeNewChangeActivity;
 
-/** B8 change the login or pay password, B9 recover the pay password, B10 phone and e-mail: 账户安全. */
+/** Change the login or pay password, recover the pay password, phone and e-mail: 账户安全. */
 public class SafeSettingTest extends MemberTestBase {
 
     private void openSafe(String member) throws Exception {

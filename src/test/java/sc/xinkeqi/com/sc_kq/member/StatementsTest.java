@@ -10,7 +10,7 @@ import java.util.List;
 
 import sc.xinkeqi.com.sc_kq.CenterGridActivity;
 
-/** E8 account statements: 复消, cash and consumer from the member centre's money rows; cash, consumer and credit from 财务管理. */
+/** Account statements: 复消, cash and consumer from the member centre's money rows; cash, consumer and credit from 财务管理. */
 public class StatementsTest extends MemberTestBase {
 
     private String text(String id) {

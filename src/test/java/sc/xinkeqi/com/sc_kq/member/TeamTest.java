@@ -22,7 +22,7 @@ import java.util.List;
 import sc.xinkeqi.com.sc_kq.CenterGridActivity;
 import sc.xinkeqi.com.sc_kq.SelectPayMoneyActivity;
 
-/** E10 business information, E11 member performance, E12 register a member, E13 QR code, E14 registrations and top-up orders. */
+/** Business information, member performance, register a member, QR code, registrations and top-up orders. */
 public class TeamTest extends MemberTestBase {
 
     private List<String> rows() {

@@ -16,7 +16,7 @@ import sc.xinkeqi.com.sc_kq.UserManagerActivity;
 import sc.xinkeqi.com.sc_kq.utils.UIUtils;
 
 /**
- * B6 cancel the account after an SMS check; B7 the user-management menu, user info and its correction. Text at its real
+ * Cancel the account after an SMS check; the user-management menu, user info and its correction. Text at its real
  * size (as the start command draws it), so that the cancel button stands on the screen below the eight rows.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -13,7 +13,7 @@ import sc.xinkeqi.com.sc_kq.bussinessarea.MyBussinessActivity;
 import sc.xinkeqi.com.sc_kq.bussinessarea.ShopLocatedActivity;
 import sc.xinkeqi.com.sc_kq.bussinessarea.ShopSettingPicActivity;
 
-/** G13: applying to be a merchant (fields, photos, map address), fixing a rejected application, viewing one. */
+/** Applying to be a merchant (fields, photos, map address), fixing a rejected application, viewing one. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ApplyMerchantTest extends MerchantTestBase {
 

@@ -8,7 +8,7 @@ import java.util.Arrays;
 
 import sc.xinkeqi.com.sc_kq.bussinessarea.BussinessDetailActivity;
 
-/** G2: the local-merchants home of the chosen city: categories, featured merchants, guess-you-like list. */
+/** The local-merchants home of the chosen city: categories, featured merchants, guess-you-like list. */
 public class BusinessHomeTest extends MerchantTestBase {
 
     @Test

@@ -12,7 +12,7 @@ import sc.xinkeqi.com.sc_kq.MainActivity;
 import sc.xinkeqi.com.sc_kq.bussinessarea.SetCurrAddressActivity;
 import sc.xinkeqi.com.sc_kq.utils.UIUtils;
 
-/** G1: choosing the business-area city (location, hot cities, A–Z list, recent cities). */
+/** Choosing the business-area city (location, hot cities, A–Z list, recent cities). */
 public class CityPickTest extends MerchantTestBase {
 
     /** First visit: location is allowed but can't get a fix here; the list still comes and the chosen city is shown. */

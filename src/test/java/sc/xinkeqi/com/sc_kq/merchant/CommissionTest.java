@@ -8,7 +8,7 @@ import java.util.Arrays;
 
 import sc.xinkeqi.com.sc_kq.bussinessarea.CommissionActivity;
 
-/** G11: my commission bills: balance, income and settlements, filtered by date in the drawer. */
+/** My commission bills: balance, income and settlements, filtered by date in the drawer. */
 public class CommissionTest extends MerchantTestBase {
 
     @Test

@@ -14,7 +14,7 @@ import java.util.Arrays;
 import sc.xinkeqi.com.sc_kq.bussinessarea.ConsumeActivity;
 import sc.xinkeqi.com.sc_kq.bussinessarea.ConsumeOrderDetailsActivity;
 
-/** G10: my consumption records, five a page, filtered by date in the drawer, and one record. */
+/** My consumption records, five a page, filtered by date in the drawer, and one record. */
 public class ConsumptionTest extends MerchantTestBase {
 
     @Test

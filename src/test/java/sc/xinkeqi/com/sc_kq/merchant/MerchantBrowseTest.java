@@ -10,7 +10,7 @@ import java.util.Arrays;
 import sc.xinkeqi.com.sc_kq.bussinessarea.BussinessDetailActivity;
 import sc.xinkeqi.com.sc_kq.bussinessarea.MyBussinessAllShopActivity;
 
-/** G3: merchants of a category, filtered by type and district, ten a page. */
+/** Merchants of a category, filtered by type and district, ten a page. */
 public class MerchantBrowseTest extends MerchantTestBase {
 
     @Test

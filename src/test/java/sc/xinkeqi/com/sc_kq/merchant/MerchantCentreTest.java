@@ -12,10 +12,10 @@ import sc.xinkeqi.com.sc_kq.bussinessarea.BindKnotParaActivity;
 import sc.xinkeqi.com.sc_kq.bussinessarea.ConsumeOrderDetailsActivity;
 import sc.xinkeqi.com.sc_kq.bussinessarea.MyBussinessActivity;
 
-/** G9, G14, G15: my merchant centre, the WeChat settlement binding, the merchant help. */
+/** My merchant centre, the WeChat settlement binding, the merchant help. */
 public class MerchantCentreTest extends MerchantTestBase {
 
-    /** G9: behind the login; commission, recommended merchants and the latest bill of the member. */
+    /** Behind the login; commission, recommended merchants and the latest bill of the member. */
     @Test
     public void merchantCentreAfterLogin() throws Exception {
         enterBusinessArea("北京市");
@@ -33,7 +33,7 @@ public class MerchantCentreTest extends MerchantTestBase {
         assertShows("¥95.00");
     }
 
-    /** G14: a bound member sees the bound banner and can close it for good. */
+    /** A bound member sees the bound banner and can close it for good. */
     @Test
     public void settlementBound() throws Exception {
         loginAsMember();
@@ -54,7 +54,7 @@ public class MerchantCentreTest extends MerchantTestBase {
         assertEquals(false, screen.byId("rl_bind_state").isShown());
     }
 
-    /** G14: a member who has not bound a WeChat settlement account is told how. */
+    /** A member who has not bound a WeChat settlement account is told how. */
     @Test
     public void settlementNotBound() throws Exception {
         loginAsStaffMember("10000003");
@@ -67,7 +67,7 @@ public class MerchantCentreTest extends MerchantTestBase {
         assertShows("未绑定");
     }
 
-    /** G15: the merchant help lists the merchant guides by type. */
+    /** The merchant help lists the merchant guides by type. */
     @Test
     public void merchantHelp() throws Exception {
         loginAsMember();

@@ -14,7 +14,7 @@ import sc.xinkeqi.com.sc_kq.bussinessarea.BussinessDetailActivity;
 import sc.xinkeqi.com.sc_kq.bussinessarea.BussinessMapActivity;
 import sc.xinkeqi.com.sc_kq.bussinessarea.IntroductionActivity;
 
-/** G5: a merchant's page: hours, address, packages, introduction, map, photos, call, guess-you-like. */
+/** A merchant's page: hours, address, packages, introduction, map, photos, call, guess-you-like. */
 public class MerchantPageTest extends MerchantTestBase {
 
     @Test

@@ -11,7 +11,7 @@ import sc.xinkeqi.com.sc_kq.bussinessarea.BussinessDetailActivity;
 import sc.xinkeqi.com.sc_kq.bussinessarea.BussinessSearchAtivity;
 import sc.xinkeqi.com.sc_kq.bussinessarea.MyBussinessAllShopActivity;
 
-/** G4: searching merchants of the city by name, from the home and from a merchant list. */
+/** Searching merchants of the city by name, from the home and from a merchant list. */
 public class MerchantSearchTest extends MerchantTestBase {
 
     @Test

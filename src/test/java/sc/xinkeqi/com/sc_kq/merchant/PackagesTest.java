@@ -10,7 +10,7 @@ import sc.xinkeqi.com.sc_kq.bussinessarea.BussPayForShopActivity;
 import sc.xinkeqi.com.sc_kq.bussinessarea.BussinessGoodDetailsActivity;
 import sc.xinkeqi.com.sc_kq.bussinessarea.TaoCanListActivity;
 
-/** G6: all packages of a merchant, one package's page, and paying for the chosen ones. */
+/** All packages of a merchant, one package's page, and paying for the chosen ones. */
 public class PackagesTest extends MerchantTestBase {
 
     @Test

@@ -14,7 +14,7 @@ import sc.xinkeqi.com.sc_kq.bussinessarea.ConsumeActivity;
 import sc.xinkeqi.com.sc_kq.bussinessarea.CustomePayForActivity;
 
 /**
- * G8: paying a merchant for packages or a typed amount. The bill is made on the server and paid with WeChat, which
+ * Paying a merchant for packages or a typed amount. The bill is made on the server and paid with WeChat, which
  * never pays by itself here: the bill stays unpaid.
  */
 public class PayMerchantTest extends MerchantTestBase {

@@ -9,7 +9,7 @@ import java.util.Arrays;
 import sc.xinkeqi.com.sc_kq.bussinessarea.BussRecommendActivity;
 import sc.xinkeqi.com.sc_kq.bussinessarea.ShopLocatedActivity;
 
-/** G12: the merchants I recommended, five a page, newest first, with their review state. */
+/** The merchants I recommended, five a page, newest first, with their review state. */
 public class RecommendTest extends MerchantTestBase {
 
     @Test

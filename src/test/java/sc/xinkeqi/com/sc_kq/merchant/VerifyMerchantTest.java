@@ -15,7 +15,7 @@ import sc.xinkeqi.com.sc_kq.bussinessarea.BussPayForShopActivity;
 import sc.xinkeqi.com.sc_kq.bussinessarea.BussinessDetailActivity;
 import sc.xinkeqi.com.sc_kq.fragment.bussinessmanager.course.MipcaActivityCapture;
 
-/** G7: the merchant is checked by its QR code (a picture handed to the scanner) or its typed code before paying. */
+/** The merchant is checked by its QR code (a picture handed to the scanner) or its typed code before paying. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VerifyMerchantTest extends MerchantTestBase {
 

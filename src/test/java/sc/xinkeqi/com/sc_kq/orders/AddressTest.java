@@ -12,7 +12,7 @@ import org.junit.Test;
 import sc.xinkeqi.com.sc_kq.MyAddressActivity;
 import sc.xinkeqi.com.sc_kq.UserManagerActivity;
 
-/** B11: delivery addresses from [Me] → 用户管理 → 收货地址管理 (MyAddressActivity and its fragments). */
+/** Delivery addresses from [Me] → 用户管理 → 收货地址管理 (MyAddressActivity and its fragments). */
 public class AddressTest extends OrdersTestBase {
     private static final String BEIJING = "北京北京东城区东华门街道1号";
     private static final String SHANGHAI = "上海上海浦东新区世纪大道100号";

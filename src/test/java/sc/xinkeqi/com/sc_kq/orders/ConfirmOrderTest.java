@@ -10,7 +10,7 @@ import sc.xinkeqi.com.sc_kq.OrderDetailActivity;
 import sc.xinkeqi.com.sc_kq.PaySucessActivity;
 import sc.xinkeqi.com.sc_kq.SelectPayMoneyActivity;
 
-/** C12: confirming an order (ConfirmingToBuyActivity) with its address, postage and a shop remark. */
+/** Confirming an order (ConfirmingToBuyActivity) with its address, postage and a shop remark. */
 public class ConfirmOrderTest extends OrdersTestBase {
 
     @Test

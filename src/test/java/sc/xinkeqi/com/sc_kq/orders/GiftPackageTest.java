@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import sc.xinkeqi.com.sc_kq.LiBaoDetailsActivity;
 
-/** C22: what a gift package holds (LiBaoDetailsActivity; nothing in the app starts it, so the test does). */
+/** What a gift package holds (LiBaoDetailsActivity; nothing in the app starts it, so the test does). */
 public class GiftPackageTest extends OrdersTestBase {
 
     private void openGiftDetails(String orderIds) {

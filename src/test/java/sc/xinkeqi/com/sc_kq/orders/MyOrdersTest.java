@@ -8,7 +8,7 @@ import sc.xinkeqi.com.sc_kq.AffireSucessActivity;
 import sc.xinkeqi.com.sc_kq.CenterGridActivity;
 import sc.xinkeqi.com.sc_kq.OrderDetailActivity;
 
-/** C14: my orders by status from the [Me] order rows (CenterGrid 30–33), cancel, detail and confirm receipt. */
+/** My orders by status from the [Me] order rows (CenterGrid 30–33), cancel, detail and confirm receipt. */
 public class MyOrdersTest extends OrdersTestBase {
 
     @Test

@@ -6,7 +6,7 @@ import sc.xinkeqi.com.sc_kq.OrderDetailActivity;
 import sc.xinkeqi.com.sc_kq.fragment.orderchildfragment.OrderSearchAtivity;
 import sc.xinkeqi.com.sc_kq.fragment.orderchildfragment.OrderSearchResultActivity;
 
-/** C15: searching my orders from the orders screen's search (OrderSearchAtivity → OrderSearchResultActivity). */
+/** Searching my orders from the orders screen's search (OrderSearchAtivity → OrderSearchResultActivity). */
 public class OrderSearchTest extends OrdersTestBase {
 
     private void search(String text) {

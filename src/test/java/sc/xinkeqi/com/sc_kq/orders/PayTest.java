@@ -16,7 +16,7 @@ import sc.xinkeqi.com.sc_kq.OrderDetailActivity;
 import sc.xinkeqi.com.sc_kq.PaySucessActivity;
 import sc.xinkeqi.com.sc_kq.SelectPayMoneyActivity;
 
-/** C13: paying on SelectPayMoneyActivity — from the balance with the pay password, or by Alipay / WeChat. */
+/** Paying on SelectPayMoneyActivity — from the balance with the pay password, or by Alipay / WeChat. */
 public class PayTest extends OrdersTestBase {
 
     /** [Me] → 待付款 → 立即付款 on the seed's unpaid order (碎花连衣裙 + 每日坚果, 246.80). */

@@ -9,7 +9,7 @@ import sc.xinkeqi.com.sc_kq.fragment.orderchildfragment.PackageOrderDetailsActiv
 import sc.xinkeqi.com.sc_kq.fragment.orderchildfragment.SplitOrderActivity;
 import sc.xinkeqi.com.sc_kq.fragment.orderchildfragment.SplitPackageOrderActivity;
 
-/** C16: an order shipped in two parcels — split details, the parcels, one parcel and its receipt. */
+/** An order shipped in two parcels — split details, the parcels, one parcel and its receipt. */
 public class SplitOrderTest extends OrdersTestBase {
 
     @Test

@@ -8,7 +8,7 @@ import sc.xinkeqi.com.sc_kq.fragment.bussinessmanager.course.CourseOrderBaoMingD
 import sc.xinkeqi.com.sc_kq.fragment.bussinessmanager.course.CourseOrderDetailsActivity;
 import sc.xinkeqi.com.sc_kq.fragment.bussinessmanager.course.CoursePackageOrderActivity;
 
-/** H11: a course's training sessions by status and their attendee lists. */
+/** A course's training sessions by status and their attendee lists. */
 public class WorkbenchCourseOrdersTest extends WorkbenchTestBase {
     @Test
     public void sessionsAndTheirAttendees() throws Exception {

@@ -7,7 +7,7 @@ import org.junit.Test;
 import sc.xinkeqi.com.sc_kq.fragment.bussinessmanager.course.CourseInfoComfirActivity;
 import sc.xinkeqi.com.sc_kq.fragment.bussinessmanager.course.CourseVerifyActivity;
 
-/** H10: checking an attendee's voucher code and confirming the attendance. */
+/** Checking an attendee's voucher code and confirming the attendance. */
 public class WorkbenchCourseVerifyTest extends WorkbenchTestBase {
     @Test
     public void attendanceIsConfirmedByTheTypedCode() throws Exception {

@@ -7,7 +7,7 @@ import org.junit.Test;
 import sc.xinkeqi.com.sc_kq.fragment.bussinessmanager.BussinessManagerBuyLYActivity;
 import sc.xinkeqi.com.sc_kq.fragment.bussinessmanager.BussinessmanagerOrderDetailsLYActivity;
 
-/** H5: the buyer's note of an order and the seller's message to the buyer. */
+/** The buyer's note of an order and the seller's message to the buyer. */
 public class WorkbenchMessagesTest extends WorkbenchTestBase {
     @Test
     public void sellerReadsTheNoteAndLeavesAMessage() throws Exception {

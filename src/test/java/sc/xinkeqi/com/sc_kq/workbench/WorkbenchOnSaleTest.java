@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import org.junit.Test;
 
-/** H9: the shop's goods on sale and adding to a goods' sale count out of its stock. */
+/** The shop's goods on sale and adding to a goods' sale count out of its stock. */
 public class WorkbenchOnSaleTest extends WorkbenchTestBase {
     @Test
     public void saleCountGrowsOutOfTheStock() throws Exception {

@@ -11,7 +11,7 @@ import sc.xinkeqi.com.sc_kq.CenterGridActivity;
 import sc.xinkeqi.com.sc_kq.fragment.bussinessmanager.BussManagerItemActivity;
 import sc.xinkeqi.com.sc_kq.fragment.bussinessmanager.BussinessOrderSearchActivity;
 
-/** H2: the shop's sales orders by status, searched, and today's orders. */
+/** The shop's sales orders by status, searched, and today's orders. */
 public class WorkbenchOrdersTest extends WorkbenchTestBase {
     @Test
     public void ordersByStatusSearchAndToday() throws Exception {

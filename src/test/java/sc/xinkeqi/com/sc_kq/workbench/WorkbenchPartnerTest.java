@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** H4: orders of other shops with goods this shop supplies, and shipping one of them. */
+/** Orders of other shops with goods this shop supplies, and shipping one of them. */
 public class WorkbenchPartnerTest extends WorkbenchTestBase {
     @Test
     public void partnerShipsAnOrderItSupplies() throws Exception {

@@ -12,7 +12,7 @@ import java.util.List;
 
 import sc.xinkeqi.com.sc_kq.fragment.orderchildfragment.SplitOrderActivity;
 
-/** H3: an order's detail, shipping it, and the parcels of a split order. */
+/** An order's detail, shipping it, and the parcels of a split order. */
 public class WorkbenchShippingTest extends WorkbenchTestBase {
     @Test
     public void shippingMovesTheOrderToReceive() throws Exception {

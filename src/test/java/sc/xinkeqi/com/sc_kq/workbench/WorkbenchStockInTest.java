@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** H8: stocking goods in — pick a goods, fill its attributes, review the pending list, upload it. */
+/** Stocking goods in — pick a goods, fill its attributes, review the pending list, upload it. */
 public class WorkbenchStockInTest extends WorkbenchTestBase {
     @Test
     public void goodsAreStockedIn() throws Exception {

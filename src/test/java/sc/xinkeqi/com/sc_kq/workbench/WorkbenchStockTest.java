@@ -8,7 +8,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** H7: the shop's stock, searched, and changes of one stock batch (报溢, 报损, 调拨). */
+/** The shop's stock, searched, and changes of one stock batch (报溢, 报损, 调拨). */
 public class WorkbenchStockTest extends WorkbenchTestBase {
     @Test
     public void stockIsSearchedAndChanged() throws Exception {

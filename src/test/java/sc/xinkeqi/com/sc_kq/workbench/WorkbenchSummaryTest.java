@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import java.time.LocalDate;
 
-/** H1: the workbench summary counts the shop's orders. */
+/** The workbench summary counts the shop's orders. */
 public class WorkbenchSummaryTest extends WorkbenchTestBase {
     @Test
     public void summaryCountsTheShopsOrders() throws Exception {

@@ -6,7 +6,7 @@ import org.junit.Test;
 
 import sc.xinkeqi.com.sc_kq.fragment.bussinessmanager.BussinessManagerOrderDetailsLogisticsActivity;
 
-/** H6: tracking a shipment (the kuaidi100 query that the back end replaces). */
+/** Tracking a shipment (the kuaidi100 query that the back end replaces). */
 public class WorkbenchTrackingTest extends WorkbenchTestBase {
     @Test
     public void trackingShowsTheShipmentsWay() throws Exception {
