@@ -203,7 +203,7 @@ public class ConfirmingToBuyActivity extends ToolBarActivity {
         mBt_submit.setText("正在提交...");
         String OS = "Android";
         Map<String, String> remarkMap = UIUtils.getRemarkMap();
-        Map<String, Integer> shopMap = (Map<String, Integer>) UIUtils.getShopMap();
+        Map<String, Integer> shopMap = UIUtils.getShopMap();
         String remark = UIUtils.getRemarkForMapValue(remarkMap);
         String shopIds = UIUtils.getShopIdForMapValue(shopMap);
         Map<String, Object> map = new HashMap<>();
@@ -242,7 +242,7 @@ public class ConfirmingToBuyActivity extends ToolBarActivity {
                     // The returned data is stored under "date" before SelectPayMoneyActivity
                     // starts. This activity is finished, so back does not return to the confirmed
                     // order.
-                    String Data = (String) baseBean.getData();
+                    String Data = baseBean.getData();
                     UIUtils.mSp.putString("date", Data);
                     finish();
                     Intent arr = new Intent(ConfirmingToBuyActivity.this, SelectPayMoneyActivity.class);
@@ -325,7 +325,7 @@ public class ConfirmingToBuyActivity extends ToolBarActivity {
         WindowManager windowManager = this.getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = mCustomDialog.getWindow().getAttributes();
-        lp.width = (int) display.getWidth(); //设置宽度
+        lp.width = display.getWidth(); //设置宽度
         mCustomDialog.getWindow().setAttributes(lp);
         initWebView();
         dialogListener();

@@ -102,7 +102,7 @@ public class CourseDetailsActivity extends ToolBarActivity {
         WindowManager windowManager = getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-        lp.width = (int) (display.getWidth()); //设置宽度
+        lp.width = display.getWidth(); //设置宽度
         dialog.getWindow().setAttributes(lp);
 
         webLogo = 1;

@@ -118,7 +118,7 @@ public class LogOutVerifyActivity extends ToolBarActivity implements View.OnClic
 
         setContentView(R.layout.activity_verify);
         /*得到手机号码*/
-        mMobileNumber = (String) UIUtils.mSp.getString("mobilenumber", "");
+        mMobileNumber = UIUtils.mSp.getString("mobilenumber", "");
         mCustomerName = UIUtils.mSp.getString("UserId", "");
         TextView tv_find_phonenumber = (TextView) findViewById(R.id.tv_find_phonenumber);
         ImageView iv_find_more = (ImageView) findViewById(R.id.iv_find_more);

@@ -343,7 +343,7 @@ public class RegisterActivity extends ToolBarActivity {
         public void run() {
             try {
                 mRegisterProtocol = new RegisterProtocol();
-                RegisterUserBean registerUserBean = (RegisterUserBean) mRegisterProtocol.lodateDataShopNoCatchFromNet();
+                RegisterUserBean registerUserBean = mRegisterProtocol.lodateDataShopNoCatchFromNet();
                 mName = registerUserBean.getRegisterNo();
                 UIUtils.postTaskSafely(new Runnable() {
                     @Override

@@ -333,7 +333,7 @@ public class UserBankActivity extends ToolBarActivity implements View.OnClickLis
         // The window attributes are changed after show(), which stretches the dialog to the full
         // display width.
         WindowManager.LayoutParams lp = mCustomDialog.getWindow().getAttributes();
-        lp.width = (int) display.getWidth();
+        lp.width = display.getWidth();
         mCustomDialog.getWindow().setAttributes(lp);
 
         // The final setting wins, so touching outside does not close the code dialog. The cancel

@@ -328,7 +328,7 @@ public class AdViewPager extends FrameLayout implements Runnable{
 			//如果带左边推荐
 			if(leftSeeMore != null && position == views.size()){
 				vp.addView(leftSeeMore);
-				v = (View) leftSeeMore;
+				v = leftSeeMore;
 			}else{
 				v = views.get(position);
 				if(v instanceof ImageView){

@@ -80,7 +80,7 @@ public class CustomePayForActivity extends ToolBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mUsername = (String) UIUtils.mSp.getString("UserId", "");
+        mUsername = UIUtils.mSp.getString("UserId", "");
         //获取跳转过来的数据
         Intent intent = getIntent();
         mDiscont = intent.getDoubleExtra("discount", 0);//折扣

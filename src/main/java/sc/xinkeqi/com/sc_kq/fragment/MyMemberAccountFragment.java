@@ -283,7 +283,7 @@ public class MyMemberAccountFragment extends BaseFragment {
         WindowManager.LayoutParams lp = mCustomDialog.getWindow().getAttributes();
         // Stretches the dialog to the full display width. This is set after show() so it applies
         // to the created window.
-        lp.width = (int) (display.getWidth());
+        lp.width = display.getWidth();
         mCustomDialog.getWindow().setAttributes(lp);
         // This overrides the true set before show, so a touch outside never closes the dialog.
         mCustomDialog.setCanceledOnTouchOutside(false);//去掉外围背景点击监听

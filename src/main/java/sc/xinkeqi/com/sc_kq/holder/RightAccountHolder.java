@@ -41,10 +41,10 @@ public class RightAccountHolder extends BaseHolder<RightModel> {
         mTextView2 = (TextView) view.findViewById(R.id.right_item_textview2);
         mTextView3 = (TextView) view.findViewById(R.id.right_item_textview3);
         mLl_right_container = (LinearLayout) view.findViewById(R.id.ll_right_container );
-        mView0 = (View) view.findViewById(R.id.view0 );
-        mView1 = (View) view.findViewById(R.id.view1 );
-        mView2 = (View) view.findViewById(R.id.view2 );
-        mView3 = (View) view.findViewById(R.id.view3 );
+        mView0 = view.findViewById(R.id.view0 );
+        mView1 = view.findViewById(R.id.view1 );
+        mView2 = view.findViewById(R.id.view2 );
+        mView3 = view.findViewById(R.id.view3 );
         return view;
     }
 

@@ -60,15 +60,15 @@ public class RightApplyDetailHolder extends BaseHolder<RightModel> {
         mLl_right_container = (LinearLayout) view.findViewById(R.id.ll_right_container );
         // Each viewN is looked up by its own id. The view fields are declared out of order (8
         // before 7), but only the id used here matters.
-        mView0 = (View) view.findViewById(R.id.view0 );
-        mView1 = (View) view.findViewById(R.id.view1 );
-        mView2 = (View) view.findViewById(R.id.view2 );
-        mView3 = (View) view.findViewById(R.id.view3 );
-        mView4 = (View) view.findViewById(R.id.view4 );
-        mView5 = (View) view.findViewById(R.id.view5 );
-        mView6 = (View) view.findViewById(R.id.view6 );
-        mView7 = (View) view.findViewById(R.id.view7 );
-        mView8 = (View) view.findViewById(R.id.view8 );
+        mView0 = view.findViewById(R.id.view0 );
+        mView1 = view.findViewById(R.id.view1 );
+        mView2 = view.findViewById(R.id.view2 );
+        mView3 = view.findViewById(R.id.view3 );
+        mView4 = view.findViewById(R.id.view4 );
+        mView5 = view.findViewById(R.id.view5 );
+        mView6 = view.findViewById(R.id.view6 );
+        mView7 = view.findViewById(R.id.view7 );
+        mView8 = view.findViewById(R.id.view8 );
         return view;
     }
 

@@ -341,7 +341,7 @@ public class FindCouponResultActivity extends BaseActivity implements View.OnCli
             mFiltratePop.setFocusable(true);
             mFiltratePop.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             //设置弹出窗体显示的宽高
-            mFiltratePop.setHeight((int) (ScreenUtil.getScreenH(FindCouponResultActivity.this) * 2 / 3));
+            mFiltratePop.setHeight(ScreenUtil.getScreenH(FindCouponResultActivity.this) * 2 / 3);
             // The height set above is two thirds of the screen, e.g. 1920 px gives 1280 px. The
             // width is the full screen.
             mFiltratePop.setWidth(ScreenUtil.getScreenW(FindCouponResultActivity.this));

@@ -291,7 +291,7 @@ public class Commodity_Detils_Fragment extends BaseFragment {
                                 mLl_bottom.setVisibility(View.VISIBLE);
                                 mRl_middle.setVisibility(View.VISIBLE);
                                 mTv_noPingLun.setVisibility(View.GONE);
-                                GoodDetailsBean.DataBean.CommentsBean commentsBean = (GoodDetailsBean.DataBean.CommentsBean) mDataBean.getComments().get(0);
+                                GoodDetailsBean.DataBean.CommentsBean commentsBean = mDataBean.getComments().get(0);
                                 mTv_ping_color.setText("颜色:" + commentsBean.getCommentColor());
                                 mTv_ping_content.setText("" + commentsBean.getCommentContent());
                                 mTv_ping_name.setText("" + commentsBean.getCommentCustName());

@@ -306,7 +306,7 @@ public class MyApplyAgencyLeftFragment extends BaseFragment {
                 .getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = mCustomDialog.getWindow().getAttributes();
-        lp.width = (int) display.getWidth();
+        lp.width = display.getWidth();
         mCustomDialog.getWindow().setAttributes(lp);
         initWebView();
         dialogListener();

@@ -127,8 +127,8 @@ public class CashToQdContentFragment extends BaseFragment {
 
     @Override
     public View initView() {
-        mUserName = (String) UIUtils.mSp.getString("UserId", "");
-        mCustomerId = (long) UIUtils.mSp.getLong("customerid", 0);
+        mUserName = UIUtils.mSp.getString("UserId", "");
+        mCustomerId = UIUtils.mSp.getLong("customerid", 0);
 
         View view = View.inflate(mContext, R.layout.fragment_cash_to_qd_content, null);
 
@@ -178,10 +178,10 @@ public class CashToQdContentFragment extends BaseFragment {
 
         // The date range and status filter are read once when the view is built, so later changes
         // only take effect in a new view.
-        startDateTime = (String) UIUtils.mSp.getString("trade_start_time", "");
-        endDateTime = (String) UIUtils.mSp.getString("trade_end_time", "");
+        startDateTime = UIUtils.mSp.getString("trade_start_time", "");
+        endDateTime = UIUtils.mSp.getString("trade_end_time", "");
 
-        status = (String) UIUtils.mSp.getString("statusselect", "");
+        status = UIUtils.mSp.getString("statusselect", "");
 
         loadData();
         return view;

@@ -162,7 +162,7 @@ public class WXSoftTextCollectSearchResultActivity extends ToolBarActivity {
                 + (mC.get(Calendar.DAY_OF_MONTH));
         mLl_collect_select = (LinearLayout) findViewById(R.id.ll_collect_select);
 
-        mTitle = (View) findViewById(R.id.title);
+        mTitle = findViewById(R.id.title);
         mTv_select_title = (TextView) findViewById(R.id.tv_select_title);
         mRl_progress = (RelativeLayout) findViewById(R.id.rl_progress);
         mPulltorefreshlistview = (PullToRefreshListView) findViewById(R.id.pulltorefreshlistview);

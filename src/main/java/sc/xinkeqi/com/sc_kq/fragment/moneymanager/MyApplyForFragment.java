@@ -271,7 +271,7 @@ public class MyApplyForFragment extends BaseFragment {
         WindowManager windowManager = getActivity().getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = mCustomDialog.getWindow().getAttributes();
-        lp.width = (int) (display.getWidth());//设置宽度
+        lp.width = display.getWidth();//设置宽度
         mCustomDialog.getWindow().setAttributes(lp);
         mCustomDialog.setCanceledOnTouchOutside(false);
 

@@ -294,7 +294,7 @@ public class SafeFindPayPwdFragment extends BaseFragment {
                 boolean isSucess = baseBean.isIsSuccess();
                 String message = baseBean.getMessage();
                 if (isSucess) {
-                    mVerifyId = (String) baseBean.getData();
+                    mVerifyId = baseBean.getData();
                     UIUtils.showToast(mContext, "请在5分钟内输入校验码,超时请重新获取");
                 } else {
                     UIUtils.showToast(mContext, message);

@@ -146,7 +146,7 @@ public class CourseInfoComfirActivity extends ToolBarActivity{
         toolbar.setBackgroundColor(Color.parseColor("#ff7700"));
         // Inflating with the toolbar as root attaches the custom layout to it. Both the back icon
         // and the close text call onBackPressed.
-        View view = (View) getLayoutInflater().inflate(R.layout.toolbar_button, toolbar);
+        View view = getLayoutInflater().inflate(R.layout.toolbar_button, toolbar);
         TextView mTv_name = (TextView) view.findViewById(R.id.textName);
         TextView mTxtBtn = (TextView) view.findViewById(R.id.id_txt_btn);
         EditText et_search = (EditText) view.findViewById(R.id.et_search);
