@@ -177,11 +177,9 @@ public class ConsumeContentFragment extends BaseFragment {
         public void handleMessage(Message msg) {
 
             super.handleMessage(msg);
-            // These literal cases must stay equal to DATASUCCESS, PULLSUCCESS, DATAERROR and
-            // DATAEMPTY.
             switch (msg.what) {
 
-                case 1: //表示该页面有数据
+                case DATASUCCESS: //表示该页面有数据
                     mRl_progress.setVisibility(View.GONE);
                     mListView.setVisibility(View.VISIBLE);
                     mTv_empty.setVisibility(View.GONE);
@@ -189,7 +187,7 @@ public class ConsumeContentFragment extends BaseFragment {
                     mAdapter = new MyConsumeAdapter(mDataList);
                     mPullToRefreshListView.setAdapter(mAdapter);
                     break;
-                case 2: //表示刷新成功
+                case PULLSUCCESS: //表示刷新成功
                     mPullToRefreshListView.setVisibility(View.VISIBLE);
                     mAdapter.notifyDataSetChanged();
                     mPullToRefreshListView.onRefreshComplete();
@@ -205,7 +203,7 @@ public class ConsumeContentFragment extends BaseFragment {
                     }
                     mPullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                     break;
-                case 3:  //表示请求网络数据失败
+                case DATAERROR:  //表示请求网络数据失败
                     mRl_progress.setVisibility(View.GONE);
                     if (mCurrentState == 0) {
                         mListView.setVisibility(View.GONE);
@@ -217,7 +215,7 @@ public class ConsumeContentFragment extends BaseFragment {
                     }
                     UIUtils.showToast(mContext, "网络连接异常");
                     break;
-                case 4:
+                case DATAEMPTY:
                     mRl_progress.setVisibility(View.GONE);
                     mListView.setVisibility(View.GONE);
                     mTv_empty.setVisibility(View.VISIBLE);

@@ -241,9 +241,8 @@ public class TaoCanListActivity extends ToolBarActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            // 2 is SCANNIN_GREQUEST_CODE. The scanner returns its text under "result" in the
-            // extras.
-            case 2:
+            // The scanner returns its text under "result" in the extras.
+            case SCANNIN_GREQUEST_CODE:
                 if (resultCode == RESULT_OK) {
                     Bundle bundle = data.getExtras();
                     // 显示扫描到的内容

@@ -654,8 +654,7 @@ public class GoodCollectFrgament extends BaseFragment {
                             // page from the last one. The next pull sets it back to 10 before
                             // requesting.
                             pageSize = beanList.size();
-                            // The literal 2 is PULLUPDATAFINISH.
-                            mHandler.obtainMessage(2).sendToTarget();
+                            mHandler.obtainMessage(PULLUPDATAFINISH).sendToTarget();
                         }
                     } else {
                        /** 1，如果请求第一页，请求的数据为空，或者数据异常显示空页面*/

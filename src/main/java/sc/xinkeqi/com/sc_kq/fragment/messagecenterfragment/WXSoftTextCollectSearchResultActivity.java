@@ -416,21 +416,21 @@ public class WXSoftTextCollectSearchResultActivity extends ToolBarActivity {
                             count = dataList.size();
                             // A fresh query (mCurrentState 0) builds a new adapter, while a
                             // pull-up only refreshes the existing one.
-                            if (mCurrentState != 1) {
-                                mHandler.obtainMessage(1, dataList).sendToTarget();
+                            if (mCurrentState != PULL_UP) {
+                                mHandler.obtainMessage(DATASUCCESS, dataList).sendToTarget();
                             } else {
-                                mHandler.obtainMessage(3, dataList).sendToTarget();
+                                mHandler.obtainMessage(PULLSUCCESS, dataList).sendToTarget();
                             }
                         } else {
-                            if (mCurrentState != 1) {
+                            if (mCurrentState != PULL_UP) {
                                 // An empty first page only hides the progress view and sets no
                                 // adapter.
-                                mHandler.obtainMessage(4).sendToTarget();
+                                mHandler.obtainMessage(DATAEMPTY).sendToTarget();
                             } else {
                                 // An empty pull-up page sets count to 0, so PULLSUCCESS disables
                                 // further pulls.
                                 count = 0;
-                                mHandler.obtainMessage(3).sendToTarget();
+                                mHandler.obtainMessage(PULLSUCCESS).sendToTarget();
                             }
                         }
                     } else {
@@ -443,7 +443,7 @@ public class WXSoftTextCollectSearchResultActivity extends ToolBarActivity {
                 e.printStackTrace();
                 // An IOException sends DATAERROR. A null bean or a reply with isSuccess false
                 // sends DATAEMPTY.
-                mHandler.obtainMessage(2).sendToTarget();
+                mHandler.obtainMessage(DATAERROR).sendToTarget();
             }
         }
     }
