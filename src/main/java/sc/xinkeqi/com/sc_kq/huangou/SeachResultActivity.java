@@ -154,7 +154,7 @@ public class SeachResultActivity extends BaseActivity implements View.OnClickLis
                 List<HuanGouBean.DataBean> beanList = dataBean.getData();
                 // Only a pull-up keeps earlier pages. Callers must set currentState before
                 // requesting, or a sort or filter result would be appended to old items.
-                if (currentState != 1) {
+                if (currentState != PULL_UP) {
                     dataList.clear();
                 }
                 if (beanList != null && beanList.size() != 0) {

@@ -184,7 +184,7 @@ public class CenterPersonFragment extends BaseFragment {
                 if (size == 10) {
                     mPullToRefreshScrollView.setMode(PullToRefreshBase.Mode.BOTH);
                 } else {
-                    if (currentState == 1) {
+                    if (currentState == PULL_UP) {
                         UIUtils.showToast(mContext, "暂无更多");
                     }
                     mPullToRefreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

@@ -637,10 +637,10 @@ public class WXSoftTextCollectSearchResultActivity extends ToolBarActivity {
                                 // Dashes become slashes, the form of createDateEnd's default, so
                                 // "2014-04-01" becomes "2014/04/01".
                                 String mTime = str[0] + "/" + str[1] + "/" + str[2];
-                                if(state == 1) {
+                                if(state == STARTSEL) {
                                     createDateStart = mTime;
                                     mTv_information_search_start.setText(str[0] + "年" + str[1] + "月" + str[2] + "日");
-                                }else if(state == 2) {
+                                }else if(state == ENDSEL) {
                                     createDateEnd = mTime;
                                     mTv_information_search_end.setText(str[0] + "年" + str[1] + "月" + str[2] + "日");
                                 }

@@ -175,7 +175,7 @@ public class MyTransferFragmentShowDetailFragment extends BaseFragment {
             public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 // 1 equals PULL_UP, so the next response is appended instead of replacing the
                 // lists, and the progress view stays hidden.
-                currentState = 1;
+                currentState = PULL_UP;
                 currentPageIndex++;
                 searchData();
             }

@@ -72,10 +72,6 @@ public class PurchaseInAdvanceToGoldFragment extends BaseFragment implements Vie
     private MyRightPurchaseAdapter mMyRightAdapter;
     private List<String> leftlList;
     private TextView tv_no;
-    /**
-     * This has the same value as the "refresh" state of currentState, so the checks against 1 and
-     * PULL_UP below are interchangeable.
-     */
     private static final int PULL_UP = 1;
     private static final int LEFTRESULT = 1;  //请求左边列表
     private static final int RIGHTRESULT = 2;   //请求右边列表
@@ -113,7 +109,7 @@ public class PurchaseInAdvanceToGoldFragment extends BaseFragment implements Vie
             }
             // The refresh branch runs for each of the two messages, so both adapters must already
             // exist at this point.
-            if (currentState == 1) {
+            if (currentState == PULL_UP) {
                 mMyRightAdapter.notifyDataSetChanged();
                 mAdapter.notifyDataSetChanged();
                 mPullToRefreshScrollView.onRefreshComplete();

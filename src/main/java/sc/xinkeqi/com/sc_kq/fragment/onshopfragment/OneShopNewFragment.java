@@ -157,7 +157,7 @@ public class OneShopNewFragment extends BaseFragment {
         }
         // 2 is PULL_UP. Every other load starts from an empty list, so fetched pages replace the
         // old data rather than append to it.
-        if (mCurrentState != 2 && mDataList != null) {
+        if (mCurrentState != PULL_UP && mDataList != null) {
             mDataList.clear();
         }
         NewDataTask mNewDataTask = new NewDataTask();

@@ -213,7 +213,7 @@ public class HavePreFragment extends BaseFragment {
                     if (size == 10) {
                         mPullToRefreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                     } else {
-                        if (currentScrollState == 1) {
+                        if (currentScrollState == PULL_UP) {
                             UIUtils.showToast(mContext, "暂无更多");
                         }
                         mPullToRefreshScrollView.setMode(PullToRefreshBase.Mode.DISABLED);
@@ -333,11 +333,11 @@ public class HavePreFragment extends BaseFragment {
                         }
 
                         // Only a pull-up updates size; a first-page load keeps size at 10.
-                        if (currentScrollState == 1) {
+                        if (currentScrollState == PULL_UP) {
                             //只有上拉加载更多的时候，才去更新size
                             size = mShopBeenList.size();
                         }
-                    } else if (mIsSuccess && currentScrollState == 1) {
+                    } else if (mIsSuccess && currentScrollState == PULL_UP) {
                         size = 0;
                     }
                 }
@@ -362,7 +362,7 @@ public class HavePreFragment extends BaseFragment {
                 }
             });
             //上拉加载完成
-            if (currentScrollState == 1) {
+            if (currentScrollState == PULL_UP) {
                 mReHandler.obtainMessage(0).sendToTarget();
             }
             mReHandler.obtainMessage(1).sendToTarget();

@@ -118,7 +118,7 @@ public class MyRegisterShowDetailFragment extends BaseFragment {
             }
             // Pull-up append. This runs once per completed page, on the right-list message that
             // follows the left one.
-            if (currentState == 1 && msg.what == RIGHTRESULT) {
+            if (currentState == PULL_UP && msg.what == RIGHTRESULT) {
                 mMyRightAdapter.notifyDataSetChanged();
                 mAdapter.notifyDataSetChanged();
                 mPullToRefreshScrollView.onRefreshComplete();
@@ -128,7 +128,7 @@ public class MyRegisterShowDetailFragment extends BaseFragment {
                 if (pageSize == 10) {
                     mPullToRefreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                 } else {
-                    if (currentState == 1) {
+                    if (currentState == PULL_UP) {
                         UIUtils.showToast(mContext, "已无更多数据");
                     }
                     mPullToRefreshScrollView.setMode(PullToRefreshBase.Mode.DISABLED);

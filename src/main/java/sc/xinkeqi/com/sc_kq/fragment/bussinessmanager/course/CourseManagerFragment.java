@@ -158,7 +158,7 @@ public class CourseManagerFragment extends BaseFragment {
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
                 // A pull-down restarts from page 1 with a full page size, and initData clears the
                 // list first.
-                mCurrentState = 3;
+                mCurrentState = PULL_DOWN;
                 currentIndex = 1;
                 pageSize = 10;
                 initData();
@@ -166,7 +166,7 @@ public class CourseManagerFragment extends BaseFragment {
             //上拉刷新(下一页)
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                mCurrentState = 2;
+                mCurrentState = PULL_UP;
                 // Page size goes back to 10 so the request asks for a full page; the previous
                 // fetch may have left a smaller count.
                 currentIndex++;

@@ -135,7 +135,7 @@ public class CourseOrderBaoMingDetailsAcivity extends ToolBarActivity {
             //上拉刷新(下一页)
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                mCurrentState = 2;
+                mCurrentState = PULL_UP;
                 currentIndex ++;
                 pageSize = 10;
                 loadData();
