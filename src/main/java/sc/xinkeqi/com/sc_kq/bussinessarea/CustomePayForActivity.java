@@ -237,11 +237,11 @@ public class CustomePayForActivity extends ToolBarActivity {
                     mEt_money.setFilters(INPUT_FILTER_ARRAY);
 
 
-                    // aaa is the payable amount, formatted and parsed back.
+                    // payAmount is the payable amount, formatted and parsed back.
                     // mCustomDiscountPayPrice is the amount saved: input 100 at discount 85 gives
-                    // aaa 85.0 and a saving of 15.0.
-                    double aaa = (Double.parseDouble(UIUtils.getDecimalFormat().format(Double.parseDouble(mMoney) * mDiscont / 100)));
-                    mCustomDiscountPayPrice = (Double.parseDouble(mMoney) * 100 - aaa * 100) / 100;
+                    // payAmount 85.0 and a saving of 15.0.
+                    double payAmount = (Double.parseDouble(UIUtils.getDecimalFormat().format(Double.parseDouble(mMoney) * mDiscont / 100)));
+                    mCustomDiscountPayPrice = (Double.parseDouble(mMoney) * 100 - payAmount * 100) / 100;
                     //用于显示的实际付款的点钱数
                     mRealPayShowMoney = UIUtils.getDecimalFormat().format(Double.parseDouble(mMoney) * mDiscont / 100);
 

@@ -386,9 +386,9 @@ public static void agencyAppleyStatus(Map<String, String> params, RxSubscribe<Ba
         // This is the only call that uses the second client and a raw string body instead of a
         // parameter map. cstr is passed as given, so the caller builds the whole body. The body
         // and the service both come from the client for qdHost.
-        RequestBody bodu = HttpManagerTwo.getInstance(qdHost).postBody(cstr);
+        RequestBody body = HttpManagerTwo.getInstance(qdHost).postBody(cstr);
         HttpManagerTwo.getInstance(qdHost).doHttpRequest(HttpManagerTwo.getInstance(qdHost).getHttpService()
-                .qdBind(bodu),rxSubscribe);
+                .qdBind(body),rxSubscribe);
 
     }
 
