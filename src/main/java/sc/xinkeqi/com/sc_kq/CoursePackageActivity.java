@@ -86,7 +86,7 @@ public class CoursePackageActivity extends ToolBarActivity {
                 case DATAERROR:
                     mRl_progress.setVisibility(View.GONE);
                     mPulltorefreshlistview.setVisibility(View.VISIBLE);
-                    if (mCurrentState == 2) {
+                    if (mCurrentState == PULL_UP) {
                         currentIndex--;
                         mPulltorefreshlistview.onRefreshComplete();
                     }
@@ -229,7 +229,7 @@ public class CoursePackageActivity extends ToolBarActivity {
     private void getOrderData() {
         // In state 2 the existing rows are kept and the new page is appended. Any other state
         // clears the list and shows the progress view first.
-        if (mCurrentState != 2) {//如果不是刷新的状态，则显示进度条。否则的话，线程任务继续执行，等待更新数据
+        if (mCurrentState != PULL_UP) {//如果不是刷新的状态，则显示进度条。否则的话，线程任务继续执行，等待更新数据
             mRl_progress.setVisibility(View.VISIBLE);
             mLl_content.setVisibility(View.GONE);
             if (mDataList != null) {
@@ -263,7 +263,7 @@ public class CoursePackageActivity extends ToolBarActivity {
                         }
                         // State 1 builds a new adapter, while state 2 only refreshes the current
                         // one.
-                        if (mCurrentState != 2) {
+                        if (mCurrentState != PULL_UP) {
                             mHandler.obtainMessage(DATASUCCESS, rows).sendToTarget();
                         } else {
                             // This overwrites pageSize with the batch size so PULLSUCCESS can tell
@@ -314,7 +314,7 @@ public class CoursePackageActivity extends ToolBarActivity {
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 // These three fields must be set before initData, since the task reads them when
                 // it runs.
-                mCurrentState = 2;//发送刷新的标志
+                mCurrentState = PULL_UP;//发送刷新的标志
                 currentIndex++;//自增含量
                 pageSize = 10;//每页的数量
                 // initData also fetches the banner again on every pull.

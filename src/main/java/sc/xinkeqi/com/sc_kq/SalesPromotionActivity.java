@@ -239,7 +239,7 @@ public class SalesPromotionActivity extends ToolBarActivity {
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 // The shown code never sets currentState back to 0, so loads after a pull refresh
                 // also take the refresh branch.
-                currentState = 1;
+                currentState = PULLDOWN;
                 initData();
             }
         });
@@ -251,7 +251,7 @@ public class SalesPromotionActivity extends ToolBarActivity {
      * reply on the main thread.
      */
     public void initData() {
-        if (currentState != 1) {
+        if (currentState != PULLDOWN) {
             mRl_progress.setVisibility(View.VISIBLE);
             mPulltorefreshlistview.setVisibility(View.GONE);
         }
@@ -343,7 +343,7 @@ public class SalesPromotionActivity extends ToolBarActivity {
                             //刷新判断
                             if (currentState == 0) {
                                 mHandler.obtainMessage(DATASUCCESS, result).sendToTarget(); //1
-                            } else if (currentState == 1) {
+                            } else if (currentState == PULLDOWN) {
                                 mHandler.obtainMessage(PULLUPDATAFINISH, result).sendToTarget(); //3
                             }
                         } else {

@@ -165,7 +165,7 @@ public abstract class BaseDetailDataAndHoriListFragment extends BaseFragment {
             @Override
             public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 // State 1 means append. The next page is requested for the same end time.
-                currentState = 1;
+                currentState = PULL_UP;
                 currentPagerIndex++;
                 loadData(endTime);
             }
@@ -350,7 +350,7 @@ public abstract class BaseDetailDataAndHoriListFragment extends BaseFragment {
     public void loadData(String time) {
         // The progress overlay replaces the list only for a fresh load. During a pull-up the list
         // stays visible and the pull header shows progress.
-        if (currentState != 1) {
+        if (currentState != PULL_UP) {
             isLeftOk = false;
             isRightOk = false;
             mProgressBar.setVisibility(View.VISIBLE);
@@ -381,7 +381,7 @@ public abstract class BaseDetailDataAndHoriListFragment extends BaseFragment {
                         // In append mode pageSize becomes the number of rows this page returned.
                         // The handler compares it with 10: a short page means no more data, so
                         // pull-up is turned off.
-                        if (currentState == 1) {
+                        if (currentState == PULL_UP) {
                             pageSize = customerDetailBeanList.size();
                         }
                         initLeftData(customerDetailBeanList);
@@ -394,7 +394,7 @@ public abstract class BaseDetailDataAndHoriListFragment extends BaseFragment {
                                 // An empty page during pull-up means the end of the data, so
                                 // pulling is disabled. An empty first load hides the list but
                                 // still shows the totals.
-                                if (currentState == 1) {
+                                if (currentState == PULL_UP) {
                                     mPullToRefreshScrollView.onRefreshComplete();
                                     mPullToRefreshScrollView.setMode(PullToRefreshBase.Mode.DISABLED);
                                     mScrollView.setVisibility(View.VISIBLE);
@@ -433,7 +433,7 @@ public abstract class BaseDetailDataAndHoriListFragment extends BaseFragment {
      * Ends the progress display after a load that brought no page. Runs on the UI thread.
      */
     private void onLoadFailed() {
-        if (currentState == 1) {
+        if (currentState == PULL_UP) {
             currentPagerIndex--;
             mPullToRefreshScrollView.onRefreshComplete();
         } else {
@@ -448,7 +448,7 @@ public abstract class BaseDetailDataAndHoriListFragment extends BaseFragment {
     private void initLeftData(List<CustomerDetailBean.DetailBean> customerDetailBeanList) {
         // Only a fresh load replaces the list. A pull-up appends to the existing one, so a fresh
         // load must have filled it first.
-        if (currentState != 1) {
+        if (currentState != PULL_UP) {
             leftlList = new ArrayList<String>();
         } else {
             leftlList = new ArrayList<String>(leftlList);
@@ -468,7 +468,7 @@ public abstract class BaseDetailDataAndHoriListFragment extends BaseFragment {
      */
     private void initRightData(List<CustomerDetailBean.DetailBean> customerDetailBeanList) {
         // Same rule as the left list. models must already exist before a pull-up appends to it.
-        if (currentState != 1) {
+        if (currentState != PULL_UP) {
             models = new ArrayList<RightModel>();
         } else {
             models = new ArrayList<RightModel>(models);
@@ -548,7 +548,7 @@ public abstract class BaseDetailDataAndHoriListFragment extends BaseFragment {
             mCash_tv_currentBalance.setText(mDf.format(mCustomerDetailBean.getEarningBalanceSum()));
             mCash_tv_roll_out.setText(mDf.format(mCustomerDetailBean.getEarningBalance()));
             mCash_tv_roll_in.setText(mDf.format(mCustomerDetailBean.getEarning()));
-            if (currentState == 1) {
+            if (currentState == PULL_UP) {
                 // Both adapters exist here, because a pull-up is only possible after a fresh load
                 // created them. Append mode refreshes them so the added rows appear.
                 mMyRightAdapter.notifyDataSetChanged();
@@ -557,7 +557,7 @@ public abstract class BaseDetailDataAndHoriListFragment extends BaseFragment {
                 if (pageSize == 10) {
                     mPullToRefreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                 } else {
-                    if (currentState == 1) {
+                    if (currentState == PULL_UP) {
                         UIUtils.showToast(mContext, "已无更多数据");
                     }
                     mPullToRefreshScrollView.setMode(PullToRefreshBase.Mode.DISABLED);

@@ -370,11 +370,11 @@ public class SetCurrAddressActivity extends Activity implements AMapLocationList
                         if (!map_IsHead.containsKey(city.getHeadChar())) {
                             CitySelectBean head = new CitySelectBean();
                             head.setName(city.getName());
-                            head.setType(1);
+                            head.setType(TITLE);
                             list_show.add(head);
                             map_IsHead.put(head.getHeadChar(), list_show.size() - 1);
                         }
-                        city.setType(0);
+                        city.setType(ITEM);
                         list_show.add(city);
                     }
                 } else {
@@ -390,11 +390,11 @@ public class SetCurrAddressActivity extends Activity implements AMapLocationList
                             if (!map_IsHead.containsKey(name.getHeadChar())) {
                                 CitySelectBean head = new CitySelectBean();
                                 head.setName(name.getName());
-                                head.setType(1);
+                                head.setType(TITLE);
                                 list_show.add(head);
                                 map_IsHead.put(head.getHeadChar(), list_show.size() - 1);
                             }
-                            name.setType(0);
+                            name.setType(ITEM);
                             list_show.add(name);
                         }
                     }
@@ -432,13 +432,13 @@ public class SetCurrAddressActivity extends Activity implements AMapLocationList
                 // position maps straight into list_show.
                 if (selClick == 1) {
                     // 类型为所有条目列表
-                    if (list_show.get(position - 1).getType() == 0) {
+                    if (list_show.get(position - 1).getType() == ITEM) {
                         // 为城市名
                         finishThisActivity(list_show.get(position - 1).getName());
                     }
                 } else if (selClick == 2) {
                     // 类型为筛选结果列表
-                    if (list_show.get(position).getType() == 0) {
+                    if (list_show.get(position).getType() == ITEM) {
                         // 为城市名
                         finishThisActivity(list_show.get(position).getName());
                     }
@@ -526,7 +526,7 @@ public class SetCurrAddressActivity extends Activity implements AMapLocationList
                     // The header takes the city's name, and its getHeadChar() is the key stored in
                     // the map, matching the key just checked.
                     head.setName(city.getName());
-                    head.setType(1);
+                    head.setType(TITLE);
                     list_show.add(head);
                     map_IsHead.put(head.getHeadChar(), list_show.size() - 1);
                 }

@@ -62,7 +62,7 @@ public class ShoppiingCarActivity extends ToolBarActivity implements ShopcartExp
     private CheckBox cb_check_all;
     private TextView tv_total_price, tv_go_to_pay, tv_delete, mTv_heji_usually, mTv_heji_jifen_usually, mTv_totle_jifen;
     private Context context;
-    private int mCurrentState = 2;//1 全选操作中，2 分组选择状态
+    private int mCurrentState = CHECKGROUPSTATE;//1 全选操作中，2 分组选择状态
     private double totalPrice = 0.00;//购买的商品总价，由每个分组的商品价格计算所得
     private double totleJiFen = 0.00;//购买的商品总积分
     private int totalCount = 0;//选中的商品种类数

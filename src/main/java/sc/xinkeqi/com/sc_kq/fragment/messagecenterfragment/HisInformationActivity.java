@@ -356,7 +356,7 @@ public class HisInformationActivity extends ToolBarActivity {
             // headline-plus-children layout. The same test picks both the layout and the binding
             // branch, so the fields bound below always belong to the layout inflated here.
             int count = mBeanList.get(position).getSoftCount();
-            if(count ==1) {
+            if(count == TYPE_SINGLE) {
                 // A new view is inflated on every call, and the m-prefixed fields point at this
                 // row's widgets only until the next getView.
                 view = View.inflate(HisInformationActivity.this, R.layout.item_message_type_single_information, null);
@@ -373,7 +373,7 @@ public class HisInformationActivity extends ToolBarActivity {
                 mLl_item = (LinearLayout)view.findViewById(R.id.ll_item);
             }
 
-            if(count==1){
+            if(count == TYPE_SINGLE){
                 InformationNoticeBean.DataBean singleBean = mBeanList.get(position);
                 List<InformationNoticeBean.DataBean.SoftTextListBean> SingleList = singleBean.getSoftTextList();
                 for (int i = 0; i < SingleList.size(); i++) {

@@ -209,7 +209,7 @@ public class WXSoftTextCollectFragment extends BaseFragment {
 		mPulltorefreshlistview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-				mCurrentState = 1;
+				mCurrentState = PULL_UP;
 				count = 10;
 				// Paging is 1-based. With 10 items already in the list, the next request starts at
 				// 11, and the new rows are appended to the list instead of replacing it.
@@ -739,13 +739,13 @@ public class WXSoftTextCollectFragment extends BaseFragment {
 							// Records how many rows came back, so PULLSUCCESS can tell whether
 							// another page may exist.
 							count = dataList.size();
-							if (mCurrentState != 1) {
+							if (mCurrentState != PULL_UP) {
 								mHandler.obtainMessage(DATASUCCESS, dataList).sendToTarget();
 							} else {
 								mHandler.obtainMessage(PULLSUCCESS, dataList).sendToTarget();
 							}
 						} else {
-							if (mCurrentState != 1) {
+							if (mCurrentState != PULL_UP) {
 								mHandler.obtainMessage(DATAEMPTY).sendToTarget();
 							} else {
 								// An empty pull-up page sets count to 0, which makes the handler
@@ -771,7 +771,7 @@ public class WXSoftTextCollectFragment extends BaseFragment {
 	public void loadData() {
 		// mCurrentState 1 means a pull-up append. Any other value starts over: the list is cleared
 		// and the progress panel shown before the background search is submitted.
-		if (mCurrentState != 1) {
+		if (mCurrentState != PULL_UP) {
 			mRl_progress.setVisibility(View.VISIBLE);
 			mPulltorefreshlistview.setVisibility(View.GONE);
 			if (mDataList != null && mDataList.size() != 0) {

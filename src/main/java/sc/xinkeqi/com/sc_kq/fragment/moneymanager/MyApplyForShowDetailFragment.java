@@ -76,7 +76,7 @@ public class MyApplyForShowDetailFragment extends BaseFragment {
     /**
      * 审核状态码,默认-2为全部申请
      */
-    private int currVeryfyStatus = -2;
+    private int currVeryfyStatus = ALL_APPLY;
     private boolean isLeftOk = false;
     private boolean isRightOk = false;
     private long mCustomerId;
@@ -558,10 +558,10 @@ public class MyApplyForShowDetailFragment extends BaseFragment {
                         // This num is the constructor argument, not the fragment field. A value of
                         // 1 (start) writes the start date and 2 (end) writes the end date. The new
                         // value only takes effect on the next query.
-                        if (num == 1) {
+                        if (num == start) {
                             mDataStart = "" + str[0] + "/" + str[1] + "/" + str[2];
                             mApply_tv_data_start.setText(str[0] + "年" + str[1] + "月" + str[2] + "日 - ");
-                        } else if (num == 2) {
+                        } else if (num == end) {
                             mDataEnd = "" + str[0] + "/" + str[1] + "/" + str[2];
                             mApply_tv_data_end.setText(str[0] + "年" + str[1] + "月" + str[2] + "日");
                         }

@@ -485,11 +485,11 @@ public class MyTransferFragmentShowDetailFragment extends BaseFragment {
 
                         String[] split = date.split("-");
 
-                        if (num == 1) {
+                        if (num == start) {
                             //接收的时间
                             mDataStart = split[0]+"/"+split[1]+"/"+split[2];
                             mTv_order_start.setText(split[0] + "\u5e74" + split[1] + "\u6708" + split[2] + "\u65e5" + " - ");
-                        } else if (num == 2) {
+                        } else if (num == end) {
                             //接收的时间
                             mDataEnd = split[0]+"/"+split[1]+"/"+split[2];
                             mTv_order_end.setText(split[0] + "\u5e74" + split[1] + "\u6708" + split[2] + "\u65e5");

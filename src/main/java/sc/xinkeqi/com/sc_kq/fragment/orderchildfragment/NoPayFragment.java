@@ -90,7 +90,7 @@ public class NoPayFragment extends BaseFragment implements OnCancelListener {
                 // Increment the page before setting the state to 1, otherwise loadData would reset
                 // the page back to 1.
                 currentPageIndex++;
-                currentScrollState = 1;
+                currentScrollState = PULL_UP;
                 loadData();
             }
 
@@ -108,7 +108,7 @@ public class NoPayFragment extends BaseFragment implements OnCancelListener {
         // Any state other than 1 restarts at page 1 with a page size of 10 and shows the
         // full-screen progress view. A pull-up keeps the page already incremented in onRefresh and
         // relies on the pull header instead.
-        if (currentScrollState != 1) {
+        if (currentScrollState != PULL_UP) {
             currentPageIndex = 1;
             size = 10;
             mProgressBar.setVisibility(View.VISIBLE);
@@ -161,7 +161,7 @@ public class NoPayFragment extends BaseFragment implements OnCancelListener {
                     if (!mIsSuccess) {
                         // The handler messages are sent before returning, so the progress view is
                         // hidden and the pull completes.
-                        if (currentScrollState == 1) {
+                        if (currentScrollState == PULL_UP) {
                             mReHandler.obtainMessage(0).sendToTarget();
                         }
                         mReHandler.obtainMessage(1).sendToTarget();
@@ -219,20 +219,20 @@ public class NoPayFragment extends BaseFragment implements OnCancelListener {
                             // links each group to its products.
                             newChildren.put("" + mShopBean.getGUID(), childList);
                         }
-                        if (currentScrollState == 1) {
+                        if (currentScrollState == PULL_UP) {
                             // On a pull-up, size becomes the number of orders returned. For
                             // example, a page of 4 gives size 4, which ends paging in the handler.
                             // An empty page gives size 0.
                             size = mShopBeenList.size();
                         }
 
-                    } else if (currentScrollState == 1) {
+                    } else if (currentScrollState == PULL_UP) {
                         size = 0;
                     }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                if (currentScrollState == 1) {
+                if (currentScrollState == PULL_UP) {
                     currentPageIndex--;
                 }
                 // Runs on a pool thread, so the toast is posted to the UI thread. Execution then
@@ -253,7 +253,7 @@ public class NoPayFragment extends BaseFragment implements OnCancelListener {
             });
             // Message 0, which finishes the pull and decides paging, is sent only for pull-ups.
             // Message 1, which hides the progress view, is always sent.
-            if (currentScrollState == 1) {
+            if (currentScrollState == PULL_UP) {
                 mReHandler.obtainMessage(0).sendToTarget();
 
             }
@@ -281,7 +281,7 @@ public class NoPayFragment extends BaseFragment implements OnCancelListener {
                     if (size == 10) {
                         mPullToRefreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                     } else {
-                        if (currentScrollState == 1) {
+                        if (currentScrollState == PULL_UP) {
                             UIUtils.showToast(mContext, "暂无更多");
                         }
                         mPullToRefreshScrollView.setMode(PullToRefreshBase.Mode.DISABLED);

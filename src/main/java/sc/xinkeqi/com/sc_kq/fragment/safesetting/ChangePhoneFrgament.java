@@ -97,7 +97,7 @@ public class ChangePhoneFrgament extends BaseChangePhoneAndEmailFrament {
 								Intent intent = new Intent(mContext,SafeNewChangeActivity.class);
 								intent.putExtra("type", "mobile");
 								intent.putExtra("old", mMobileNumber);
-								startActivityForResult(intent, 1);
+								startActivityForResult(intent, REQUEST_CODE);
 							} else {
 								UIUtils.showToast(mContext, message);
 							}

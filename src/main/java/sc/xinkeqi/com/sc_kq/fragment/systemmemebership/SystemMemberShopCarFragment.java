@@ -230,7 +230,7 @@ public class SystemMemberShopCarFragment extends BaseFragment implements
     /**
      * 2 lets checkGroup keep the check-all box in sync, and doCheckAll sets it to 1 while it runs.
      */
-    private int mCurrentState = 2;
+    private int mCurrentState = CHECKGROUPSTATE;
     private double mMoneySum;
     private int state = 0;
 
@@ -727,9 +727,9 @@ public class SystemMemberShopCarFragment extends BaseFragment implements
                 childs.get(i).setChooseShares(isChecked);
             }
         }
-        // mCurrentState 1 means doCheckAll is walking the groups. The check-all box is then left
+        // CHECKALLSTATE means doCheckAll is walking the groups. The check-all box is then left
         // alone, otherwise it would be unchecked while later groups still differ.
-        if (mCurrentState == 2) {
+        if (mCurrentState == CHECKGROUPSTATE) {
             for (int j = 0; j < mMainGroups.size(); j++) {
                 // The check-all box is set to isChecked only when every group now has that state.
                 // Otherwise it is cleared.
@@ -803,13 +803,13 @@ public class SystemMemberShopCarFragment extends BaseFragment implements
         for (int i = 0; i < mMainGroups.size(); i++) {
             // Set before each call because calculate(), run inside checkGroup, sets mCurrentState
             // back to 2 as soon as any product is chosen.
-            mCurrentState = 1;
+            mCurrentState = CHECKALLSTATE;
             // The group flag is set before checkGroup so the all-groups comparison there already
             // sees it.
             mMainGroups.get(i).setChoosed(cb_check_all.isChecked());
             checkGroup(i, cb_check_all.isChecked());// 关键
         }
-        mCurrentState = 2;
+        mCurrentState = CHECKGROUPSTATE;
         selva.notifyDataSetChanged();
     }
 
@@ -870,7 +870,7 @@ public class SystemMemberShopCarFragment extends BaseFragment implements
                     totalCount++;
                     totleJiFen += product.getPVValue() * product.getCount();
                     // Any chosen product puts the check-all sync in checkGroup back into effect.
-                    mCurrentState = 2;
+                    mCurrentState = CHECKGROUPSTATE;
                 } else {
                     isUse = false;
                     denomation = false;
