@@ -75,8 +75,8 @@ public class ConfirmingToBuyActivity extends ToolBarActivity {
     private EditText mEt_ly;
     private long mTownId;
     private DecimalFormat mDf;
-    private Map<Long, Integer> mMShopGoodMaphopGoodMap;
-    private Map mGoodsShareMapeMap;
+    private Map<Long, Integer> mShopGoodMap;
+    private Map mGoodsShareMap;
     private CustomDialog mCustomDialog;
     private RelativeLayout mRl_newAddress;
     private TextView mTv_receiver_name;
@@ -180,7 +180,7 @@ public class ConfirmingToBuyActivity extends ToolBarActivity {
         UIUtils.mSp.putInt("wherepay", 0);
 
         // Single-item mode (currstates 1) checks mIsBuy. Cart mode checks the joined values of
-        // mGoodsShareMapeMap for "1". If either check matches, the protocol dialog is shown first,
+        // mGoodsShareMap for "1". If either check matches, the protocol dialog is shown first,
         // and the order is sent only from its agree button.
         if (mCurrentState == 1) {
             if (mIsBuy == 1) {
@@ -189,7 +189,7 @@ public class ConfirmingToBuyActivity extends ToolBarActivity {
                 comfirOrder();
             }
         } else {
-            if (UIUtils.getMapValue(mGoodsShareMapeMap).contains("1")) {
+            if (UIUtils.getMapValue(mGoodsShareMap).contains("1")) {
                 showGuPiaoProtocolDialog();
             } else {
                 comfirOrder();
@@ -222,9 +222,9 @@ public class ConfirmingToBuyActivity extends ToolBarActivity {
             // mInfoMap is then passed to shopCarComfirToBuy together with mCurrentState.
             mInfoMap = SignUtils.getSign(map, mKeyWords);
         } else {
-            String goodsOnlineDetailsIDs = UIUtils.getMapKey(mMShopGoodMaphopGoodMap);
-            String counts = UIUtils.getMapValue(mMShopGoodMaphopGoodMap);
-            String isBuys = UIUtils.getMapValue(mGoodsShareMapeMap);
+            String goodsOnlineDetailsIDs = UIUtils.getMapKey(mShopGoodMap);
+            String counts = UIUtils.getMapValue(mShopGoodMap);
+            String isBuys = UIUtils.getMapValue(mGoodsShareMap);
             mKeyWords = "/Orders/CreateOrderFromCartsF?";
             map.put("counts", counts);
             map.put("goodsOnlineDetailsIDs", goodsOnlineDetailsIDs);
@@ -267,8 +267,8 @@ public class ConfirmingToBuyActivity extends ToolBarActivity {
         mRl_content = (RelativeLayout) findViewById(R.id.rl_content);
         mDf = UIUtils.getDecimalFormat();
         groups = new ArrayList<>();
-        mMShopGoodMaphopGoodMap = UIUtils.getMap();
-        mGoodsShareMapeMap = UIUtils.getGoodsShareMap();
+        mShopGoodMap = UIUtils.getMap();
+        mGoodsShareMap = UIUtils.getGoodsShareMap();
         mGoodSum = UIUtils.mSp.getInt("goodsnum", 0);
         children = new HashMap<>();
         // The id is read with getInt and widened to long. mGoodSum and mCount both read
@@ -532,7 +532,7 @@ public class ConfirmingToBuyActivity extends ToolBarActivity {
                 if (mCurrentState == 1) {
                     mShopOrderBean = ShopOrderDetails.lodateOrderNoCatch(mCustomerId, mGoodsOnLineDetailsId, mGoodSum, 0, 0, mIsBuy + "");
                 } else {
-                     mShopOrderBean = ShopOrderDetails.lodateShopOrderNoCatch(mCustomerId, 0, 0, mMShopGoodMaphopGoodMap, mGoodsShareMapeMap);
+                     mShopOrderBean = ShopOrderDetails.lodateShopOrderNoCatch(mCustomerId, 0, 0, mShopGoodMap, mGoodsShareMap);
                 }
                 if (mShopOrderBean == null) {
                     return;
@@ -807,7 +807,7 @@ public class ConfirmingToBuyActivity extends ToolBarActivity {
                         }
                     }
                 } else {
-                    GetPostAgeBean getPostAgeBean = mGetPostAgeProtocol.lodateShopOrderPostAgeNoCatch(mTownId, mCustomerId, 0, 0, mMShopGoodMaphopGoodMap);
+                    GetPostAgeBean getPostAgeBean = mGetPostAgeProtocol.lodateShopOrderPostAgeNoCatch(mTownId, mCustomerId, 0, 0, mShopGoodMap);
                     if (getPostAgeBean != null) {
                         boolean isSuccess = getPostAgeBean.isIsSuccess();
                         if (isSuccess) {

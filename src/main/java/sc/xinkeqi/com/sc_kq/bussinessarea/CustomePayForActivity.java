@@ -349,12 +349,12 @@ public class CustomePayForActivity extends ToolBarActivity {
                                 UIUtils.showToast(CustomePayForActivity.this, "请到电脑端使用POS机充值");
                             } else {
                                 //业务订单号
-                                String yourPrice = dataBean.getOrderCode();
+                                String orderCode = dataBean.getOrderCode();
                                 //保存折扣减去的金额
                                 UIUtils.mSp.putString("bussdiscountprice", UIUtils.getDecimalFormat().format(mCustomDiscountPayPrice));
                                 UIUtils.mSp.putInt("busspaywhere", 1);
                                 //传递保存订单字符串对应的订单号
-                                UIUtils.mSp.putString("date", yourPrice);
+                                UIUtils.mSp.putString("date", orderCode);
                                 UIUtils.mSp.putString("allorderprice", mRealPayShowMoney + "");
                                 Intent intent = new Intent(CustomePayForActivity.this, SelectPayMoneyActivity.class);
                                 //创建类的编号用来区分每个类的开启

@@ -175,7 +175,7 @@ public class LocatedEditInfoFragment extends BaseFragment implements View.OnClic
     * Holds the code of the last editor launched. It is read back in onActivityResult to tell which
     * field a result belongs to.
     */
-   private int REQUEST_CODE=1;
+   private int mRequestCode=1;
    String content="";
    private     String    mTitle;
    private String mBusinesslicense;
@@ -510,41 +510,41 @@ public class LocatedEditInfoFragment extends BaseFragment implements View.OnClic
                 }
                 break;
             case R.id.rl_basic_name:
-                REQUEST_CODE = 1;
+                mRequestCode = 1;
                 content=mTv_basic_name.getText().toString();
                 mTitle="公司名称";
                 editTextInfo(content,mTitle);
                 break;
             case R.id.rl_legal_person_business_license_code:
-                REQUEST_CODE = 3;
+                mRequestCode = 3;
                 content=mTv_legal_person_business_license_code.getText().toString();
                 mTitle="营业执照号";
                 editTextInfo(content,mTitle);
                 break;
             case R.id.rl_legal_person_business_license_img:
-                REQUEST_CODE = 20;
+                mRequestCode = 20;
                 uploadPic(mLegalImg,"head_pic");
                 break;
             case R.id.rl_shop_style:
-                // The type popup launches no activity, but it still moves REQUEST_CODE. A result
+                // The type popup launches no activity, but it still moves mRequestCode. A result
                 // still pending from an earlier editor will then be ignored.
-                REQUEST_CODE = 4;
+                mRequestCode = 4;
                 showStylePop();
                 break;
             case R.id.rl_shop_bound:
-                REQUEST_CODE = 5;
+                mRequestCode = 5;
                 content=mTv_shop_bound.getText().toString();
                 mTitle="经营范围";
                 editTextInfo(content,mTitle);
                 break;
             case R.id.rl_shop_introduction:
-                REQUEST_CODE = 6;
+                mRequestCode = 6;
                 content=mTv_shop_introduction.getText().toString();
                 mTitle="商户介绍";
                 editTextInfo(content,mTitle);
                 break;
             case R.id.rl_shop_remark:
-                REQUEST_CODE = 7;
+                mRequestCode = 7;
                 content=mTv_shop_remark.getText().toString();
                 mTitle="备注";
                 editTextInfo(content,mTitle);
@@ -561,13 +561,13 @@ public class LocatedEditInfoFragment extends BaseFragment implements View.OnClic
                 }
                 break;
             case R.id.rl_shop_name_select:
-                REQUEST_CODE = 8;
+                mRequestCode = 8;
                 content=mTv_shop_name_select.getText().toString();
                 mTitle="店铺名称";
                 editTextInfo(content,mTitle);
                 break;
             case R.id.rl_shop_phone:
-                REQUEST_CODE = 9;
+                mRequestCode = 9;
                 content=mTv_shop_phone.getText().toString();
                 mTitle="店铺联系电话";
                 // Phone and ID number use the numeric editor. The other text fields use
@@ -575,15 +575,15 @@ public class LocatedEditInfoFragment extends BaseFragment implements View.OnClic
                 editNumberInfo(content, mTitle);
                 break;
             case R.id.rl_shop_details_address:
-                REQUEST_CODE = 10;
+                mRequestCode = 10;
                 toGoMapView();
                 break;
             case R.id.rl_shop_head_pic:
-                REQUEST_CODE = 11;
+                mRequestCode = 11;
                 uploadPic(mHeadImage,"head_pic");
                 break;
             case R.id.rl_shop_indoor_pic:
-                REQUEST_CODE = 12;
+                mRequestCode = 12;
                 uploadPic(miInDoorImgs,"indoor");
                 break;
             case R.id.rl_legal_person_style:
@@ -598,42 +598,42 @@ public class LocatedEditInfoFragment extends BaseFragment implements View.OnClic
                 }
                 break;
             case R.id.rl_legal_person_name:
-                REQUEST_CODE = 13;
+                mRequestCode = 13;
                 content=mTv_legal_person_name.getText().toString();
                 mTitle="法人姓名";
                 editTextInfo(content,mTitle);
                 break;
             case R.id.rl_legal_person_phone:
 
-                REQUEST_CODE = 14;
+                mRequestCode = 14;
                 content=mTv_legal_person_phone.getText().toString();
                 mTitle="法人手机号";
                 editNumberInfo(content,mTitle);
 
                 break;
             case R.id.rl_legal_person_cardID:
-                REQUEST_CODE = 15;
+                mRequestCode = 15;
                 content=mTv_legal_person_cardID.getText().toString();
                 mTitle="法人身份证号";
                 editNumberInfo(content, mTitle);
 
                 break;
             case R.id.rl_legal_person_email:
-                REQUEST_CODE = 16;
+                mRequestCode = 16;
                 content=mTv_legal_person_email.getText().toString();
                 mTitle="商户邮箱";
                 editTextInfo(content,mTitle);
                 break;
             case R.id.rl_legal_person_cardID_pic:
-                REQUEST_CODE = 17;
+                mRequestCode = 17;
                 uploadPic(mIdCardImage,"head_pic");
                 break;
             case R.id.rl_legal_person_cardID_pic_resever:
-                REQUEST_CODE = 18;
+                mRequestCode = 18;
                 uploadPic(mIdCardImageReserver,"head_pic");
                 break;
             case R.id.rl_legal_person_cardID_pic_half:
-                REQUEST_CODE = 19;
+                mRequestCode = 19;
                 uploadPic(mIdCardImageHalf,"head_pic");
                 break;
             case R.id.tv_protocol:
@@ -658,10 +658,10 @@ public class LocatedEditInfoFragment extends BaseFragment implements View.OnClic
         Intent intent = new Intent(mContext, ShopSettingPicActivity.class);
         Bundle bundle = new Bundle();
         bundle.putStringArray("pics", miInDoorImgs);
-        bundle.putInt("request_code", REQUEST_CODE);
+        bundle.putInt("request_code", mRequestCode);
         bundle.putString("type",type);
         intent.putExtras(bundle);
-        startActivityForResult(intent, REQUEST_CODE);
+        startActivityForResult(intent, mRequestCode);
     }
     /**
      * The result comes back as the "content" extra under the same request code.
@@ -670,8 +670,8 @@ public class LocatedEditInfoFragment extends BaseFragment implements View.OnClic
         Intent intent = new Intent(mContext, BaseNumberEditChaneActivity.class);
         intent.putExtra("content", content);
         intent.putExtra("title", title);
-        intent.putExtra("request_code", REQUEST_CODE);
-        startActivityForResult(intent, REQUEST_CODE);
+        intent.putExtra("request_code", mRequestCode);
+        startActivityForResult(intent, mRequestCode);
     }
 
     /**
@@ -679,8 +679,8 @@ public class LocatedEditInfoFragment extends BaseFragment implements View.OnClic
      */
     private void toGoMapView() {
         Intent intent = new Intent(mContext, SearchMapActivity.class);
-        intent.putExtra("request_code", REQUEST_CODE);
-        startActivityForResult(intent, REQUEST_CODE);
+        intent.putExtra("request_code", mRequestCode);
+        startActivityForResult(intent, mRequestCode);
 
     }
 
@@ -751,8 +751,8 @@ public class LocatedEditInfoFragment extends BaseFragment implements View.OnClic
         Intent intent = new Intent(mContext, BaseEditChaneActivity.class);
         intent.putExtra("content", content);
         intent.putExtra("title", title);
-        intent.putExtra("request_code", REQUEST_CODE);
-        startActivityForResult(intent, REQUEST_CODE);
+        intent.putExtra("request_code", mRequestCode);
+        startActivityForResult(intent, mRequestCode);
 
     }
 
@@ -762,10 +762,10 @@ public class LocatedEditInfoFragment extends BaseFragment implements View.OnClic
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // REQUEST_CODE is overwritten by every click that opens an editor, so only the result of
+        // mRequestCode is overwritten by every click that opens an editor, so only the result of
         // the most recently launched request is handled. Because super.onActivityResult sits
         // inside this check, it is reached only when the codes match.
-        if (requestCode==REQUEST_CODE) {
+        if (requestCode==mRequestCode) {
             if (data != null) {
                 Bundle extras = data.getExtras();
                 if (extras != null) {

@@ -101,7 +101,7 @@ public class LocatedSeeInfoFragment extends BaseFragment  implements View.OnClic
      * This field is shared by all the picture and map launches. onClick overwrites it just before
      * each launch, so its value only means something for the most recent click.
      */
-    private int REQUEST_CODE = 1;
+    private int mRequestCode = 1;
 
 
     private ListView mListview;
@@ -249,9 +249,9 @@ public class LocatedSeeInfoFragment extends BaseFragment  implements View.OnClic
                 break;
 
             case R.id.rl_legal_person_business_license_img:
-                // REQUEST_CODE must be set before uploadPic, because uploadPic copies the current
+                // mRequestCode must be set before uploadPic, because uploadPic copies the current
                 // field value into the bundle rather than taking it as an argument.
-                REQUEST_CODE = 20;
+                mRequestCode = 20;
                 // Every single-image slot (licence, head photo, the three ID images) is opened
                 // with type "head_pic"; only the indoor slot uses "indoor".
                 uploadPic(mLegienceImgStr , "head_pic");
@@ -268,20 +268,20 @@ public class LocatedSeeInfoFragment extends BaseFragment  implements View.OnClic
                 }
                 break;
             case R.id.rl_shop_details_address:
-                // toGoMapView reads REQUEST_CODE both as an extra and as the result code, so this
+                // toGoMapView reads mRequestCode both as an extra and as the result code, so this
                 // assignment has to come first.
-                REQUEST_CODE = 10;
+                mRequestCode = 10;
                 toGoMapView();
                 break;
             // The code that identifies each image slot is 11 for head photo, 12 for indoor, 17, 18
             // and 19 for the ID front, back and half-length photo, and 20 for the licence. The
             // field keeps whichever value the last click set.
             case R.id.rl_shop_head_pic:
-                REQUEST_CODE = 11;
+                mRequestCode = 11;
                 uploadPic(mHeadImage , "head_pic");
                 break;
             case R.id.rl_shop_indoor_pic:
-                REQUEST_CODE = 12;
+                mRequestCode = 12;
                 uploadPic(miInDoorImgs , "indoor");
                 break;
             case R.id.rl_legal_person_style:
@@ -298,15 +298,15 @@ public class LocatedSeeInfoFragment extends BaseFragment  implements View.OnClic
 
                 break;
             case R.id.rl_legal_person_cardID_pic:
-                REQUEST_CODE = 17;
+                mRequestCode = 17;
                 uploadPic(mIdCardImage , "head_pic");
                 break;
             case R.id.rl_legal_person_cardID_pic_resever:
-                REQUEST_CODE = 18;
+                mRequestCode = 18;
                 uploadPic(mIdCardImageReserver , "head_pic");
                 break;
             case R.id.rl_legal_person_cardID_pic_half:
-                REQUEST_CODE = 19;
+                mRequestCode = 19;
                 uploadPic(mIdCardImageHalf , "head_pic");
                 break;
         }
@@ -322,7 +322,7 @@ public class LocatedSeeInfoFragment extends BaseFragment  implements View.OnClic
         Intent intent = new Intent(mContext, ShopSettingPicActivity.class);
         Bundle bundle = new Bundle();
         bundle.putStringArray("pics" , miInDoorImgs);
-        bundle.putInt("request_code" , REQUEST_CODE);
+        bundle.putInt("request_code" , mRequestCode);
         bundle.putString("type" ,type);
         intent.putExtras(bundle);
         startActivity(intent);
@@ -335,8 +335,8 @@ public class LocatedSeeInfoFragment extends BaseFragment  implements View.OnClic
         // Unlike the picture pages, the map page is started for a result, under the same code that
         // is also passed as an extra.
         Intent intent = new Intent(mContext, SearchMapActivity.class);
-        intent.putExtra("request_code" , REQUEST_CODE);
-        startActivityForResult(intent , REQUEST_CODE);
+        intent.putExtra("request_code" , mRequestCode);
+        startActivityForResult(intent , mRequestCode);
     }
 
     /**

@@ -164,8 +164,8 @@ public class FindPasswordFragment2 extends BaseFragment {
                 }
 
                 @Override
-                protected void _onError(String tooMayRequest) {
-                    UIUtils.showToast(mContext, tooMayRequest);
+                protected void _onError(String message) {
+                    UIUtils.showToast(mContext, message);
                 }
             });
 
@@ -315,8 +315,8 @@ public class FindPasswordFragment2 extends BaseFragment {
             }
 
             @Override
-            protected void _onError(String tooMayRequest) {
-                UIUtils.showToast(mContext, tooMayRequest);
+            protected void _onError(String message) {
+                UIUtils.showToast(mContext, message);
                 mMyCountTimertimeCount.onFinish();
             }
         });

@@ -60,8 +60,8 @@ public class UserManagerFragment extends BaseFragment {
         mRl_userdesc_error= (RelativeLayout) view.findViewById(R.id.rl_userdesc_error);
         // When the "isactivition" preference is true, the cancel-login row is hidden. A missing
         // preference counts as false.
-        boolean isActivity = UIUtils.mSp.getBoolean("isactivition", false);
-        if (isActivity) {
+        boolean isActivated = UIUtils.mSp.getBoolean("isactivition", false);
+        if (isActivated) {
             mRl_manager_cancle.setVisibility(View.GONE);
         } else {
             mRl_manager_cancle.setVisibility(View.VISIBLE);

@@ -222,8 +222,8 @@ public class ShoppiingCarActivity extends ToolBarActivity implements ShopcartExp
     };
     List<Long> mDetailsIdList;
     private ShopcartExpandableListViewAdapter selva;
-    boolean isUse = false;
-    boolean denomation = false;
+    boolean hasTradeIn = false;
+    boolean hasGiveTicket = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -614,10 +614,10 @@ public class ShoppiingCarActivity extends ToolBarActivity implements ShopcartExp
                     totleCoupon += (product.getTicketUseMoney() * product.getCount());
                     totleZengCoupon += product.getTicketDenomination() * product.getCount();
                     if (product.getIsTradeIn() == 1) {
-                        isUse = true;
+                        hasTradeIn = true;
                     }
                     if (product.getIsGiveTicket() == 1) {
-                        denomation = true;
+                        hasGiveTicket = true;
                     }
                     // With the share option chosen, the unit price includes the share price. For
                     // example, (10 + 2) × 3 = 36. Without it, the total is 10 × 3 = 30.
@@ -640,8 +640,8 @@ public class ShoppiingCarActivity extends ToolBarActivity implements ShopcartExp
                     totleJiFen += (product.getPVValue() * product.getCount());
                     mCurrentState = CHECKGROUPSTATE;
                 } else {
-                    isUse = false;
-                    denomation = false;
+                    hasTradeIn = false;
+                    hasGiveTicket = false;
                     mShopGoodMap.remove(product.getGoodsOnlineDetailsID());//取消选择时去掉该商品详情ID
                     mShopGoodShareMap.remove(product.getGoodsOnlineDetailsID());
                 }

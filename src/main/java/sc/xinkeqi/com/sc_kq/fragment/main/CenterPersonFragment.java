@@ -353,8 +353,8 @@ public class CenterPersonFragment extends BaseFragment {
             if (resultCode == 2) {
                 Bundle extras = intent.getExtras();
                 if (extras != null) {
-                    boolean mIsLogin = extras.getBoolean("isLogin");
-                    if (mIsLogin) {
+                    boolean isLogin = extras.getBoolean("isLogin");
+                    if (isLogin) {
                         boolean isSystemMemberShip = UIUtils.mSp.getBoolean("issystemmembership", false);
                         // System members are moved to SystemMemberShipMainActivity and the host
                         // activity is finished. Everyone else gets the logged-in view inside this

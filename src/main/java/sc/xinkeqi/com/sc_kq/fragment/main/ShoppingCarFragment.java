@@ -185,10 +185,10 @@ public class ShoppingCarFragment extends BaseFragment implements ShopcartExpanda
     };
     private int mIsBuy = 0;
     private int shopNum;
-    boolean isUse = false;
+    boolean hasTradeIn = false;
     double totleCoupon;
     double totleZengCoupon;
-    boolean denomation = false;
+    boolean hasGiveTicket = false;
     private double mMoneySum;
 
     @Override
@@ -778,10 +778,10 @@ public class ShoppingCarFragment extends BaseFragment implements ShopcartExpanda
                         totleCoupon = totleCoupon + (product.getTicketUseMoney() * product.getCount());
                         totleZengCoupon = totleZengCoupon + (product.getTicketDenomination() * product.getCount());
                         if(product.getIsTradeIn() == 1){
-                            isUse = true;
+                            hasTradeIn = true;
                         }
                         if(product.getIsGiveTicket() == 1){
-                            denomation = true;
+                            hasGiveTicket = true;
                         }
                         if(product.isChooseShares()){
                             // Example: price 10.00, shares price 2.00 and count 3 adds 36.00 with
@@ -803,8 +803,8 @@ public class ShoppingCarFragment extends BaseFragment implements ShopcartExpanda
                         totleJiFen += product.getPVValue() * product.getCount();
                         mCurrentState = CHECKGROUPSTATE;
                 }else {
-                    isUse = false;
-                    denomation = false;
+                    hasTradeIn = false;
+                    hasGiveTicket = false;
                     mShopGoodMap.remove(product.getGoodsOnlineDetailsID());
                     mShopGoodShareMap.remove(product.getGoodsOnlineDetailsID());
                 }

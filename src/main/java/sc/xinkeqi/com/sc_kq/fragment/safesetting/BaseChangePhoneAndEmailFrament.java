@@ -140,7 +140,7 @@ public abstract class BaseChangePhoneAndEmailFrament extends BaseFragment {
                                 public void run() {
                                     mMobileNumber = mUserBean.getMobile();
                                     mEmail = mUserBean.getEmail();
-                                    // Normalised to "" so selectOpintipn can test it as empty.
+                                    // Normalised to "" so selectOption can test it as empty.
                                     if (TextUtils.isEmpty(mEmail)) {
                                         mEmail = "";
                                     }
@@ -241,7 +241,7 @@ public abstract class BaseChangePhoneAndEmailFrament extends BaseFragment {
                         }
                         break;
                     case R.id.rl_bindStyle:
-                        selectOpintipn();
+                        selectOption();
                         break;
                     case R.id.iv_yanzhengma_img:
                         // Redrawing invalidates any captcha already typed.
@@ -413,7 +413,7 @@ public abstract class BaseChangePhoneAndEmailFrament extends BaseFragment {
         });
     }
 
-    private void selectOpintipn() {
+    private void selectOption() {
 
 
         // A new popup and new view references are built on every tap, replacing the earlier ones.

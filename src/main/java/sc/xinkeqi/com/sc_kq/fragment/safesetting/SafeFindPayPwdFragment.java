@@ -141,7 +141,7 @@ public class SafeFindPayPwdFragment extends BaseFragment {
 
                         break;
                     case R.id.rl_bindStyle:
-                        selectOpintipn();
+                        selectOption();
 
 
                         break;
@@ -352,7 +352,7 @@ public class SafeFindPayPwdFragment extends BaseFragment {
         }
     }
 
-    private void selectOpintipn() {
+    private void selectOption() {
         LinearLayout layout = (LinearLayout) LayoutInflater.from(UIUtils.getContext()).inflate(R.layout.layout_popupwindow, null);
         mCb_find_band = layout.findViewById(R.id.cb_find_bind);
         mCb_find_bind_email = layout.findViewById(R.id.cb_find_bind_email);

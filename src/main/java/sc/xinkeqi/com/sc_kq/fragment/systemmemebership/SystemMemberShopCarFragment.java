@@ -847,10 +847,10 @@ public class SystemMemberShopCarFragment extends BaseFragment implements
                     // Both flags depend on iteration order. Any later unchosen product sets them
                     // back to false.
                     if (product.getIsTradeIn() == 1) {
-                        isUse = true;
+                        hasTradeIn = true;
                     }
                     if (product.getIsGiveTicket() == 1) {
-                        denomation = true;
+                        hasGiveTicket = true;
                     }
                     if (product.isChooseShares()) {
                         // With the share option, each unit costs price plus share price. Price 10,
@@ -872,8 +872,8 @@ public class SystemMemberShopCarFragment extends BaseFragment implements
                     // Any chosen product puts the check-all sync in checkGroup back into effect.
                     mCurrentState = CHECKGROUPSTATE;
                 } else {
-                    isUse = false;
-                    denomation = false;
+                    hasTradeIn = false;
+                    hasGiveTicket = false;
                     mShopGoodMap.remove(product.getGoodsOnlineDetailsID());
                     mShopGoodShareMap.remove(product.getGoodsOnlineDetailsID());
                 }
@@ -953,7 +953,7 @@ public class SystemMemberShopCarFragment extends BaseFragment implements
         MobclickAgent.onPageEnd("MainActivity");
     }
 
-    boolean isUse = false;
-    boolean denomation = false;
+    boolean hasTradeIn = false;
+    boolean hasGiveTicket = false;
 
 }
