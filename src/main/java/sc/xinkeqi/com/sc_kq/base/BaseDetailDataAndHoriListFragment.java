@@ -164,7 +164,7 @@ public abstract class BaseDetailDataAndHoriListFragment extends BaseFragment {
         mPullToRefreshScrollView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ScrollView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                // State 1 means append. The next page is requested for the same end time.
+                // PULL_UP means append. The next page is requested for the same end time.
                 currentState = PULL_UP;
                 currentPagerIndex++;
                 loadData(endTime);

@@ -14,9 +14,9 @@ import sc.xinkeqi.com.sc_kq.fragment.bussinessmanager.course.CourseInfoComfirAct
 import sc.xinkeqi.com.sc_kq.fragment.bussinessmanager.course.CourseOrderBaoMingDetailsAcivity;
 
 /**
- * A training a member books is on the attendee list of the shop that trains
- * the course, the shop confirms its code, and the member's voucher shows it attended. Member 10000001 also runs shop 1,
- * the shop of 店长经营课程; the workbench lists want the large screen of the workbench tests.
+ * A training a member books is on the attendee list of the shop that trains the course, the shop confirms its code,
+ * and the member's voucher shows it attended. Member 10000001 also runs shop 1, the shop of 店长经营课程; the workbench
+ * lists want the large screen of the workbench tests.
  */
 @Config(qualifiers = "w480dp-h1600dp")
 public class CourseAttendanceTest extends CourseTestBase {
