@@ -3213,7 +3213,7 @@ public T loadDataToMyLineOffDetails(long customerID,  int number,
     ) throws IOException {
 
 
-        String url = "http://merchant.retail.example/bdsh/app/merchantApi!merRegister.action";
+        String url = "https://merchant.retail.example/bdsh/app/merchantApi!merRegister.action";
         Map<String, String> map = new HashMap<>();
         long time = System.currentTimeMillis() / 1000;
 
@@ -3324,7 +3324,7 @@ public T loadDataToMyLineOffDetails(long customerID,  int number,
     ) throws IOException {
 
 
-        String url = "http://merchant.retail.example/bdsh/app/merchantApi!updateMerInfo.action";
+        String url = "https://merchant.retail.example/bdsh/app/merchantApi!updateMerInfo.action";
         Map<String, String> map = new HashMap<>();
         long time = System.currentTimeMillis() / 1000;
 
