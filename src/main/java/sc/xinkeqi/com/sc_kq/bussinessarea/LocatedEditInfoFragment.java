@@ -335,8 +335,8 @@ public class LocatedEditInfoFragment extends BaseFragment implements View.OnClic
     }
 
     /**
-     * Hides the form and shows the progress overlay. Only StyleTask's success path reverses this,
-     * so a failed type-list load leaves the form hidden.
+     * Hides the form and shows the progress overlay. Only StyleTask's success path shows the form
+     * again, so a failed type-list load leaves the form hidden.
      */
     private void getMerStyle() {
         mScroll.setVisibility(View.GONE);
@@ -911,8 +911,8 @@ public class LocatedEditInfoFragment extends BaseFragment implements View.OnClic
         }
     }
     /**
-     * Loads the merchant type list and reveals the form when the load succeeds. An IOException is
-     * only printed.
+     * Loads the merchant type list and reveals the form when the load succeeds. An IOException
+     * hides the progress overlay and tells the user; the form stays hidden.
      */
     class StyleTask implements Runnable {
         @Override
@@ -938,6 +938,13 @@ public class LocatedEditInfoFragment extends BaseFragment implements View.OnClic
 
             } catch (IOException e) {
                 e.printStackTrace();
+                UIUtils.postTaskSafely(new Runnable() {
+                    @Override
+                    public void run() {
+                        mRl_progress.setVisibility(View.GONE);
+                        UIUtils.showToast(mContext,"网络连接异常");
+                    }
+                });
             }
         }
     }
@@ -1150,6 +1157,8 @@ public class LocatedEditInfoFragment extends BaseFragment implements View.OnClic
                             }
                         });
 
+                    } else {
+                        throw new IOException("no reply");
                     }
                 }else {
                     BussinessEnterProtocol protocol=new BussinessEnterProtocol();
@@ -1174,16 +1183,20 @@ public class LocatedEditInfoFragment extends BaseFragment implements View.OnClic
                             }
                         });
 
+                    } else {
+                        throw new IOException("no reply");
                     }
                 }
 
             } catch (IOException e) {
-                // On a network failure only a toast is posted. The field values stay as they were,
-                // so tapping confirm again resubmits the same data.
+                // On a network failure, or no reply, the progress overlay is hidden and a toast is
+                // posted. The field values stay as they were, so tapping confirm again resubmits
+                // the same data.
                 e.printStackTrace();
                 UIUtils.postTaskSafely(new Runnable() {
                     @Override
                     public void run() {
+                        mRl_progress.setVisibility(View.GONE);
                         UIUtils.showToast(mContext,"网络连接异常");
                     }
                 });
