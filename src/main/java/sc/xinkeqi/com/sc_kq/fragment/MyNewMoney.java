@@ -95,7 +95,8 @@ public class MyNewMoney extends BaseFragment {
                     tabs.setViewPager(mVp_MyCharge);
                     break;
                 case CONNERROR:
-                    UIUtils.showToast(mContext, "网络连接超时");
+                    mRl_progress.setVisibility(View.GONE);
+                    UIUtils.showToast(mContext, msg.obj == null ? "网络连接超时" : (String) msg.obj);
                     break;
             }
             super.handleMessage(msg);
@@ -144,12 +145,18 @@ public class MyNewMoney extends BaseFragment {
                     MyNewMoneyFromHisProtocol myNewMoneyFromHisProtocol = new MyNewMoneyFromHisProtocol();
                     mMoneyManagerBean = myNewMoneyFromHisProtocol.lodateDataFromHisToNewMoney(mCustomerId,mNumber);
                 }
-                // On a null bean, an unsuccessful result or empty data, no message is sent. The
-                // progress view stays shown and the tabs stay hidden.
-                if (mMoneyManagerBean == null) return;
+                // On a null bean, an unsuccessful result or empty data, CONNERROR hides the
+                // progress view and says why; the tabs stay hidden.
+                if (mMoneyManagerBean == null) {
+                    mHandler.obtainMessage(CONNERROR).sendToTarget();
+                    return;
+                }
                 if (mMoneyManagerBean.isIsSuccess()) {
                     mNewMoneyBeanList = mMoneyManagerBean.getData();
-                    if (mNewMoneyBeanList == null || mNewMoneyBeanList.size() ==0 ) return;
+                    if (mNewMoneyBeanList == null || mNewMoneyBeanList.size() ==0 ) {
+                        mHandler.obtainMessage(CONNERROR, "暂无数据").sendToTarget();
+                        return;
+                    }
                     // Only the first record is used.
                     MoneyManagerBean.HistoryMoneyDetailBean newMoneyBean = mNewMoneyBeanList.get(0);
                     // The order of these calls fixes each value's position in the lists the pages
@@ -172,9 +179,11 @@ public class MyNewMoney extends BaseFragment {
                     mCurrentList.add(mDf.format(newMoneyBean.getSumBalance()));
                     mHandler.obtainMessage(CONNRIGHT).sendToTarget();
 
+                } else {
+                    mHandler.obtainMessage(CONNERROR, mMoneyManagerBean.getMessage()).sendToTarget();
                 }
             } catch (IOException e) {
-                // Only IOException reaches the user, as the timeout toast.
+                // An IOException reaches the user as the timeout toast.
                 e.printStackTrace();
                 mHandler.obtainMessage(CONNERROR).sendToTarget();
             }
