@@ -329,9 +329,12 @@ public class MyVipFragment extends BaseFragment {
      */
     private void initRightData(List<MoneyManagerBean.HistoryMoneyDetailBean> applyDetailList) {
         // Any state other than PULL_UP starts a new list, so a search or filter change replaces
-        // the rows. A pull-up appends to the existing list, which must already exist.
+        // the rows. A pull-up appends to a copy of the existing list, which must already exist; the
+        // handler binds the copy, so the shown list never changes on this thread.
         if (currentState != PULL_UP) {
             models = new ArrayList<RightModel>();
+        } else {
+            models = new ArrayList<RightModel>(models);
         }
         for (int i = 0; i < applyDetailList.size(); i++) {
             MoneyManagerBean.HistoryMoneyDetailBean vipDetailBean = applyDetailList.get(i);
@@ -350,6 +353,8 @@ public class MyVipFragment extends BaseFragment {
         // order, so row i on the left matches row i on the right.
         if (currentState != PULL_UP) {
             leftlList = new ArrayList<String>();
+        } else {
+            leftlList = new ArrayList<String>(leftlList);
         }
         for (int i = 0; i < applyDetailList.size(); i++) {
             MoneyManagerBean.HistoryMoneyDetailBean vipDetailBean = applyDetailList.get(i);
@@ -415,18 +420,23 @@ public class MyVipFragment extends BaseFragment {
                 // All query fields are read here on the worker thread, at the moment the request
                 // is sent.
                 MoneyManagerBean moneyManagerBean = vipShowProtocol.loadDataVipDetail(mCustomerId, number, selectVipNum, condition, mMemo, mVipLevel, currentPageIndex, pageSize);
-                // A null or unsuccessful response changes no views, so the progress view stays as
-                // it is.
+                // A null or unsuccessful response is handled like a network error below.
                 if (moneyManagerBean != null && moneyManagerBean.isIsSuccess()) {
                     List<MoneyManagerBean.HistoryMoneyDetailBean> applyDetailList = moneyManagerBean.getData();
-                    // An empty page hides both the progress view and the list, including after a
-                    // pull-up.
+                    // An empty first page hides both the progress view and the list. An empty page
+                    // after a pull-up keeps the rows, ends the pull and turns pulling off.
                     if (applyDetailList == null || applyDetailList.size() == 0) {
                         UIUtils.postTaskSafely(new Runnable() {
                             @Override
                             public void run() {
                                 mProgressBar.setVisibility(View.GONE);
-                                mScrollView.setVisibility(View.GONE);
+                                if (currentState == PULL_UP) {
+                                    mPullToRefreshScrollView.onRefreshComplete();
+                                    UIUtils.showToast(mContext, "已无更多数据");
+                                    mPullToRefreshScrollView.setMode(PullToRefreshBase.Mode.DISABLED);
+                                } else {
+                                    mScrollView.setVisibility(View.GONE);
+                                }
                             }
                         });
                     } else {
@@ -442,14 +452,22 @@ public class MyVipFragment extends BaseFragment {
                         // a popup item was picked since the last successful load.
                         UIUtils.mSp.putBoolean("item_select_result", false);
                     }
+                } else {
+                    throw new IOException("no reply");
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                // A failed pull-up keeps the rows, ends the pull and gives its page index back.
                 UIUtils.postTaskSafely(new Runnable() {
                     @Override
                     public void run() {
                         mProgressBar.setVisibility(View.GONE);
-                        mScrollView.setVisibility(View.GONE);
+                        if (currentState == PULL_UP) {
+                            currentPageIndex--;
+                            mPullToRefreshScrollView.onRefreshComplete();
+                        } else {
+                            mScrollView.setVisibility(View.GONE);
+                        }
                         UIUtils.showToast(mContext, "网络连接超时");
                     }
                 });
