@@ -60,6 +60,13 @@ public class BussinessManagerStockFragment extends BaseFragment {
     private EditText mEt_bussinessmanager_stockpop_content;
     private Button mBt_bussinessmanager_stockpop_search;
     private String mGoodName = "";
+    /**
+     * The term of the last search, which every request sends; mGoodName only holds what the popup's
+     * field shows.
+     */
+    private String mSearchGoodName = "";
+    private int mLoadCount;
+    private static final int LOADFAILED = 1;
     private DecimalFormat mDf;
     private static final String BUSSINESSMANAGERADDSTOCKFRAGMENT = "bussinessmanageraddstockfragment";
     private static final String STOCKGOODDETAILSFRAGMENT = "stockgooddetailsfragment";
@@ -141,7 +148,7 @@ public class BussinessManagerStockFragment extends BaseFragment {
 
     private void ShowSearchPopwindow() {
         // Cleared each time the popup opens, so searching requires new input. After a search the
-        // term is kept and used by later pull-up pages.
+        // term is kept in mSearchGoodName and used by later pull-up pages.
         mGoodName = "";
 
         LinearLayout ll = (LinearLayout) LayoutInflater.from(BussManagerItemActivity.instance).inflate(R.layout.layout_bussinessmanager_stock_pop, null);
@@ -211,6 +218,7 @@ public class BussinessManagerStockFragment extends BaseFragment {
                     //给定每页显示商品数据条数
                     pageSize = 10;
                     currentState = 0;
+                    mSearchGoodName = mGoodName;
                     initData();
                     mPopupWindow.dismiss();
                 }
@@ -243,6 +251,7 @@ public class BussinessManagerStockFragment extends BaseFragment {
                 mDataList.clear();
             }
         }
+        mLoadCount++;
         StockDataTask mStockDataTask = new StockDataTask();
         //线程池执行mStockDataTask任务
         ThreadPoolProxyFactory.createNormalThreadPoolProxy().execute(mStockDataTask);
@@ -251,17 +260,21 @@ public class BussinessManagerStockFragment extends BaseFragment {
     }
 
     /**
-     * Runs on a pool thread and reads mShopId, mGoodName, currentIndex and pageSize when it
+     * Runs on a pool thread and reads mShopId, mSearchGoodName, currentIndex and pageSize when it
      * starts. Later changes to those fields are not seen by a request that is already running.
+     * The rows go to the handler, which appends them to the shown list on the UI thread.
      */
     class StockDataTask implements Runnable {
+        private final int loadId = mLoadCount;
 
         @Override
         public void run() {
+            List<BaseGoodBean.RecommendDataBean> rows = new ArrayList<>();
+            int result = 0;
             try {
                 //1、json解析获取实体数据
                 BussinessStockProtocol stockProtocol = new BussinessStockProtocol();
-                BaseGoodBean stockGoodBean = stockProtocol.getBussStockData(mShopId, mGoodName, currentIndex, pageSize);
+                BaseGoodBean stockGoodBean = stockProtocol.getBussStockData(mShopId, mSearchGoodName, currentIndex, pageSize);
                 if (stockGoodBean != null) {
                     boolean isSuccess = stockGoodBean.isIsSuccess();
                     if (isSuccess) {
@@ -269,7 +282,7 @@ public class BussinessManagerStockFragment extends BaseFragment {
                         if (stockGoodBeanList != null && stockGoodBeanList.size() != 0){
                             for (int i = 0; i < stockGoodBeanList.size(); i++) {
                                 BaseGoodBean.RecommendDataBean stockBean = stockGoodBeanList.get(i);
-                                mDataList.add(stockBean);
+                                rows.add(stockBean);
                             }
                             // The next request asks for this many items, and the handler treats
                             // anything other than 10 as the last page. For example, a page of 7
@@ -281,10 +294,11 @@ public class BussinessManagerStockFragment extends BaseFragment {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                result = LOADFAILED;
             }
             // Always sent, even after an IOException or an unsuccessful response, so the spinner
             // is hidden and the pull-up gesture is finished.
-            mHandler.sendEmptyMessage(0);
+            mHandler.obtainMessage(result, loadId, 0, rows).sendToTarget();
         }
     }
 
@@ -296,6 +310,18 @@ public class BussinessManagerStockFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // The reply of a load that a newer one replaced is dropped.
+            if (msg.arg1 != mLoadCount) {
+                return;
+            }
+            mDataList.addAll((List<BaseGoodBean.RecommendDataBean>) msg.obj);
+            // A failed pull-up gives its page index back, so the next pull-up asks for it again.
+            if (msg.what == LOADFAILED) {
+                if (currentState == PULL_UP) {
+                    currentIndex--;
+                }
+                UIUtils.showToast(mContext, "网络连接超时");
+            }
             //非上拉加载时切换显示
             if (currentState != PULL_UP) {
                 //隐藏转圈圈部分
