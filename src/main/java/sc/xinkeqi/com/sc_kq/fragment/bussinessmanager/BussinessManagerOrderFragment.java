@@ -381,6 +381,8 @@ public class BussinessManagerOrderFragment extends BaseFragment {
             switch (msg.what) {
                 case DATASUCCESS: //数据加载成功
                     appendPage(msg);
+                    // A reload from page 1 may follow a last page that turned pulling off.
+                    mPullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                     mRl_progress.setVisibility(View.GONE);
                     mPullToRefreshListView.setVisibility(View.VISIBLE);
                     mTv_empty.setVisibility(View.GONE);
