@@ -160,7 +160,7 @@ public class ConfirmingToBuyActivity extends ToolBarActivity {
                         break;
                     case R.id.bt_submit:
                         //提交订单
-                        if (mAddressDescBeanList.size() == 0) {
+                        if (mAddressDescBeanList == null || mAddressDescBeanList.size() == 0) {
                             UIUtils.mSp.putInt("isdefaultaddress", 0);
                             startActivity(mMyAddressIntent);
 
@@ -673,12 +673,14 @@ public class ConfirmingToBuyActivity extends ToolBarActivity {
             ComfirAddressProtocol comfirAddressProtocol = new ComfirAddressProtocol();
             try {
                 AddressBean addressBean = comfirAddressProtocol.lodateAddressNoCatch((int) mCustomerId, mAddressId);
-                // A null or unsuccessful result returns without sending any message, so the
-                // address flag in mHandler is not set on that path.
+                // A null or unsuccessful result, like a network error, sets the address flag
+                // without an address, so the summary still shows; submit then opens the addresses.
                 if (addressBean == null) {
+                    mHandler.obtainMessage(LOADADDRESSDATAFINFIH).sendToTarget();
                     return;
                 }
                 if (!addressBean.getIsSuccess()) {
+                    mHandler.obtainMessage(LOADADDRESSDATAFINFIH).sendToTarget();
                     return;
                 }
                 mAddressDescBeanList = addressBean.getList();
@@ -779,6 +781,7 @@ public class ConfirmingToBuyActivity extends ToolBarActivity {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                mHandler.obtainMessage(LOADADDRESSDATAFINFIH).sendToTarget();
             }
         }
     }
