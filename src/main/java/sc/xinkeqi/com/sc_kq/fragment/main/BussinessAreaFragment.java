@@ -262,19 +262,19 @@ public class BussinessAreaFragment extends BaseFragment implements View.OnClickL
                 mMerchantType = "L914652";
                 break;
             case 1:
-                mMerchantType = "L335168 ";
+                mMerchantType = "L335168";
                 break;
             case 2:
-                mMerchantType = "L334484 ";
+                mMerchantType = "L334484";
                 break;
             case 3:
-                mMerchantType = "L162154 ";
+                mMerchantType = "L162154";
                 break;
             case 4:
-                mMerchantType = "L162215 ";
+                mMerchantType = "L162215";
                 break;
             case 5:
-                mMerchantType = "L162233 ";
+                mMerchantType = "L162233";
                 break;
         }
         UIUtils.mSp.putInt("CLASSIFYSELECT", position + 1);
