@@ -1005,7 +1005,11 @@ public class CenterPersonFragment extends BaseFragment {
     public void onHiddenChanged(boolean hidden) {
         if (!hidden) {
             mIsLogin = UIUtils.mSp.getBoolean("isLogin", false);
-            if (mIsLogin) {
+            // A login made elsewhere may be shown here before onResume has built the logged-in
+            // view; it is built now, as onResume does.
+            if (mIsLogin && mHasLoginView == null) {
+                showOrHideView();
+            } else if (mIsLogin) {
                 mHeadImg = UIUtils.mSp.getString("HEADIMG", "empty");
                 if (!mHeadImg.equals("empty")) {
                     Picasso.with(UIUtils.getContext()).load("http://api.shop.example" + mHeadImg).error(R.mipmap.tradingarea_icon_user).into(mIv_person);
