@@ -114,9 +114,14 @@ public class SearchMapActivity extends ToolBarActivity implements DrawerLayout.D
         LatLng latlng = new LatLng(x, y);
         mMarker = mMap.addMarker(new MarkerOptions().position(latlng)
                 .icon(BitmapDescriptorFactory.defaultMarker(210.0F)).draggable(true));
-        // Pins the marker to screen pixel (400, 400), so it stays put on screen while the map
-        // moves under it.
-        mMarker.setPositionByPixels(400, 400);
+        // Pins the marker to the map's centre, where the camera target is, so it stays put on
+        // screen while the map moves under it. The map has its size only once it is laid out.
+        mMapView.post(new Runnable() {
+            @Override
+            public void run() {
+                mMarker.setPositionByPixels(mMapView.getWidth() / 2, mMapView.getHeight() / 2);
+            }
+        });
         mMarker.showInfoWindow();
     }
 
@@ -323,10 +328,10 @@ public class SearchMapActivity extends ToolBarActivity implements DrawerLayout.D
                 CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(AMapUtil.convertToLatLng(address.getLatLonPoint()), 18, 30, 0));
                 changeCamera(cameraUpdate);
                 // Removes every marker, including the draggable one from initMarket. The
-                // replacement is red, not draggable, and pinned to the same pixel.
+                // replacement is red, not draggable, and pinned to the map's centre too.
                 mMap.clear();
                 Marker marker = mMap.addMarker(new MarkerOptions().position(AMapUtil.convertToLatLng(address.getLatLonPoint())).icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED)));
-                marker.setPositionByPixels(400, 400);
+                marker.setPositionByPixels(mMapView.getWidth() / 2, mMapView.getHeight() / 2);
                 marker.showInfoWindow();
             }
         }
