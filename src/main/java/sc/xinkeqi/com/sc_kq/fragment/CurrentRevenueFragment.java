@@ -3,6 +3,7 @@ package sc.xinkeqi.com.sc_kq.fragment;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -11,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import sc.xinkeqi.com.sc_kq.R;
@@ -40,10 +42,17 @@ public class CurrentRevenueFragment extends BaseFragment {
     @SuppressLint("ValidFragment")
     public CurrentRevenueFragment(List<String> list) {
         this.mMiddleList = list;
+        Bundle arguments = new Bundle();
+        arguments.putStringArrayList("list", new ArrayList<>(list));
+        setArguments(arguments);
     }
 
     @Override
     public View initView() {
+        // The arguments survive re-creation, which uses the no-argument constructor.
+        if (getArguments() != null) {
+            mMiddleList = getArguments().getStringArrayList("list");
+        }
         View view = View.inflate(mContext, R.layout.myrecharge_current_revenue, null);
 
         mCustomerId = UIUtils.mSp.getLong("customerid",0);

@@ -2,6 +2,7 @@ package sc.xinkeqi.com.sc_kq.huangou;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,22 +51,29 @@ public class HuanGouRightFragment extends BaseFragment {
     private int mId;
     private static final int FROMCLASSIFYCLICK = 0;     //是从分类抛过来的点击时间
     /**
-     * Created this way, mId stays 0, and ChildDataTask then requests classifications for id 0.
+     * Used when Android re-creates the fragment; initView then takes the id back from the
+     * arguments.
      */
     public HuanGouRightFragment() {
     }
 
     /**
-     * Lint flags fragments with non-default constructors; here the id is held only in the field,
-     * not in the fragment arguments.
+     * Lint flags fragments with non-default constructors; the id is also kept in the fragment
+     * arguments, which survive re-creation.
      */
     @SuppressLint("ValidFragment")
     public HuanGouRightFragment(int id) {
         mId = id;
+        Bundle arguments = new Bundle();
+        arguments.putInt("id", id);
+        setArguments(arguments);
     }
 
     @Override
     public View initView() {
+        if (getArguments() != null) {
+            mId = getArguments().getInt("id");
+        }
         View view = View.inflate(mContext, R.layout.fragment_classify_right_view, null);
         mGroups = new ArrayList<>();
         children = new HashMap<>();

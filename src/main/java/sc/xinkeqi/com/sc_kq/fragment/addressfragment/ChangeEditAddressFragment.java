@@ -1,6 +1,7 @@
 package sc.xinkeqi.com.sc_kq.fragment.addressfragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -30,19 +31,22 @@ public class ChangeEditAddressFragment extends AddressBaseFragment {
 
 
     /**
-     * No-argument constructor for when Android re-creates the fragment; it passes no id to the
-     * base class.
+     * No-argument constructor for when Android re-creates the fragment; initData then takes the id
+     * back from the arguments.
      */
     public ChangeEditAddressFragment() {
     }
 
     /**
-     * Lint flags fragments with non-default constructors. The id is only forwarded to the base
-     * class.
+     * Lint flags fragments with non-default constructors. The id is forwarded to the base class
+     * and kept in the fragment arguments, which survive re-creation.
      */
     @SuppressLint("ValidFragment")
     public ChangeEditAddressFragment(int id) {
         super(id);
+        Bundle arguments = new Bundle();
+        arguments.putInt("id", id);
+        setArguments(arguments);
     }
 
 
@@ -52,6 +56,9 @@ public class ChangeEditAddressFragment extends AddressBaseFragment {
      */
     @Override
     public void initData() {
+        if (getArguments() != null) {
+            mChangeAddressId = getArguments().getInt("id");
+        }
         index = 0;
         mMyAddressActivity.mTv_name.setText("修改收货地址");
         ChangeAddressTask mChangeAddressTask = new ChangeAddressTask();

@@ -2,6 +2,7 @@ package sc.xinkeqi.com.sc_kq.fragment.main;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,8 +53,8 @@ public class RightFragment extends BaseFragment {
 
 
     /**
-     * No-argument constructor for framework re-creation; an instance built this way keeps mId at
-     * 0.
+     * No-argument constructor for framework re-creation; initView then takes the id back from
+     * the arguments.
      */
     public RightFragment() {
     }
@@ -61,17 +62,23 @@ public class RightFragment extends BaseFragment {
     private int mId;
 
     /**
-     * The id lives only in a field, not in fragment arguments; lint's ValidFragment check is
-     * suppressed for that.
+     * The id is also kept in the fragment arguments, which survive re-creation; lint's
+     * ValidFragment check is suppressed for the constructor.
      */
     @SuppressLint("ValidFragment")
     public RightFragment(int id) {
         mId = id;
+        Bundle arguments = new Bundle();
+        arguments.putInt("id", id);
+        setArguments(arguments);
     }
 
 
     @Override
     public View initView() {
+        if (getArguments() != null) {
+            mId = getArguments().getInt("id");
+        }
         View view = View.inflate(mContext, R.layout.fragment_classify_right_view, null);
         mGroups = new ArrayList<>();
         children = new HashMap<>();
