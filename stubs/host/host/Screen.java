@@ -573,6 +573,12 @@ public final class Screen {
         return out;
     }
 
+    /** Turns the phone: the top activity is made again from its saved state, as on a configuration change. */
+    public Screen rotate() {
+        stack.get(stack.size() - 1).recreate();
+        return settle();
+    }
+
     public Screen back() {
         List<View> r = roots();
         View top = r.isEmpty() ? null : r.get(r.size() - 1);

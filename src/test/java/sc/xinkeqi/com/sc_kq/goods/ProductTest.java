@@ -46,6 +46,16 @@ public class ProductTest extends GoodsTestBase {
         assertTrue(((RadioButton) screen.byId("rb_settingcenter")).isChecked());
     }
 
+    /** [我的] first shown logged out: after a login on a product page, the menu's 个人中心 shows the member there. */
+    @Test
+    public void loginOnAProductPageShowsTheMemberOnMine() throws Exception {
+        launch();
+        screen.tapId("rb_settingcenter").tapId("rb_home").tapText("纯棉T恤").tapText("加入购物车");
+        screen.type("et_user_id", "10000001").type("et_user_password", "abc12345").tapId("bt_login");
+        screen.tapId("ll_setting").tapText("个人中心");
+        assertSees("10000001", "姓名:张三");
+    }
+
     @Test
     public void variantsPopupAndAProductWithoutReviews() throws Exception {
         launch();

@@ -21,6 +21,9 @@ public class BonusTest extends MemberTestBase {
         List<String> t = screen.texts();
         assertTrue(t.toString(), t.indexOf("300.00") == t.indexOf("销售奖") + 1);   // period 11
         assertTrue(t.toString(), t.indexOf("180.00") == t.indexOf("推荐奖") + 1);
+        screen.rotate();                                   // the period's pages are made again with their figures
+        t = screen.texts();
+        assertTrue(t.toString(), t.indexOf("300.00") == t.indexOf("销售奖") + 1);
         screen.tapText("明细");
         assertShows("预购金返还明细");
     }

@@ -41,6 +41,9 @@ public class TeamTest extends MemberTestBase {
         tapIn("gv_center_gridview", "会员业绩");
         assertTrue(rows().contains("王五"));
         assertTrue(rows().contains("lisi"));
+        screen.pull("purchase_scrollview", true);         // the team fits one page: the next is empty
+        assertEquals("已无更多数据", lastToast());
+        assertTrue(rows().contains("王五"));
         screen.tapId("rb_say_by_screen").tapId("vip_name").tapId("vip_baohan");
         screen.type("et_search_content", "王").tapId("bt_search");
         assertTrue(rows().toString(), rows().contains("王五"));

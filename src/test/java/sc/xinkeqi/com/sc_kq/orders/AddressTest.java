@@ -52,6 +52,7 @@ public class AddressTest extends OrdersTestBase {
 
         // edit it: the form comes filled (its own post code kept), the changed detail is saved
         screen.tap(inRow(SHANGHAI, "ll_bianji"));
+        screen.rotate();                                  // the form is made again for the same address
         assertEquals("200120", ((EditText) screen.byId("et_add_zipcode")).getText().toString());
         assertEquals("世纪大道100号", ((EditText) screen.byId("et_add_detailaddress")).getText().toString());
         screen.type("et_add_detailaddress", "世纪大道200号");

@@ -1,9 +1,11 @@
 package sc.xinkeqi.com.sc_kq.workbench;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -45,6 +47,18 @@ public class WorkbenchOrdersTest extends WorkbenchTestBase {
         texts = shown();
         assertTrue(texts.toString(), texts.contains("订单编号: 601"));
         assertFalse(texts.toString(), texts.contains("订单编号: 504"));
+    }
+
+    /** After the last page, the list comes back from a screen over it with page 1 and paging on again. */
+    @Test
+    public void pagingStartsAgainAfterAScreenOverTheList() throws Exception {
+        openEntry("商品订单");
+        screen.pull("lv_bussinessmanager_order", true);
+        assertEquals("已无更多订单", lastToast());
+        screen.tapId("id_txt_btn").back();                  // the search screen, left without searching
+        ShadowToast.reset();
+        screen.pull("lv_bussinessmanager_order", true);
+        assertEquals("已无更多订单", lastToast());
     }
 
     @Test
